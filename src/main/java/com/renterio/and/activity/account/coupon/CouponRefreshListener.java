@@ -1,0 +1,37 @@
+package com.renterio.and.activity.account.coupon;
+
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.TimeUtils;
+import com.view.pulltorefresh.PullRefreshListView;
+import com.view.pulltorefresh.PullToRefreshBase;
+
+class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<PullRefreshListView> {
+	final Couponpage page;
+
+	CouponRefreshListener(Couponpage couponpage) {
+		page = couponpage;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<PullRefreshListView> refreshView) {
+		// Pull-down goes back to page 1 so the response replaces the list instead of appending to
+		// it.
+		page.pageNum = 1;
+		PreferencesUtils.getString(page.getContext(),
+				"DealCouponPage_TAG_refresh", TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+		// Stores the current time as "yyyy-MM-dd HH:mm" under the key Couponpage declares as
+		// REFRESH_TIME_KEY.
+		PreferencesUtils.putString(
+				page.getContext(), "DealCouponPage_TAG_refresh",
+				TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+		page.loadCoupons();
+
+	}
+
+	@Override
+	public void onLoadMore(PullToRefreshBase<PullRefreshListView> refreshView) {
+		// Load-more requests the next page, and CouponHandler appends it to the list.
+		++page.pageNum;
+		page.loadCoupons();
+	}
+}

@@ -1,0 +1,21 @@
+package com.renterio.and.activity.others;
+
+import com.renterio.and.activity.base.BaseListItem;
+
+/**
+ * Only forwards the item click to MorePage.requestPlatformInfo.
+ */
+class MoreOptionOneListener implements BaseListItem.ItemClickListener {
+	
+	MoreOptionOneListener( MorePage m) {
+		this.m = m;
+	}
+
+	final MorePage m;
+	
+	@Override
+	public void onItemClick() {
+		m.requestPlatformInfo();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.renterio.and.activity.project.debt;
+
+import android.view.ViewGroup.LayoutParams;
+
+import com.a.a.af;
+import com.renterio.and.util.LogUtil;
+
+class ConfirmHeightUpdateListener implements af.b_2 {
+
+    final DebtInverstConfirmPage page;
+
+    ConfirmHeightUpdateListener(DebtInverstConfirmPage page) {
+        this.page = page;
+    }
+
+    /**
+     * Copies the Integer held by the animator into the detail layout's height. requestLayout is
+     * needed for the new height to take effect.
+     */
+    @Override
+    public void a(af animator) {
+        int value = (Integer) animator.u();
+        LogUtil.info("totalHeight:value " + value);
+        LayoutParams l = page.detailLayout.getLayoutParams();
+
+        l.height = value;
+
+        page.detailLayout.requestLayout();
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.renterio.and.view;
+
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
+class ToggleSpringListener extends SimpleSpringListener{ 
+
+	final ToggleButton toggle;
+	ToggleSpringListener(ToggleButton toggle){
+		this.toggle = toggle;
+	}
+	
+	@Override
+	public void a(Spring spring) { 
+		 double value = spring.e();
+		 toggle.updateToggle(value);
+		 
+	}
+
+	
+}
