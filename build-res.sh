@@ -21,6 +21,11 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" ${extra:+--extra-packages "$extra"}
+# The first commit's Manifest.java (JPUSH_MESSAGE permission) stands; aapt's copy would duplicate it. The
+# pom leaves app/renterio/p2p/R.java out of every source root (the first commit's old R), so the new R moves.
+gen=$target/generated-sources/r
+rm -f "$gen/app/renterio/p2p/Manifest.java"
+mkdir -p "$gen/app.renterio.p2p" && mv "$gen/app/renterio/p2p/R.java" "$gen/app.renterio.p2p/R.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -10,7 +10,7 @@ import app.renterio.p2p.R;
 
 import com.renterio.and.ServiceInfo;
 import com.renterio.and.activity.base.BaseActivity;
-import com.renterio.and.activity.base.BaseHandler;
+import com.renterio.and.activity.base.BaseActivityHandler;
 import com.renterio.and.activity.base.TitleBar;
 import com.renterio.and.util.EaseHXUtils;
 import com.renterio.and.util.IntentUtil;
@@ -23,14 +23,14 @@ public class CommonFailurePage extends BaseActivity {
 	private TextView belowText ,teleText,qqText;
 	private Button rightButton;
 	/**
-	 * Static, so all instances share it; each loadData call overwrites it with that page's params.
+	 * Static, so all instances share it; each initData call overwrites it with that page's params.
 	 */
 	private static HashMap<String, String> extras;
 	private String title;
 	private String message;
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		extras = getParamsMap();
 		title = getIntent().getStringExtra("TITLE");
 		message=getIntent().getStringExtra("MSG");
@@ -38,7 +38,7 @@ public class CommonFailurePage extends BaseActivity {
 	}
 
 	/**
-	 * Needs titleBar and belowText from initViews. A missing MSG extra is concatenated as the text
+	 * Needs titleBar and belowText from setupView. A missing MSG extra is concatenated as the text
 	 * "null".
 	 */
 	private void showFailure() {
@@ -47,8 +47,8 @@ public class CommonFailurePage extends BaseActivity {
 	}
 
 	@Override
-	protected void bindListeners() {
-		handler = new BaseHandler(this) {
+	protected void initListeners() {
+		handler = new BaseActivityHandler(this) {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -64,12 +64,12 @@ public class CommonFailurePage extends BaseActivity {
 	}
 
 	@Override
-	protected void initViews(View view) {
+	protected void setupView(View view) {
 		titleBar = new TitleBar(view) {
 
 			@Override
 			protected void onBackClick(View view) {
-				closePage();
+				handleBackKey();
 			}
 
 			@Override
@@ -98,7 +98,7 @@ public class CommonFailurePage extends BaseActivity {
 	@Override
 	public void onClick(View v){
 		switch(v.getId()){
-		// Finishes without the right-slide animation that closePage() adds.
+		// Finishes without the right-slide animation that handleBackKey() adds.
 		case R.id.btn_right:
 			finish();
 			break;
@@ -108,14 +108,14 @@ public class CommonFailurePage extends BaseActivity {
 			break;
 		case R.id.tv_qq:
 			EaseHXUtils utils = new EaseHXUtils();
-        	utils.startEaseChat(mContext);
+        	utils.startEaseChat(context);
 			break;
 		default:
 			break;
 		}
 	}
 	@Override
-	protected void closePage() {
+	protected void handleBackKey() {
 		finish();
 		// Called right after finish() so the right-slide transition applies to this exit.
 		overridePendingTransition(R.anim.push_right_in,

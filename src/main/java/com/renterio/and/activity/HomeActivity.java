@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	protected void initData() {
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		
 		// -1 when absent. 3003 skips the screen listener, the requests and the push handling
 		// below.
@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		app.settingsManager.incrementStartCount();
 		
 		if(fragmentManager == null){
-			fragmentManager = i();
+			fragmentManager = getSupportFragmentManager();
 		}
 		
 		if(upgradeFlag != 3003){
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 			//请求弹框图片
 			requestPopPage();
 			
-			LogUtil.info("Registration_home ID:" + JPushInterface.e(context));
+			LogUtil.info("Registration_home ID:" + JPushInterface.getRegistrationID(context));
 			// A push delivered in the intent takes precedence. Otherwise the newest stored notice
 			// is used.
 			if(getIntent().getSerializableExtra("PUSH") != null){
@@ -234,7 +234,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 					if (bean != null && "link".equals(bean.getType())) {
 						if ("alert".equals(bean.getStyle())) {
 							clearNotices(this);
-							JPushInterface.b(getApplicationContext(), notifactionId);
+							JPushInterface.clearNotificationById(getApplicationContext(), notifactionId);
 							Intent intent = new Intent(this,WebViewDialogPage.class);
 							intent.putExtra("PUSH", bean);
 							startActivityWithTransition(intent, 0, 0, false);
@@ -326,23 +326,23 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	public void showFragment(int tab, Bundle bundle, boolean isAddToBackStack) {
 		BaseFragment fragment = PageFactory.getPage(tab);
 		BaseFragment lastFragment = PageFactory.getPage(currentTab);
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		if (bundle != null) {
-			fragment.g(bundle);
+			fragment.setArguments(bundle);
 		}
 		if (fragment != null) {
 			if (lastFragment != null) {
-				fragmentTransaction.a(lastFragment);
+				fragmentTransaction.remove(lastFragment);
 			}
-			if (!fragment.v() && fragment.m() == null) {
-				fragmentTransaction.b(R.id.main_fragment, fragment);
+			if (!fragment.isAdded() && fragment.getTag() == null) {
+				fragmentTransaction.replace(R.id.main_fragment, fragment);
 			}
 		}
 
 		if (isAddToBackStack) {
 			fragmentTransaction.addToBackStack(null);
 		}
-		fragmentTransaction.i();
+		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 
@@ -365,22 +365,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 			overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.silent_anim);
 			return;
 		}
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		if (bundle != null) {
-			baseFragment.g(bundle);
+			baseFragment.setArguments(bundle);
 		}
-		boolean isNeedSave = !baseFragment.v()
-				&& baseFragment.m() == null;
+		boolean isNeedSave = !baseFragment.isAdded()
+				&& baseFragment.getTag() == null;
 		if (isNeedSave) {
-			fragmentTransaction.a(R.id.main_fragment, baseFragment, className);
+			fragmentTransaction.add(R.id.main_fragment, baseFragment, className);
 		}
 
-		if (previousFragment != null && (previousFragment.v())) {
-			fragmentTransaction.b(previousFragment);
+		if (previousFragment != null && (previousFragment.isAdded())) {
+			fragmentTransaction.hide(previousFragment);
 		}
 		
-			fragmentTransaction.c(baseFragment);
+			fragmentTransaction.show(baseFragment);
 			
 
 		LogUtil.info("ttotoot:"+baseFragment.toString());
@@ -390,7 +390,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		if (isAddToBackStack) {
 			fragmentTransaction.addToBackStack(null);
 		}
-		fragmentTransaction.i();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -412,6 +412,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		super.onPause();
 		LogUtil.info(HomeActivity.class,"onPause");
 		if(upgradeFlag != 3003)
-			PageFactory.getPage(currentTab).J();
+			PageFactory.getPage(currentTab).onPause();
 	}
 }

@@ -83,11 +83,11 @@ class IndexHandler extends BaseActivityHandler {
 			}else{
 				MainPage.showToast(pData.codeDesc);
 			}
-			owner.refreshScrollView.f();
+			owner.refreshScrollView.onRefreshComplete();
 			break;
 		case 3: // project request failed
 			owner.requestBanners();
-			owner.refreshScrollView.f();
+			owner.refreshScrollView.onRefreshComplete();
 			break;
 		case 4:
 			// With no banners the page stays put, but the tick is still re-posted, so the timer

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		setAutoCheckToken(false);
 		//判断是否是版本的更新，第一次使用
 		if(app.settingsManager.isVersionChanged(this)){
@@ -93,13 +93,13 @@ public class MainActivity extends BaseActivity {
 	
 	@Override
 	protected void onPause() {
-		JPushInterface.i(this);
+		JPushInterface.onPause(this);
 		super.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
-		JPushInterface.h(this);
+		JPushInterface.onResume(this);
 		super.onResume();
 	}
 	

@@ -35,7 +35,7 @@ class MainHandler extends BaseActivityHandler {
 				if (!ListUtils.isEmpty(allImageBeanlist)) {
 					// The raw list JSON is cached only when it parses to a non-empty list.
 					PreferencesUtils.putString(owner, MainActivity.IMAGE_LIST_KEY, mImageList.getList());
-					ImageDownloadTask task = owner.new ImageDownloadTask();
+					MainActivity.ImageDownloadTask task = owner.new ImageDownloadTask();
 					// Only the first image is downloaded. Its picUrl is appended to BASE_URL, so
 					// it must be a path relative to that base.
 					task.execute(AppConfig.BASE_URL+allImageBeanlist.get(0).getPicUrl());

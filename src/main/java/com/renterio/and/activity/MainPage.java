@@ -70,7 +70,7 @@ public class MainPage extends BaseFragment {
 
 	/** banner列表 */
 	List<Banner> bannerList;
-	List<Banner> loadedBanners;
+	List<Banner> banners;
 	/** 当前标的 */
 	private ProjectdetailData projectDetail;
 	/** banner适配器 */
@@ -102,7 +102,7 @@ public class MainPage extends BaseFragment {
 	}
 
 	@Override
-	protected void bindViews(View root) {
+	protected void setupView(View root) {
 		bannerPager = (ViewPager) root.findViewById(R.id.view_pager);
 		pageIndicator = (CirclePageIndicator) root.findViewById(R.id.indicator);
 		investButton = (Button) root.findViewById(R.id.imd_inverst_btn);
@@ -129,17 +129,17 @@ public class MainPage extends BaseFragment {
 	 * 页面显示隐藏切换处理
 	 */
 	@Override
-	public void onVisibilityChanged(boolean visibility) {
+	public void onHiddenChanged(boolean visibility) {
 		if (visibility) { // 窗口显示时，清除周期性任务
 			handler.removeCallbacksAndMessages(null);
 		} else { // 切换到当前页面时，直接刷新标的
 			requestProjects();
 		}
-		super.onVisibilityChanged(visibility);
+		super.onHiddenChanged(visibility);
 	}
 
 	@Override
-	public boolean hasTitleBar() {
+	public boolean needLogin() {
 		return false;
 	}
 
@@ -149,7 +149,7 @@ public class MainPage extends BaseFragment {
 	}
 
 	@Override
-	public void onPageShown() {
+	public void refreshData() {
 
 	}
 
@@ -180,7 +180,7 @@ public class MainPage extends BaseFragment {
 	}
 
 	@Override
-	protected void setupListeners() {
+	protected void initListeners() {
 		ringDrawable = new RingDrawable.Builder()
 				.ringSize(getResources().getDimensionPixelSize(R.dimen.drawable_ring_size))
 				.backgroundColor(getResources().getColor(R.color.bg_1))
@@ -233,7 +233,7 @@ public class MainPage extends BaseFragment {
 	@SuppressLint("InlinedApi")
 	@Override
 	protected void initData() {
-		params = homeActivity2.getParams();
+		params = homeActivity2.getParamsMap();
 		requestProjects();
 	}
 
@@ -246,7 +246,7 @@ public class MainPage extends BaseFragment {
 	}
 
 	public String getToken() {
-		return RenteRioApp.getInstance().getUser().token;
+		return RenteRioApp.getInstance().getCurrentUser().token;
 	}
 
 	final void requestProjects() {

@@ -2,9 +2,9 @@ package com.renterio.and.activity;
 
 import android.widget.ScrollView;
 
-import com.view.pulltorefresh.g;
+import com.view.pulltorefresh.PullToRefreshBase;
 
-class PullRefreshListener implements g.f<ScrollView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 	
 	final MainPage owner;
 	PullRefreshListener(MainPage owner){
@@ -15,12 +15,12 @@ class PullRefreshListener implements g.f<ScrollView> {
 	 * Only this callback does work: it reloads the projects.
 	 */
 	@Override
-	public void a(g<ScrollView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> arg0) {
 		owner.requestProjects();
 	}
 
 	@Override
-	public void b(g<ScrollView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> arg0) {
 		
 	}
 }

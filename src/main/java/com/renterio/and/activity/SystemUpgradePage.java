@@ -20,14 +20,14 @@ public class SystemUpgradePage extends BaseFragment{
 	 * Reached through PageFactory id 3003. The layout is static, so the remaining hooks are empty.
 	 */
 	@Override
-	protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+	protected View createView(LayoutInflater inflater, ViewGroup container) {
 		// attachToRoot is false because the fragment's view is attached to the container by the
 		// fragment manager; attaching it here as well would add it twice.
 		return inflater.inflate(R.layout.system_upgrade_layout, container,false);
 	}
 
 	@Override
-	protected void bindViews(View layout) {
+	protected void setupView(View layout) {
 		
 	}
 
@@ -37,7 +37,7 @@ public class SystemUpgradePage extends BaseFragment{
 	}
 
 	@Override
-	protected void setupListeners() {
+	protected void initListeners() {
 		
 	}
 
@@ -47,7 +47,7 @@ public class SystemUpgradePage extends BaseFragment{
 	}
 
 	@Override
-	public boolean hasTitleBar() {
+	public boolean needLogin() {
 		return false;
 	}
 
@@ -57,7 +57,7 @@ public class SystemUpgradePage extends BaseFragment{
 	}
 
 	@Override
-	public void onPageShown() {
+	public void refreshData() {
 		
 	}
 

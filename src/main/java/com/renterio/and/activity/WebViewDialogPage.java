@@ -166,7 +166,7 @@ public class WebViewDialogPage extends BaseActivity {
 			settings.setUserAgentString(Tools.getUserAgent(context));
 
 			ProgressChromeClient client = new ProgressChromeClient();
-			new com.umeng.a.g(this, webView, client);
+			new com.umeng.analytics.MobclickAgentJSInterface(this, webView, client);
 			webView.setWebChromeClient(client);
 			webView.setWebViewClient(new DialogWebViewClient());
 			webView.addJavascriptInterface(new JavaScriptInterfaceForDialog(webView, this, handler), JavaScriptInterface.name());
@@ -175,13 +175,13 @@ public class WebViewDialogPage extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		params2 = getParams();
+		params2 = getParamsMap();
 		loadFailed = false;
 		errorHtml = "<html><body><h1>Page not find!</h1><h2>load failure</h2></body></html>";
 		adjustDialogSize();
 		setupWebView();
 		
-		LogUtil.info("Registration ID:" + cn.jpush.android.api.d.e(context));
+		LogUtil.info("Registration ID:" + cn.jpush.android.api.JPushInterface.getRegistrationID(context));
 	}
 
 	@Override

@@ -115,8 +115,8 @@ class WebViewMessageHandler extends BaseActivityHandler {
 			page.handler.sendEmptyMessageDelayed(2, 3000);
 			break;
 		case 5:
-			// Trustee account opening. A non-ok response does nothing, and the WebView result
-			// returns under requestCode page.pageReady.
+			// Trustee account opening. A non-ok response does nothing; when the page asked for it
+			// through registHF (page.pageReady), this page closes behind the new one.
 			BroswerUrl openTrusteebroswerUrl = JSONObject.parseObject((String) msg.obj,BroswerUrl.class);
 			if(openTrusteebroswerUrl.isOk()){
 				//打开webview
@@ -124,7 +124,7 @@ class WebViewMessageHandler extends BaseActivityHandler {
 				intent.putExtra("title", "开通三方托管账户");
 				intent.putExtra("url", openTrusteebroswerUrl.getUrl());
 				intent.putExtra("BUSINESS_TYPE", "payment_regist");
-				page.startActivityForResultWithTransition(intent, R.anim.push_left_in,R.anim.push_left_out, page.pageReady);
+				page.startActivityWithTransition(intent, R.anim.push_left_in,R.anim.push_left_out, page.pageReady);
 			}
 			break;
 		case 6:

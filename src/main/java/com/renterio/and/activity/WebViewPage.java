@@ -145,7 +145,7 @@ public class WebViewPage extends BaseActivity {
 						}
 					}
 				} else if (project == null && tigerHost != null) {
-					if (RenteRioApp.getInstance().getUser().hasOpenProjectXAct) {
+					if (RenteRioApp.getInstance().getCurrentUser().hasOpenProjectXAct) {
 						requestAutoInvest();
 					} else {
 						PromptManager.showCurrentAlertHasBtn(this, "",
@@ -305,7 +305,7 @@ public class WebViewPage extends BaseActivity {
 	@TargetApi(11)
 	protected void initData() {
 		errorPage = "<html><body><h1>Page not find!</h1><h2>load failure</h2></body></html>";
-		params3 = getParams();
+		params3 = getParamsMap();
 		pageReady = false;
 		try {
 			if (webView != null) {
@@ -363,7 +363,7 @@ public class WebViewPage extends BaseActivity {
 				ws.setUserAgentString(ua);
 
 				WebViewPage.ProgressChromeClient progressClient = new WebViewPage.ProgressChromeClient();
-				new com.umeng.a.g(WebViewPage.this, webView, progressClient);
+				new com.umeng.analytics.MobclickAgentJSInterface(WebViewPage.this, webView, progressClient);
 				webView.setWebChromeClient(progressClient);
 
 				webView.addJavascriptInterface(new JavaScriptInterface(webView, this, handler),
@@ -411,8 +411,8 @@ public class WebViewPage extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("WebViewPage");
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("WebViewPage");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		if (countdownTask != null) {
 			countdownTask.stop();
 		}
@@ -421,8 +421,8 @@ public class WebViewPage extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("WebViewPage");
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("WebViewPage");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		if (countdownTask != null) {
 			countdownTask = new CountdownTask();
 			countdownTask.start();
@@ -453,6 +453,7 @@ public class WebViewPage extends BaseActivity {
 	}
 
 	class WebPageClient extends WebViewClient {
+		final WebViewPage webViewPage = WebViewPage.this;
 
 		@Override
 		public void onPageStarted(WebView view, String urlPage, Bitmap favicon) {
@@ -506,23 +507,23 @@ public class WebViewPage extends BaseActivity {
 					} else if (BUSINESS_CASE.equals(businessType)) {
 						PromptManager.showAlertCommon(WebViewPage.this, R.drawable.kaixin, resultMessage,
 								"预计到账日期：" + getIntent().getStringExtra("EXPECTTIME"), "", "", "确定", false, false,
-								false, new WithdrawSuccessListener(this), new ContactChoiceListener());
+								false, new CancelExitCode12Listener(this), new ContactChoiceListener());
 					} else if (BUSINESS_PAYMENT_REGIST.equals(businessType)) {
-						app.getUser().setHasOpenThirdAct(true);
-						app.setUser(app.getUser());
+						app.getCurrentUser().setHasOpenThirdAct(true);
+						app.setUser(app.getCurrentUser());
 						showOpenAccountSuccess(resultMessage);
 					} else if (BUSINESS_RECHARGE_HF_DIRECT.equals(businessType)) {
 						PromptManager.showAlertCommon(WebViewPage.this, R.drawable.kaixin, resultMessage, "任性投资去吧~", "",
-								"查看资产", "去投资", true, false, false, new AmountListener(this),
+								"查看资产", "去投资", true, false, false, new HomeRedirectListener(this),
 								new ContactChoiceListener());
 					} else if (BUSINESS_RECHARGE_HF_ORDER.equals(businessType)) {
 						PromptManager.showAlertCommon(WebViewPage.this, R.drawable.kaixin, resultMessage, "还差最后一步即可投资成功", "", "", "去投资",
-								false, false, false, new InvestListener(this), new ContactChoiceListener());
+								false, false, false, new CancelExitCode13Listener(this), new ContactChoiceListener());
 					} else if (BUSINESS_OPEN_AUTO_PROJECT.equals(businessType)) {
-						app.getUser().setHasOpenProjectXAct(true);
-						app.setUser(app.getUser());
+						app.getCurrentUser().setHasOpenProjectXAct(true);
+						app.setUser(app.getCurrentUser());
 						PromptManager.showConfirmAlertCommon(WebViewPage.this, R.drawable.kaixin, resultMessage,
-								"现在可以加入活期了~", "确定", "", false, new AutoProjectListener(this));
+								"现在可以加入活期了~", "确定", "", false, new ConfirmFinishBListener(this));
 					}
 					return true;
 				} else if (tag == STATE_ONE) {
@@ -559,7 +560,7 @@ public class WebViewPage extends BaseActivity {
 								new ContactChoiceListener());
 					} else if (BUSINESS_OPEN_AUTO_PROJECT.equals(businessType)) {
 						PromptManager.showConfirmAlertCommon(WebViewPage.this, R.drawable.daku, "", resultMessage, "确定",
-								"", false, new AutoProjectFailListener(this));
+								"", false, new ConfirmFinishListener(this));
 					}
 					return true;
 				}

@@ -51,7 +51,7 @@ public class AccountGridAdapter extends BaseAdapter {
 			this.inflater = LayoutInflater.from(context);
 			// The context must be a HomeActivity; any other type throws ClassCastException.
 			this.activity = (HomeActivity) context;
-			this.params = this.activity.getParams();
+			this.params = this.activity.getParamsMap();
 		}
 		this.userAsset=userAsset;
 		this.callback = callback;

@@ -44,7 +44,7 @@ public class AccountSettingAdapter extends BaseAdapter {
 		this.user=user;
 		this.inflater=LayoutInflater.from(activity);
 		this.callback = callback;
-		this.params = activity.getParams();
+		this.params = activity.getParamsMap();
 	}
 	@Override
 	public int getCount() {

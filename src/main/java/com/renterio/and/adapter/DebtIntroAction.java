@@ -28,6 +28,6 @@ class DebtIntroAction implements BaseListItem.ItemClickListener {
 		intent.putExtra("url",AppConfig.PROJECT_DETAIL_URL + data.getProjectId());
 		intent.putExtra("title", "项目介绍");
 		// Passes 20 as the last argument, like ProjectIntroAction.
-		parent.activity.startActivityWithTransition(intent, R.anim.push_left_in,  R.anim.push_left_out, 20);
+		parent.activity.startActivityForResultWithTransition(intent, R.anim.push_left_in,  R.anim.push_left_out, 20);
 	}
 }

@@ -153,13 +153,13 @@ public class DebtTransAdapter extends BaseAdapter {
     }
 
     protected boolean isThirdAccountOpened() {
-        return RenteRioApp.getInstance().getUser().hasOpenThirdAct;
+        return RenteRioApp.getInstance().getCurrentUser().hasOpenThirdAct;
     }
 
     /**
      * A non-empty token counts as logged in.
      */
     protected boolean isLoggedIn() {
-        return !TextUtils.isEmpty(RenteRioApp.getInstance().getUser().token);
+        return !TextUtils.isEmpty(RenteRioApp.getInstance().getCurrentUser().token);
     }
 }

@@ -51,7 +51,7 @@ public class OptionGridAdapter extends BaseAdapter {
 			// The context must be a HomeActivity or this cast throws. If the context is null,
 			// inflater and activity stay null, so getView and applyBadge need a non-null context.
 			this.activity = (HomeActivity)context;
-            this.extras = activity.getParams();
+            this.extras = activity.getParamsMap();
 		}
 		this.asset = asset;
 		this.host = context2;

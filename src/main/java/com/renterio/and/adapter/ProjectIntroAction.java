@@ -29,6 +29,6 @@ class ProjectIntroAction implements BaseListItem.ItemClickListener {
 		// Unlike the debt version, the project data itself travels as the PROJECTDETAIL extra.
 		intent.putExtra("PROJECTDETAIL", data);
 		// Passes 20 as the last argument, where WebLinkAction passes false.
-		parent.activity.startActivityWithTransition(intent, R.anim.push_left_in,  R.anim.push_left_out, 20);
+		parent.activity.startActivityForResultWithTransition(intent, R.anim.push_left_in,  R.anim.push_left_out, 20);
 	}
 }

@@ -295,10 +295,10 @@ public class ProjectListAdapter extends BaseAdapter {
 	protected boolean isThirdActOpen() {
 		// Reads the current user from the app instance on each call, so the result follows later
 		// login changes.
-		return RenteRioApp.getInstance().getUser().hasOpenThirdAct;
+		return RenteRioApp.getInstance().getCurrentUser().hasOpenThirdAct;
 	}
 
 	protected boolean isLoggedIn() {
-		return !TextUtils.isEmpty(RenteRioApp.getInstance().getUser().token);
+		return !TextUtils.isEmpty(RenteRioApp.getInstance().getCurrentUser().token);
 	}
 }

@@ -20,10 +20,10 @@ class RechargeCancelListener implements PromptManager.ReChargeClickListener {
 	 */
 	@Override
 	public void onClickCancel() {
-		parent.menu.params.clear();
-		parent.menu.params.put("token", parent.menu.activity.getToken());
-		parent.menu.activity.sendGetRequest(parent.menu.params, AppConfig.REGIST_HF_URL,
-				parent.menu.callback, 0, 1,
+		parent.menu.extras.clear();
+		parent.menu.extras.put("token", parent.menu.activity.getToken());
+		parent.menu.activity.sendGetRequest(parent.menu.extras, AppConfig.REGIST_HF_URL,
+				parent.menu.host, 0, 1,
 				true, true, false);
 	}
 

@@ -96,8 +96,8 @@ public class LoctionService extends Service implements LocationListener {
 			loctionBean.setCtime(String.valueOf(DateUtil.getSystemTimeForLong()));
 			loctionBean.setLatitude(String.valueOf(loc.getLatitude()));
 			// With no logged-in user, an empty user name is saved.
-			if (RenteRioApp.getInstance().getUser() != null) {
-				loctionBean.setUserName(RenteRioApp.getInstance().getUser().userName);
+			if (RenteRioApp.getInstance().getCurrentUser() != null) {
+				loctionBean.setUserName(RenteRioApp.getInstance().getCurrentUser().userName);
 			} else {
 				loctionBean.setUserName("");
 			}

@@ -33,8 +33,8 @@ public class ConfirmDialogFragment extends DialogFragment{
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -44,9 +44,9 @@ public class ConfirmDialogFragment extends DialogFragment{
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		LayoutInflater inflater = LayoutInflater.from(q());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View dialogBodyView = inflater.inflate(R.layout.dialog_layout, null);
-		return new AlertDialog.Builder(q())
+		return new AlertDialog.Builder(getActivity())
 		        .setTitle(title)
 		        .setView(dialogBodyView)
 		        .setPositiveButton(positiveText, positiveListener)

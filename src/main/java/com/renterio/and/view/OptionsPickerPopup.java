@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.renterio.p2p.R;
 
-import com.pickerview.lib.f;
-import com.pickerview.lib.h;
+import com.pickerview.lib.ScreenInfo;
+import com.pickerview.lib.WheelOptions;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class OptionsPickerPopup extends PopupWindow implements View.OnClickListe
 	private View cancelButton;
 	private OnOptionsSelectListener selectListener;
 	private TextView targetText; 
-	h optionsPicker;
+	WheelOptions optionsPicker;
 
 	@SuppressWarnings("deprecation")
 	public OptionsPickerPopup(Context context,TextView targetText) {
@@ -44,46 +44,46 @@ public class OptionsPickerPopup extends PopupWindow implements View.OnClickListe
 		submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 		View optionsPickerView = rootView.findViewById(R.id.optionspicker);
-		f displayHelper = new f((Activity) context);
-		optionsPicker = new h(optionsPickerView);
-		optionsPicker.a = displayHelper.c();
+		ScreenInfo displayHelper = new ScreenInfo((Activity) context);
+		optionsPicker = new WheelOptions(optionsPickerView);
+		optionsPicker.screenheight = displayHelper.getHeight();
 		setContentView(rootView);
 	}
 	
 	public void setOptions(ArrayList<String> options) {
-		optionsPicker.a(options, null, null, false);
+		optionsPicker.setPicker(options, null, null, false);
 	}
 	
 	public void setLinkedOptions(ArrayList<String> options1, ArrayList<ArrayList<String>> options2, boolean linkage) {
-		optionsPicker.a(options1, options2, null, linkage);
+		optionsPicker.setPicker(options1, options2, null, linkage);
 	}
 	
 	public void setTripleOptions(ArrayList<String> options1, ArrayList<ArrayList<String>> options2, ArrayList<ArrayList<ArrayList<String>>> options3, boolean linkage) {
-		optionsPicker.a(options1, options2, options3, linkage);
+		optionsPicker.setPicker(options1, options2, options3, linkage);
 	}
 
 	public void setSelectedIndex(int index) {
-		optionsPicker.a(index,0,0);
+		optionsPicker.setCurrentItems(index,0,0);
 	}
 
 	public int getSelectedIndex(){
-		return optionsPicker.c()[0];
+		return optionsPicker.getCurrentItems()[0];
 	}
 	
 	public void setSelectedIndices(int index1, int index2) {
-		optionsPicker.a(index1,index2,0); 
+		optionsPicker.setCurrentItems(index1,index2,0); 
 	}
 	
 	public void setSelectedIndicesAll(int index1, int index2, int index3) {
-		optionsPicker.a(index1,index2,index3);
+		optionsPicker.setCurrentItems(index1,index2,index3);
 	}
 	
 	public void selectByLabel(String label) {
-		optionsPicker.a(label);
+		optionsPicker.selectByLabel(label);
 	}
 	
 	public void setCyclic(boolean cyclic) {
-		optionsPicker.a(cyclic);
+		optionsPicker.setCyclic(cyclic);
 	}
 
 	public interface OnOptionsSelectListener {
@@ -99,7 +99,7 @@ public class OptionsPickerPopup extends PopupWindow implements View.OnClickListe
 			 dismiss();
 			 this.targetText.setText("");
 		 }else{
-			 this.targetText.setText(optionsPicker.a().subSequence(0,4));
+			 this.targetText.setText(optionsPicker.getSelectedText().subSequence(0,4));
 			 dismiss();
 		 }
 	}

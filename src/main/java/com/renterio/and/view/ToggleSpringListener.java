@@ -11,8 +11,8 @@ class ToggleSpringListener extends SimpleSpringListener{
 	}
 	
 	@Override
-	public void a(Spring spring) { 
-		 double value = spring.e();
+	public void onSpringUpdate(Spring spring) { 
+		 double value = spring.getCurrentValue();
 		 toggle.updateToggle(value);
 		 
 	}

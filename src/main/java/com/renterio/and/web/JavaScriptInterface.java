@@ -151,7 +151,7 @@ public class JavaScriptInterface {
 		//H5主动调用获取用户信息
 		User user = null;
 		if(((WebViewPage)mcontext).hasToken()){
-			user = RenteRioApp.getInstance().getUser();
+			user = RenteRioApp.getInstance().getCurrentUser();
 		}else{
 			user = null;
 		}

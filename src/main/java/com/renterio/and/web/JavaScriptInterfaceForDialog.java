@@ -122,7 +122,7 @@ public class JavaScriptInterfaceForDialog {
 		//H5主动调用获取用户信息
 		User user = null;
 		if(((WebViewDialogPage)mcontext).hasToken()){
-			user = RenteRioApp.getInstance().getUser();
+			user = RenteRioApp.getInstance().getCurrentUser();
 		}else{
 			user = null;
 		}

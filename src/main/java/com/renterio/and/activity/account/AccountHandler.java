@@ -68,7 +68,7 @@ class AccountHandler extends BaseActivityHandler {
 		case 9:
 		case 11:
 		case 15:
-			AccountPage.showError("网络异常");
+			AccountPage.showToast("网络异常");
 			break;
 		case 0:
 			BroswerUrl broswerUrl = JSON.parseObject((String) msg.obj, BroswerUrl.class);
@@ -83,7 +83,7 @@ class AccountHandler extends BaseActivityHandler {
 			// The text fields change only on an ok reply. The grid is rebuilt and the pull refresh
 			// ended either way, so a failed reply still stops the spinner.
 			if (userAsset.isOk()) {
-				AccountPage.homeActivity.app.setUserAsset(userAsset);
+				accountPage.homeActivity.app.setUserAsset(userAsset);
 				accountPage.todayIncomeText.setText(ArithUtils.coverMoneyComma(userAsset.yesDayInt + ""));
 				// 可用余额
 				accountPage.availableBalanceText.setText(ArithUtils.coverMoneyComma(userAsset.avaliable + ""));
@@ -91,20 +91,20 @@ class AccountHandler extends BaseActivityHandler {
 				accountPage.allBalanceText.setText(ArithUtils.coverMoneyComma(userAsset.total + ""));
 			}
 			accountPage.accountGrid.setAdapter(new AccountGridAdapter(
-					accountPage.getActivity(), userAsset, accountPage.dataCallback, accountPage.homeActivity3.isThirdActOpened()));
+					accountPage.getActivity(), userAsset, accountPage.dataCallback, accountPage.homeActivity.isThirdActOpened()));
 			accountPage.pullRefresh.onRefreshComplete();
 			break;
 		case 3:
 			// Rebuilds the grid from the last stored asset, which may be null, so the pull refresh
 			// still completes after a failed load.
 			accountPage.accountGrid.setAdapter(new AccountGridAdapter(
-					accountPage.getActivity(), userAsset, accountPage.dataCallback, accountPage.homeActivity3.isThirdActOpened()));
+					accountPage.getActivity(), userAsset, accountPage.dataCallback, accountPage.homeActivity.isThirdActOpened()));
 			accountPage.pullRefresh.onRefreshComplete();
 			break;
 		case 4:
 			RechargeBank rechargeBank = JSON.parseObject((String) msg.obj, RechargeBank.class);
 			if (rechargeBank.isOk()) {
-				intent.setClass(accountPage.homeActivity3, RechargePage.class);
+				intent.setClass(accountPage.homeActivity, RechargePage.class);
 				// With no asset loaded the CHARGE extra is left out rather than sent as zero.
 				if (userAsset != null) {
 					intent.putExtra("CHARGE", userAsset.avaliable);
@@ -113,21 +113,21 @@ class AccountHandler extends BaseActivityHandler {
 				accountPage.startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_left_out, false);
 			} 
 			else {
-				AccountPage.showError(rechargeBank.codeDesc);
+				AccountPage.showToast(rechargeBank.codeDesc);
 			}
 			break;
 		case 6:
 			User user = JSON.parseObject((String) msg.obj, User.class);
 			if (user.isOk()) {
-				accountPage.homeActivity3.app.setUser(user);
+				accountPage.homeActivity.app.setUser(user);
 			}
 			break;
 		case 8:
 			WithdrawBank getCash = JSON.parseObject((String) msg.obj, WithdrawBank.class);
 			if (getCash.isOk()) {
 				// The bank list goes onto the app before CashPage starts.
-				accountPage.homeActivity3.app.setCashBanks(JSON.parseArray(getCash.getBankList(), CashBank.class));
-				intent.setClass(accountPage.homeActivity3, CashPage.class);
+				accountPage.homeActivity.app.setCashBanks(JSON.parseArray(getCash.getBankList(), CashBank.class));
+				intent.setClass(accountPage.homeActivity, CashPage.class);
 				if (userAsset != null) {
 					intent.putExtra("GETCASH", userAsset.avaliable);
 				}
@@ -135,7 +135,7 @@ class AccountHandler extends BaseActivityHandler {
 				accountPage.startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_left_out, false);
 			} 
 			else {
-				AccountPage.showError(getCash.codeDesc);
+				AccountPage.showToast(getCash.codeDesc);
 			}
 			break;
 		case 10:
@@ -145,32 +145,32 @@ class AccountHandler extends BaseActivityHandler {
 				accountPage.updateCompareView(list);
 			} 
 			else {
-				AccountPage.showError(capitalCompare.codeDesc);
+				AccountPage.showToast(capitalCompare.codeDesc);
 			}
 			break;
 		case 12:
 			UnusedConponNum unusedConponNum = JSONObject.parseObject((String) msg.obj, UnusedConponNum.class);
 			if (unusedConponNum.isOk()) {
 				accountPage.optionGrid.setAdapter(new OptionGridAdapter(accountPage.getActivity(), userAsset, accountPage.dataCallback,
-						accountPage.homeActivity3.isThirdActOpened(), unusedConponNum.getUnusedNum()));
+						accountPage.homeActivity.isThirdActOpened(), unusedConponNum.getUnusedNum()));
 			}
 			accountPage.pullRefresh.onRefreshComplete();
 			break;
 		case 13:
 			// Without a coupon count the option grid is built with 0 unused coupons.
 			accountPage.optionGrid.setAdapter(new OptionGridAdapter(accountPage.getActivity(), userAsset, accountPage.dataCallback,
-					accountPage.homeActivity3.isThirdActOpened(), 0));
+					accountPage.homeActivity.isThirdActOpened(), 0));
 			accountPage.pullRefresh.onRefreshComplete();
 			break;
 		case 14:
 			CurrentAccount currentAccount = JSON.parseObject((String) msg.obj, CurrentAccount.class);
 			if (currentAccount.isOk()) {
-				intent.setClass(accountPage.homeActivity3, CurrentHost.class);
+				intent.setClass(accountPage.homeActivity, CurrentHost.class);
 				intent.putExtra("CURRENTACCOUNT", currentAccount);
 				accountPage.startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_left_out, false);
 			} 
 			else {
-				AccountPage.showError(currentAccount.codeDesc);
+				AccountPage.showToast(currentAccount.codeDesc);
 			}
 			break;
 		default:

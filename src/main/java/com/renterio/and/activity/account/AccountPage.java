@@ -133,7 +133,7 @@ public class AccountPage extends BaseFragment implements View.OnClickListener {
 				false);
 	}
 
-	public void refreshData()
+	public void requestOpenAccount()
 	{
 		params.clear();
 		// Codes 0/1 are this request's pair. The same pair is also passed to DailyInPage as FROM
@@ -146,7 +146,7 @@ public class AccountPage extends BaseFragment implements View.OnClickListener {
 	HomeActivity homeActivity;
 
 	/**
-	 * Uses the homeActivity field, which is only set in bindViews. Codes 6/7 are this request's
+	 * Uses the homeActivity field, which is only set in setupView. Codes 6/7 are this request's
 	 * pair.
 	 */
 	private void loadInvestDetail()
@@ -176,8 +176,8 @@ public class AccountPage extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void setupListeners() {
-		// dataCallback must exist before initAdapters passes it to both grid adapters and to every
+	protected void initListeners() {
+		// dataCallback must exist before initData passes it to both grid adapters and to every
 		// request.
 		dataCallback = new AccountHandler(this,homeActivity);
 		// 下拉刷新
@@ -238,11 +238,11 @@ public class AccountPage extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initAdapters() {
+	protected void initData() {
 		// params is HomeActivity's map, shared by every request here. It must be assigned before
 		// loadData below, and each loader clears it first so a previous token or key is not sent
 		// again.
-		this.params = getHomeActivity().getParams();
+		this.params = getHomeActivity().getParamsMap();
 		pullRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		// Both grids start with null data.
@@ -277,12 +277,12 @@ public class AccountPage extends BaseFragment implements View.OnClickListener {
 		PreferencesUtils.putString(getActivity(), LAST_UPDATE_KEY,
 				TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 
-		// lastUpdateText is assigned in bindViews, which must run before this.
+		// lastUpdateText is assigned in setupView, which must run before this.
 		lastUpdateText.setText("最后更新: " + oldFormat);
 	}
 
 	@Override
-	protected void bindViews(View view) {
+	protected void setupView(View view) {
 		homeActivity = (HomeActivity) getActivity();
 		pullRefresh = (PullToRefreshScrollView) view
 				.findViewById(R.id.account_sc);
@@ -342,12 +342,12 @@ public class AccountPage extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Static, so it is shared by all AccountPage instances and reassigned on each bindViews.
+	 * Static, so it is shared by all AccountPage instances and reassigned on each setupView.
 	 */
 	static TextView lastUpdateText;
 
 	@Override
-	public boolean hasBackButton() {
+	public boolean needLogin() {
 		return false;
 	}
 
@@ -366,7 +366,7 @@ public class AccountPage extends BaseFragment implements View.OnClickListener {
 		.setCenterText(getTitle())
 		.hideBottomLine();
 		
-		activity.statusBarManager.setTintResource(R.color.orange);
+		homeActivity.statusBarManager.setTintResource(R.color.orange);
 		presenter.rightButton.setVisibility(View.VISIBLE);
 		presenter.rightButton.setImageResource(R.drawable.to_others);
 
@@ -374,12 +374,13 @@ public class AccountPage extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public void onViewReady() {
-		startActivityWithTransition(new Intent(activity, MorePage.class), R.anim.push_left_in,
+		startActivityWithTransition(new Intent(homeActivity, MorePage.class), R.anim.push_left_in,
 				R.anim.push_left_out, false);
 	}
 
 	@Override
 	public void onPause() {
+		super.onPause();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.view.pulltorefresh.PullToRefreshBase;
  * 
  * @Package com.renterio.and.activity.account
  */
-class AccountRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+class AccountRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
 	final AccountPage accountPage;
 

@@ -44,10 +44,10 @@ class DailyInHandler extends BaseActivityHandler {
 					dailyInPage.noContentLayout.setVisibility(View.GONE);
 					// Page 1 replaces the rows and later pages append.
 					if (dailyInPage.currentPage == 1) {
-						dailyInPage.profitAdapter.setData(list);
+						dailyInPage.profitAdapter.setRecords(list);
 					} 
 					else {
-						dailyInPage.profitAdapter.appendData(list);
+						dailyInPage.profitAdapter.appendRecords(list);
 					}
 				} 
 				else {

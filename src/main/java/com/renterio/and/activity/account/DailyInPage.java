@@ -31,7 +31,7 @@ public class DailyInPage extends BaseActivity {
 	private static final int REQUEST_CODE_1 = 1;
 	
 	/**
-	 * Static, so every DailyInPage instance shares it. It holds the map returned by getParams().
+	 * Static, so every DailyInPage instance shares it. It holds the map returned by getParamsMap().
 	 */
 	private static HashMap<String, String> params4;
 	
@@ -53,7 +53,7 @@ public class DailyInPage extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		params4 = getParams();
+		params4 = getParamsMap();
 
 		ArrayList<ProfitRecord> list = new ArrayList<ProfitRecord>();
 

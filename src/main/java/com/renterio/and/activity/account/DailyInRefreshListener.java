@@ -3,7 +3,7 @@ package com.renterio.and.activity.account;
 import com.view.pulltorefresh.PullRefreshListView;
 import com.view.pulltorefresh.PullToRefreshBase;
 
-class DailyInRefreshListener implements PullToRefreshBase.OnRefreshListener<PullRefreshListView> {
+class DailyInRefreshListener implements PullToRefreshBase.OnRefreshListener2<PullRefreshListView> {
 
 	final DailyInPage dailyInPage;
 

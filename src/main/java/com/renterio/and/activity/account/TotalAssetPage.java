@@ -59,7 +59,7 @@ public class TotalAssetPage extends BaseActivity {
 
     @Override
     protected void initData() {
-        params5 = getParams();
+        params5 = getParamsMap();
         loadAssets();
     }
 
@@ -128,7 +128,7 @@ public class TotalAssetPage extends BaseActivity {
             	if (!isThirdActOpened()) {
 					PromptManager.showConfirmAlertCommon(this, R.drawable.weiqu, "",
 							"您还未开通汇付天下托管账号，继续开通",
-							"取消", "继续", true, new TotalAssetConfirmListener(this));
+							"取消", "继续", true, new TotalAssetPromptListener(this));
 				}else {
 					loadRechargeStatus();
 				}
@@ -187,13 +187,13 @@ private void loadRechargeStatus(){ // 请求bank列表
 
         Legend l = chart.getLegend();
 
-        l.a(Legend.LegendPosition.BELOW_CHART_LEFT);
-        l.a(Legend.LegendForm.SQUARE);
-        l.b(7f);
-        l.f(5f);
-        l.e(false);
+        l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(5f);
+        l.setEnabled(false);
 
-        chart.b(0, 0);
+        chart.animateXY(0, 0);
     }
 
     private PieData buildPieData(int mCount, float mMaxValue){
@@ -219,7 +219,7 @@ private void loadRechargeStatus(){ // 请求bank列表
             yVals1.add(new Entry(collctInt, 3));
 
         PieDataSet ds1 = new PieDataSet(yVals1, "Quarterly Revenue 2014");
-        ds1.a(1f);
+        ds1.setSliceSpace(1f);
         ArrayList<Integer> colors = new ArrayList<Integer>();
             // Colours are applied by index in the order the entries were added above.
             colors.add(Color.rgb(235, 109, 33));// 为图表添加颜色
@@ -227,10 +227,10 @@ private void loadRechargeStatus(){ // 请求bank列表
             colors.add(Color.rgb(57, 171, 225));
             colors.add(Color.rgb(173, 88, 233)); 
         
-        ds1.a(colors);
-        ds1.n(0);
+        ds1.setColors(colors);
+        ds1.setValueTextColor(0);
         float val1 = getResources().getDisplayMetrics().densityDpi / 160f * 5f;
-        ds1.b(0f);
+        ds1.setSelectionShift(0f);
         PieData d = new PieData(xVals, ds1);
 
         return d;

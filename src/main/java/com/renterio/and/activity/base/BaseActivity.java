@@ -14,14 +14,17 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.renterio.and.AppConfig;
 import com.renterio.and.RenteRioApp;
 import com.renterio.and.bean.BanklistItem;
+import com.renterio.and.bean.ConstantDataUnit;
 import com.renterio.and.util.HttpUtil;
 import com.renterio.and.util.LogUtil;
 import com.renterio.and.util.NetWorkUtil;
 import com.renterio.and.util.PackageUtils;
+import com.renterio.and.util.PreferencesUtils;
 import com.renterio.and.util.PromptManager;
 import com.renterio.and.util.RandomUtils;
 import com.renterio.and.util.Signature;
@@ -43,7 +46,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     private LayoutInflater inflater;
 
-    static Activity currentActivity;
+    public static Activity currentActivity;
 
     private HashMap<String, String> params;
 
@@ -66,7 +69,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         context = this;
         // The params map is created once and reused by every request from this activity, so its
-        // contents are shared state (see getParams).
+        // contents are shared state (see getParamsMap).
         params = new HashMap<String, String>();
         handler = new BaseActivityHandler(this);
         app = RenteRioApp.getInstance();
@@ -82,10 +85,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // The content is padded by the system bar insets so it does not sit under the tinted bar.
         // The top inset ignores any action bar, since the window has no title.
         statusBarManager = new SystemBarTintManager(this);
-        statusBarManager.a(true);
-        statusBarManager.b(true);
-        SystemBarTintManager.SystemBarConfig mSystemBarConfig = statusBarManager.a();
-        contentView.setPadding(0, mSystemBarConfig.getPixelInsetTop(false), 0, mSystemBarConfig.g());
+        statusBarManager.setStatusBarTintEnabled(true);
+        statusBarManager.setNavigationBarTintEnabled(true);
+        SystemBarTintManager.SystemBarConfig mSystemBarConfig = statusBarManager.getConfig();
+        contentView.setPadding(0, mSystemBarConfig.getPixelInsetTop(false), 0, mSystemBarConfig.getPixelInsetBottom());
     }
 
     protected abstract View createView(LayoutInflater inflater);
@@ -111,8 +114,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         {
             handler.sendEmptyMessageDelayed(BaseActivityHandler.MSG_CHECK_TOKEN, BaseActivityHandler.DELAY_MILLIS);
         }
-        MobclickAgent.a(getClass().getName());
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart(getClass().getName());
+        MobclickAgent.onResume(this);
         // This is static and holds the most recently resumed activity. The request callbacks place
         // their loading dialog on it, and the back handling tests it.
         currentActivity = this;
@@ -122,8 +125,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onPause()
     {
-        MobclickAgent.b(getClass().getName());
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(getClass().getName());
+        MobclickAgent.onPause(this);
         super.onPause();
     }
 
@@ -139,7 +142,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * Returns the same map each time, not a copy. Callers that fill it inherit keys left over from
      * earlier requests unless they clear it.
      */
-    public HashMap<String, String> getParams()
+    public HashMap<String, String> getParamsMap()
     {
         if (this.params == null)
         {
@@ -170,7 +173,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     {
         if (!app.isLoggedIn())
         {
-            params = getParams();
+            params = getParamsMap();
             // The shared map is cleared so only the token, plus the signing fields, go out.
             params.clear();
             params.put("token", getToken());
@@ -183,17 +186,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     public String getToken()
     {
-        return app.getUser().token;
+        return app.getCurrentUser().token;
     }
 
     public boolean isThirdActOpened()
     {
-        return app.getUser().hasOpenThirdAct;
+        return app.getCurrentUser().hasOpenThirdAct;
     }
 
     public boolean isPhoneBound()
     {
-        return app.getUser().hasBindPhone;
+        return app.getCurrentUser().hasBindPhone;
     }
 
     /**
@@ -201,7 +204,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     public boolean isNewerProject()
     {
-        return StringUtils.isEmpty(app.getUser().newerProject) || "1".equals(app.getUser().newerProject);
+        return StringUtils.isEmpty(app.getCurrentUser().newerProject) || "1".equals(app.getCurrentUser().newerProject);
     }
 
     /**
@@ -209,12 +212,22 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     public boolean isWytyjProject()
     {
-        return StringUtils.isEmpty(app.getUser().wytyjProject) || "1".equals(app.getUser().wytyjProject);
+        return StringUtils.isEmpty(app.getCurrentUser().wytyjProject) || "1".equals(app.getCurrentUser().wytyjProject);
     }
 
     public BanklistItem getBankItem()
     {
         return app.getQuickBank();
+    }
+
+    /**
+     * Constant data units are cached in the preferences as JSON under their own key. Null when
+     * none is stored.
+     */
+    public ConstantDataUnit getConstantData(String key)
+    {
+        String json = PreferencesUtils.getString(context, key);
+        return json == null ? null : JSON.parseObject(json, ConstantDataUnit.class);
     }
 
     public void startActivityWithTransition(Intent it, int enterAnim, int exitAnim, boolean needFinish)
@@ -329,7 +342,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     public void exitApp()
     {
-        MobclickAgent.e(context);
+        MobclickAgent.onKillProcess(context);
         app.exitApp();
     }
 

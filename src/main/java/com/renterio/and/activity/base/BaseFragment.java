@@ -32,19 +32,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     {
         super.onCreateView(inflater, container, savedInstanceState);
         // The cast assumes the host is a HomeActivity. Any other host throws ClassCastException.
-        homeActivity = (HomeActivity) q();
+        homeActivity = (HomeActivity) getActivity();
         return createContentView(inflater, container);
     }
 
     private View createContentView(LayoutInflater inflater, ViewGroup container)
     {
-        // setupView runs before presenter exists, so it must not use presenter. initData and
-        // initListeners may.
+        // setupView runs before presenter exists, so it must not use presenter. initListeners and
+        // initData may. Listeners come first, as in BaseActivity: pages create the handler there
+        // and send their first requests in initData.
         View contentView = createView(inflater, container);
         setupView(contentView);
         presenter = new FragmentViewHolder(this, contentView);
-        initData();
         initListeners();
+        initData();
         return contentView;
     }
 
@@ -58,18 +59,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public boolean isNewerProject()
     {
-        return StringUtils.isEmpty(RenteRioApp.getInstance().getUser().newerProject) || "1".equals(RenteRioApp.getInstance().getUser().newerProject);
+        return StringUtils.isEmpty(RenteRioApp.getInstance().getCurrentUser().newerProject) || "1".equals(RenteRioApp.getInstance().getCurrentUser().newerProject);
     }
 
     public boolean isWytyjProject()
     {
-        return StringUtils.isEmpty(RenteRioApp.getInstance().getUser().wytyjProject) || "1".equals(RenteRioApp.getInstance().getUser().wytyjProject);
+        return StringUtils.isEmpty(RenteRioApp.getInstance().getCurrentUser().wytyjProject) || "1".equals(RenteRioApp.getInstance().getCurrentUser().wytyjProject);
     }
 
     protected String getArgString(String key)
     {
         // Returns null when the fragment has no arguments bundle.
-        Bundle args = n();
+        Bundle args = getArguments();
         return args == null ? null : args.getString(key);
     }
 
@@ -90,7 +91,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 .setTitleColor(Color.BLACK)
                 .hideButtons()
                 .showBottomLine();
-        homeActivity.statusBarManager.a(0x99000000);
+        homeActivity.statusBarManager.setStatusBarTintColor(0x99000000);
     }
 
     public void onViewReady()
@@ -114,15 +115,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    public abstract boolean isLazyLoad();
+    public abstract boolean needLogin();
 
     @Override
     public abstract void onClick(View v);
 
     @Override
-    public void h()
+    public void onStart()
     {
-        super.h();
+        super.onStart();
         // Does the same bar setup and refresh as the visibility change below. Keep the two in
         // step.
         setupStatusBar();
@@ -130,23 +131,23 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void I()
+    public void onResume()
     {
-        super.I();
-        MobclickAgent.a(this.getClass().getName());
+        super.onResume();
+        MobclickAgent.onPageStart(this.getClass().getName());
     }
 
     @Override
-    public void J()
+    public void onPause()
     {
-        super.J();
-        MobclickAgent.b(this.getClass().getName());
+        super.onPause();
+        MobclickAgent.onPageEnd(this.getClass().getName());
     }
 
     @Override
-    public void d(boolean hidden)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.d(hidden);
+        super.onHiddenChanged(hidden);
         LogUtil.info(BaseFragment.class, getClass().getSimpleName() + " onHiddenChanged : " + hidden);
         // Only on becoming visible (hidden false) are the bar and data refreshed.
         if (!hidden)
@@ -156,5 +157,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    public abstract void refreshData();
+    public void refreshData()
+    {
+
+    }
 }

@@ -34,11 +34,11 @@ class AssertMatchHandler extends BaseActivityHandler {
 				ArrayList<AssertMatch> list = (ArrayList<AssertMatch>) JSON.parseArray(dataList.getList(), AssertMatch.class);
 				if (!list.isEmpty()) {
 					assertMatchPage.noContentLayout.setVisibility(View.GONE);
-					// pageNum 1 goes through a and later pages through b.
+					// pageNum 1 goes through setAssertMatches and later pages through appendAssertMatches.
 					if (assertMatchPage.pageNum == 1) {
-						assertMatchPage.adapter.a(list);
+						assertMatchPage.adapter.setAssertMatches(list);
 					} else {
-						assertMatchPage.adapter.b(list);
+						assertMatchPage.adapter.appendAssertMatches(list);
 					}
 				} else {
 					// An empty first page shows the empty-state icon, while an empty later page
@@ -55,10 +55,10 @@ class AssertMatchHandler extends BaseActivityHandler {
 				assertMatchPage.showToast(dataList.codeDesc);
 			}
 			// Reached after every what 0 outcome as well as on what 1.
-			assertMatchPage.listView.f();
+			assertMatchPage.listView.onRefreshComplete();
 			break;
 		case 1:
-			assertMatchPage.listView.f();
+			assertMatchPage.listView.onRefreshComplete();
 			break;
 		}
 		super.handleMessage(msg);

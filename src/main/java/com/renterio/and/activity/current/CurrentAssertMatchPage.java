@@ -72,14 +72,14 @@ public class CurrentAssertMatchPage extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		adapter = new AssertMatchAdapter(this, new ArrayList<AssertMatch>());
 		listView.setAdapter(adapter);
 		requestList();
 	}
 
 	final void requestList() {
-		// Cleared so keys from getParams or an earlier request do not linger; the map holds just
+		// Cleared so keys from getParamsMap or an earlier request do not linger; the map holds just
 		// these four when sent.
 		requestParams.clear();
 		requestParams.put("token", getToken());

@@ -80,7 +80,7 @@ public class CurrentEnterSuccessPage extends BaseActivity implements
 	}
 
 	protected void submitEnter() {
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		requestParams.put("type", "inProjectX");
 		requestParams.put("token", getToken());
 		sendGetRequest(requestParams, AppConfig.SHARE_URL, handler,
@@ -96,7 +96,7 @@ public class CurrentEnterSuccessPage extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		// The CURRENTENTER extra must be present; without it enterInfo is null and isOk throws.
 		enterInfo = (CurrentEnter)getIntent().getSerializableExtra("CURRENTENTER");
 		if(enterInfo.isOk()){

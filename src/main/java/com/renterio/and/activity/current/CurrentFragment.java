@@ -58,7 +58,7 @@ public class CurrentFragment extends BaseFragment {
 	private View rootView;
 
 	@Override
-	protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+	protected View createView(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.current_page_layout, null);
 		return rootView;
 	}
@@ -86,7 +86,7 @@ public class CurrentFragment extends BaseFragment {
 	 * TextUtils.isEmpty treats a null token like an empty one, so both count as logged out.
 	 */
 	protected boolean isLoggedIn() {
-		return !TextUtils.isEmpty(RenteRioApp.getInstance().getUser().token);
+		return !TextUtils.isEmpty(RenteRioApp.getInstance().getCurrentUser().token);
 	}
 
 	@Override
@@ -111,12 +111,12 @@ public class CurrentFragment extends BaseFragment {
 				requestProjectInfo();
 				return;
 			}
-			if (!RenteRioApp.getInstance().getUser().hasOpenThirdAct) {
+			if (!RenteRioApp.getInstance().getCurrentUser().hasOpenThirdAct) {
 				PromptManager.showConfirmAlertCommon(homeActivity, R.drawable.weiqu, "", "您还未开通汇付天下托管账号，继续开通", "取消", "继续", true,
 						new CurrentFragmentCancelListener(this));
 				return;
 			}
-			if (RenteRioApp.getInstance().getUser().hasOpenProjectXAct) {
+			if (RenteRioApp.getInstance().getCurrentUser().hasOpenProjectXAct) {
 				intent = new Intent(homeActivity, CurrentInputAmountPage.class);
 				intent.putExtra("CURRENTPROJECT", project);
 				homeActivity.startActivityForResultWithTransition(intent, R.anim.slide_in_from_bottom,
@@ -167,11 +167,11 @@ public class CurrentFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean visibility) {
+	public void onHiddenChanged(boolean visibility) {
 		if (!visibility) {
 			requestProjectInfo();
 		}
-		super.onVisibilityChanged(visibility);
+		super.onHiddenChanged(visibility);
 	}
 
 	final void requestProjectInfo() {
@@ -191,7 +191,7 @@ public class CurrentFragment extends BaseFragment {
 	}
 
 	public String getToken() {
-		return RenteRioApp.getInstance().getUser().token;
+		return RenteRioApp.getInstance().getCurrentUser().token;
 	}
 
 	@Override
@@ -220,13 +220,13 @@ public class CurrentFragment extends BaseFragment {
 	@Override
 	protected void initData() {
 
-		params = homeActivity.getParams();
+		params = homeActivity.getParamsMap();
 
 		requestProjectInfo();
 	}
 
 	@Override
-	public boolean hasTitleBar() {
+	public boolean needLogin() {
 		return false;
 	}
 
@@ -236,7 +236,7 @@ public class CurrentFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onReset() {
+	public void refreshData() {
 	}
 
 }

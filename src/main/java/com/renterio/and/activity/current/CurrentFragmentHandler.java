@@ -35,12 +35,12 @@ class CurrentFragmentHandler extends BaseActivityHandler {
 			} else {
 				fragment.showToast(fragment.project.codeDesc);
 			}
-			// f() is called on both outcomes of the project request, here and in case 1.
-			fragment.scrollView.f();
+			// onRefreshComplete() is called on both outcomes of the project request, here and in case 1.
+			fragment.scrollView.onRefreshComplete();
 			break;
 		case 1:
 			fragment.showToast("网络异常");
-			fragment.scrollView.f();
+			fragment.scrollView.onRefreshComplete();
 			break;
 		case 2:
 			BroswerUrl project_x_open = JSONObject.parseObject((String) msg.obj, BroswerUrl.class);

@@ -3,9 +3,9 @@ package com.renterio.and.activity.current;
 import android.widget.ScrollView;
 
 /**
- * Only a does anything, and it refetches the project info; b is left empty.
+ * Only onPullDownToRefresh does anything, and it refetches the project info; onPullUpToRefresh is left empty.
  */
-class CurrentFragmentRefreshListener implements com.view.pulltorefresh.g.f<ScrollView> {
+class CurrentFragmentRefreshListener implements com.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
 	final CurrentFragment fragment;
 
@@ -14,11 +14,11 @@ class CurrentFragmentRefreshListener implements com.view.pulltorefresh.g.f<Scrol
 	}
 
 	@Override
-	public void a(com.view.pulltorefresh.g<ScrollView> refreshView) {
+	public void onPullDownToRefresh(com.view.pulltorefresh.PullToRefreshBase<ScrollView> refreshView) {
 		fragment.requestProjectInfo();
 	}
 
 	@Override
-	public void b(com.view.pulltorefresh.g<ScrollView> refreshView) {
+	public void onPullUpToRefresh(com.view.pulltorefresh.PullToRefreshBase<ScrollView> refreshView) {
 	}
 }

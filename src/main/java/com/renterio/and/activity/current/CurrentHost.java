@@ -17,7 +17,7 @@ import com.renterio.and.activity.base.BaseActivity;
 import com.renterio.and.activity.base.BaseListItem;
 import com.renterio.and.activity.base.ListItemModel;
 import com.renterio.and.activity.base.SubTitleBar;
-import com.renterio.and.adapter.ListItemAdapter;
+import com.renterio.and.adapter.ActivityItemAdapter;
 import com.renterio.and.bean.CurrentAccount;
 import com.renterio.and.util.ArithUtils;
 import com.renterio.and.util.PromptManager;
@@ -55,7 +55,7 @@ public class CurrentHost extends BaseActivity implements View.OnClickListener{
 
 	private SubTitleBar titleBar;
 	private ListView listView;
-	private ListItemAdapter adapter;
+	private ActivityItemAdapter adapter;
 	/** 老虎活期Model */
 	CurrentAccount account;
 	/** Parameters for encapsulation. */
@@ -108,7 +108,7 @@ public class CurrentHost extends BaseActivity implements View.OnClickListener{
 			case R.id.btn_out:{
 				// Both transfer buttons are gated on the same authorization flag. Without it, each
 				// button shows the same prompt but with its own listener (B for out, A for in).
-				if(RenteRioApp.getInstance().getUser().hasOpenProjectXAct)//已授权
+				if(RenteRioApp.getInstance().getCurrentUser().hasOpenProjectXAct)//已授权
 					startActivityWithTransition(new Intent(this, CurrentInputAmountOutPage.class),R.anim.slide_in_from_bottom,R.anim.silent_anim, false);
 				else
 					PromptManager.showCurrentAlertHasBtn(this, "", 
@@ -117,7 +117,7 @@ public class CurrentHost extends BaseActivity implements View.OnClickListener{
 			case R.id.btn_in:{
 				// When authorized, transfer-in sends its request straight from here, while
 				// transfer-out first opens the amount page.
-				if(RenteRioApp.getInstance().getUser().hasOpenProjectXAct)//已授权
+				if(RenteRioApp.getInstance().getCurrentUser().hasOpenProjectXAct)//已授权
 					requestTransferIn();
 				else
 					PromptManager.showCurrentAlertHasBtn(this, "", 
@@ -172,12 +172,12 @@ public class CurrentHost extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	protected void initData() {
-		requestParams=getParams();
+		requestParams=getParamsMap();
 		ArrayList<BaseListItem> list = new ArrayList<BaseListItem>();
 		list.add(new ListItemModel("资产匹配详情", false, new AuthorizedLauncher(CurrentAssertMatchPage.class),R.color.gray_1));
 		list.add(new ListItemModel("操作记录", false, new AuthorizedLauncher(CurrentOperationRecordPage.class),R.color.gray_1));
 		list.add(new ListItemModel("收益记录", false, new AuthorizedLauncher(CurrentProfitRecordPage.class),R.color.gray_1));
-		adapter = new ListItemAdapter(this, list);
+		adapter = new ActivityItemAdapter(this, list);
 		listView.setAdapter(adapter);
 		// An account passed in by the caller is shown at once with no request. Only a missing
 		// extra triggers a fetch from the server.
@@ -199,6 +199,7 @@ public class CurrentHost extends BaseActivity implements View.OnClickListener{
 	 *
 	 */
 	class AuthorizedLauncher implements BaseListItem.ItemClickListener {
+		final CurrentHost currentHost = CurrentHost.this;
 		/**
 		 * The target activity.
 		 */
@@ -217,7 +218,7 @@ public class CurrentHost extends BaseActivity implements View.OnClickListener{
 		public void onItemClick() {
 			// List items use the same authorization gate as the transfer buttons, so none of the
 			// record pages opens before the flag is set.
-			if(!RenteRioApp.getInstance().getUser().hasOpenProjectXAct){
+			if(!RenteRioApp.getInstance().getCurrentUser().hasOpenProjectXAct){
 				PromptManager.showCurrentAlertHasBtn(CurrentHost.this, "",
 						"参与老虎活期，需要您授权开通账户自动投资功能。\n自动投资将仅用于活期每日复投，不会影响到其他资金。", "立即开通",false,new CurrentHostInnerPromptListener(this));
 			}else{

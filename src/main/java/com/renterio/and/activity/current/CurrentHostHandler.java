@@ -72,11 +72,11 @@ class CurrentHostHandler extends BaseActivityHandler {
 			}
 
 			// Both account outcomes end with this call, and what 5 makes it too.
-			currentHost.refreshScrollView.f();
+			currentHost.refreshScrollView.onRefreshComplete();
 			break;
 		case 5:
 			currentHost.showToast("网络异常");
-			currentHost.refreshScrollView.f();
+			currentHost.refreshScrollView.onRefreshComplete();
 			break;
 
 		}

@@ -159,7 +159,7 @@ public class CurrentInputAmountOutPage extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void initData() {
-		requestParams=getParams();
+		requestParams=getParamsMap();
 		requestOutInfo();
 	}
 	

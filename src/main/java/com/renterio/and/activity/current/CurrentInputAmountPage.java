@@ -157,7 +157,7 @@ public class CurrentInputAmountPage extends BaseActivity implements View.OnClick
 	@Override
 	protected void initData() {
 		// Must be assigned before loadUserAsset, which clears and fills this map.
-		requestParams = getParams();
+		requestParams = getParamsMap();
 
 		amountEdit.requestFocus();// 捕捉焦点
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);// 自动显示键盘

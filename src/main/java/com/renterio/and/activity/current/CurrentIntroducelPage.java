@@ -95,7 +95,7 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 		totalAmountView.setText(ArithUtils.coverMoney(currentList.getInvestAmount() + ""));
 	}
 
-	private void switchTab(int id) {
+	void switchTab(int id) {
 		// Removing the header first keeps repeated switches from adding it more than once.
 		investListView.removeHeaderView(headerView);
 		switch (id) {
@@ -129,12 +129,12 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 						R.anim.slide_in_from_bottom, R.anim.silent_anim, false);
 				return;
 			}
-			if (!RenteRioApp.getInstance().getUser().hasOpenThirdAct) {
+			if (!RenteRioApp.getInstance().getCurrentUser().hasOpenThirdAct) {
 				PromptManager.showConfirmAlertCommon(this, R.drawable.weiqu, "",
 						"您还未开通汇付天下托管账号，继续开通", "取消", "继续", true, new IntroduceConfirmListener(this));
 				return;
 			}
-			if (RenteRioApp.getInstance().getUser().hasOpenProjectXAct) {
+			if (RenteRioApp.getInstance().getCurrentUser().hasOpenProjectXAct) {
 				loadInvestList();
 			} else {
 				PromptManager.showCurrentAlertHasBtn(this, "",
@@ -148,17 +148,17 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 						R.anim.slide_in_from_bottom, R.anim.silent_anim, false);
 				return;
 			}
-			if (!RenteRioApp.getInstance().getUser().hasOpenThirdAct) {
+			if (!RenteRioApp.getInstance().getCurrentUser().hasOpenThirdAct) {
 				PromptManager.showConfirmAlertCommon(this, R.drawable.weiqu, "",
-						"您还未开通汇付天下托管账号，继续开通", "取消", "继续", true, new IntroduceListConfirmListener(this));
+						"您还未开通汇付天下托管账号，继续开通", "取消", "继续", true, new CurrentIntroduceConfirmListener(this));
 				return;
 			}
-			if (RenteRioApp.getInstance().getUser().hasOpenProjectXAct) {
+			if (RenteRioApp.getInstance().getCurrentUser().hasOpenProjectXAct) {
 				loadInvestList();
 			} else {
 				PromptManager.showCurrentAlertHasBtn(this, "",
 						"参与老虎活期，需要您授权开通账户自动投资功能。\n自动投资将仅用于活期每日复投，不会影响到其他资金。", "立即开通", false,
-						new IntroduceListRetryListener(this));
+						new CurrentIntroduceCancelListener(this));
 			}
 			break;
 		default:
@@ -191,7 +191,7 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 	protected void initData() {
 		// The map is static, so all instances of this page share it. It must be set before
 		// refreshData or any request, since each request clears and refills it.
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		currentList = (CurrentList) getIntent().getSerializableExtra("CURRENTLIST");
 		refreshData();
 	}

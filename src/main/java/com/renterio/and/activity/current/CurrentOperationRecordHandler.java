@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Fills CurrentOperationRecordPage's list. Code 0 carries the response; code 1 only calls
- * refreshList.f().
+ * refreshList.onRefreshComplete().
  */
 class CurrentOperationRecordHandler extends BaseActivityHandler {
 
@@ -42,7 +42,7 @@ class CurrentOperationRecordHandler extends BaseActivityHandler {
 					// Page 1 replaces the rows and later pages append, so pageNum must be set
 					// before the request goes out.
 					if (page.pageNum == 1) {
-						page.recordAdapter.setRecords(findAll);
+						page.recordAdapter.replaceRecords(findAll);
 					} else {
 						page.recordAdapter.appendRecords(findAll);
 					}
@@ -61,10 +61,10 @@ class CurrentOperationRecordHandler extends BaseActivityHandler {
 				page.showToast(listResponse.codeDesc);
 			}
 
-			page.refreshList.f();
+			page.refreshList.onRefreshComplete();
 			break;
 		case 1:
-			page.refreshList.f();
+			page.refreshList.onRefreshComplete();
 			break;
 		default:
 			break;

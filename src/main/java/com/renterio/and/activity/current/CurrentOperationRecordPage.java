@@ -139,7 +139,7 @@ public class CurrentOperationRecordPage extends BaseActivity implements View.OnC
 	@Override
 	protected void initData() {
 		// Must be set before switchTab, whose requestRecords clears and fills this map.
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		switchTab(selectedTab);
 		ArrayList<OperationRecord> recordList = new ArrayList<OperationRecord>();
 		recordAdapter = new OperationRecordAdapter(this, recordList);

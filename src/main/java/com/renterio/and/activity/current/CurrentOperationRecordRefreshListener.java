@@ -1,6 +1,6 @@
 package com.renterio.and.activity.current;
 
-class CurrentOperationRecordRefreshListener implements com.view.pulltorefresh.g.f<com.view.pulltorefresh.d> {
+class CurrentOperationRecordRefreshListener implements com.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2<com.view.pulltorefresh.PullRefreshListView> {
 
 	final CurrentOperationRecordPage page;
 
@@ -9,14 +9,14 @@ class CurrentOperationRecordRefreshListener implements com.view.pulltorefresh.g.
 	}
 
 	@Override
-	public void a(com.view.pulltorefresh.g<com.view.pulltorefresh.d> refreshView) {
+	public void onPullDownToRefresh(com.view.pulltorefresh.PullToRefreshBase<com.view.pulltorefresh.PullRefreshListView> refreshView) {
 		// pageNum is reset before the request so the handler replaces rows rather than appending.
 		page.pageNum = 1;
 		page.requestRecords();
 	}
 
 	@Override
-	public void b(com.view.pulltorefresh.g<com.view.pulltorefresh.d> refreshView) {
+	public void onPullUpToRefresh(com.view.pulltorefresh.PullToRefreshBase<com.view.pulltorefresh.PullRefreshListView> refreshView) {
 		// pageNum is incremented first because requestRecords reads it.
 		page.pageNum += 1;
 		page.requestRecords();

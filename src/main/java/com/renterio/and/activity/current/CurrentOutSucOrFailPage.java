@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.renterio.p2p.R;
 
 import com.renterio.and.activity.base.BaseActivity;
-import com.renterio.and.activity.base.BaseHandler;
+import com.renterio.and.activity.base.BaseActivityHandler;
 import com.renterio.and.activity.base.TitleBar;
 import com.renterio.and.bean.ConstantDataUnit;
 import com.renterio.and.util.EaseHXUtils;
@@ -35,12 +35,12 @@ public class CurrentOutSucOrFailPage extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void initViews(View view) {
+	protected void setupView(View view) {
 		titleBar = new TitleBar(view) {
 
 			@Override
 			protected void onBackClick(View view) {
-				closePage();
+				handleBackKey();
 			}
 
 			@Override
@@ -81,17 +81,17 @@ public class CurrentOutSucOrFailPage extends BaseActivity implements View.OnClic
 			case R.id.tv_qq:
 				// 跳转聊天页，并会先登陆服务器
 				EaseHXUtils utils = new EaseHXUtils();
-	        	utils.startEaseChat(mContext);
+	        	utils.startEaseChat(context);
 				break;
 			case R.id.btn_share:
-				// The confirm button leaves with closePage()'s right-slide animation.
-				this.closePage();
+				// The confirm button leaves with handleBackKey()'s right-slide animation.
+				this.handleBackKey();
 				break;
 			case R.id.tv_current_assert:
 				Intent intent = new Intent();
 				intent.setClass(CurrentOutSucOrFailPage.this, CurrentHost.class);
 				// Opens CurrentHost with left-slide animations.
-				startNewActivity(intent, R.anim.push_left_in, R.anim.push_left_out, true);
+				startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_left_out, true);
 				break;
 			
 			default:
@@ -101,11 +101,11 @@ public class CurrentOutSucOrFailPage extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		shareButton.setOnClickListener(this);
 		currentAssertText.setOnClickListener(this);
-		// No message type is handled here; every message falls through to BaseHandler.
-		handler = new BaseHandler(this) {
+		// No message type is handled here; every message falls through to BaseActivityHandler.
+		handler = new BaseActivityHandler(this) {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -119,7 +119,7 @@ public class CurrentOutSucOrFailPage extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		extras = getParamsMap();
 		title = getIntent().getStringExtra("TITLE");
 		content = getIntent().getStringExtra("CONTENT");
@@ -127,7 +127,7 @@ public class CurrentOutSucOrFailPage extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * Needs titleBar, reasonText and bottomLayout from initViews.
+	 * Needs titleBar, reasonText and bottomLayout from setupView.
 	 */
 	private void showResult() {
 		titleBar.setTitle(title);
@@ -142,7 +142,7 @@ public class CurrentOutSucOrFailPage extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void closePage() {
+	protected void handleBackKey() {
 		finish();
 		overridePendingTransition(R.anim.push_right_in,
 				R.anim.push_right_out);

@@ -32,13 +32,13 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 
 	private SubTitleBar titleBar;
 
-	private ProfitRecordAdapter recordAdapter;
+	ProfitRecordAdapter recordAdapter;
 
-	private PullToRefreshMyListView listView;
+	PullToRefreshMyListView listView;
 
-	private RelativeLayout noContentLayout;
+	RelativeLayout noContentLayout;
 
-	private ImageView noContentImage;
+	ImageView noContentImage;
 
 	private View headerView;
 
@@ -110,7 +110,7 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 
 			switch (msg.what) {
 			// TYPE_REFRESH is the first code given to sendGetRequest and carries the body.
-			// TYPE_LOAD_MORE is the second code, and for it the handler only calls listView.f().
+			// TYPE_LOAD_MORE is the second code, and for it the handler only calls listView.onRefreshComplete().
 			case TYPE_REFRESH:
 
 				DataList interestQueryResponse = JSON.parseObject((String) msg.obj, DataList.class);
@@ -148,10 +148,10 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 					showToast(interestQueryResponse.codeDesc);
 				}
 
-				listView.f();
+				listView.onRefreshComplete();
 				break;
 			case TYPE_LOAD_MORE:
-				listView.f();
+				listView.onRefreshComplete();
 				break;
 			}
 
@@ -163,10 +163,10 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 	protected void initListeners() {
 		handler = new ProfitRecordHandler(this);
 
-		listView.setOnRefreshListener(new com.view.pulltorefresh.g.f<com.view.pulltorefresh.d>() {
+		listView.setOnRefreshListener(new com.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2<com.view.pulltorefresh.PullRefreshListView>() {
 
 			@Override
-			public void a(com.view.pulltorefresh.g<com.view.pulltorefresh.d> refreshView) {
+			public void onPullDownToRefresh(com.view.pulltorefresh.PullToRefreshBase<com.view.pulltorefresh.PullRefreshListView> refreshView) {
 				// pageNum is reset before loading so the handler replaces the rows instead of
 				// appending.
 				pageNum = 1;
@@ -174,7 +174,7 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void b(com.view.pulltorefresh.g<com.view.pulltorefresh.d> refreshView) {
+			public void onPullUpToRefresh(com.view.pulltorefresh.PullToRefreshBase<com.view.pulltorefresh.PullRefreshListView> refreshView) {
 				// pageNum is advanced before the request, because both the request and the
 				// handler's page check read it.
 				pageNum += 1;
@@ -194,11 +194,11 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void initData() {
-		params16 = getParams();
+		params16 = getParamsMap();
 
 		ArrayList<ProfitRecord> records = new ArrayList<ProfitRecord>();
 		recordAdapter = new ProfitRecordAdapter(this, records);
-		((com.view.pulltorefresh.d) listView.getRefreshableView()).addHeaderView(headerView);
+		((com.view.pulltorefresh.PullRefreshListView) listView.getRefreshableView()).addHeaderView(headerView);
 
 		listView.setAdapter(recordAdapter);
 

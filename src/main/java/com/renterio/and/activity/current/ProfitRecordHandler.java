@@ -37,12 +37,12 @@ class ProfitRecordHandler extends BaseActivityHandler {
 				ArrayList<ProfitRecord> records = (ArrayList<ProfitRecord>) JSON.parseArray(dataList.getList(), ProfitRecord.class);
 				if (!records.isEmpty()) {
 					profitRecordPage.noContentLayout.setVisibility(View.GONE);
-					// Page 1 goes through a and later pages through b. The choice depends on
+					// Page 1 goes through setRecords and later pages through appendRecords. The choice depends on
 					// pageNum, which the refresh listener sets before requesting.
 					if (profitRecordPage.pageNum == 1) {
-						profitRecordPage.recordAdapter.a(records);
+						profitRecordPage.recordAdapter.setRecords(records);
 					} else {
-						profitRecordPage.recordAdapter.b(records);
+						profitRecordPage.recordAdapter.appendRecords(records);
 					}
 				} else {
 					// An empty first page shows the empty-state image, while an empty later page
@@ -59,10 +59,10 @@ class ProfitRecordHandler extends BaseActivityHandler {
 				profitRecordPage.showToast(dataList.codeDesc);
 			}
 			// Every what 0 outcome ends here, as does what 1.
-			profitRecordPage.listView.f();
+			profitRecordPage.listView.onRefreshComplete();
 			break;
 		case 1:
-			profitRecordPage.listView.f();
+			profitRecordPage.listView.onRefreshComplete();
 			break;
 		}
 		super.handleMessage(msg);

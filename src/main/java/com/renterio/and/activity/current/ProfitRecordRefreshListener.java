@@ -2,13 +2,13 @@ package com.renterio.and.activity.current;
 
 import com.view.pulltorefresh.PullToRefreshBase;
 import com.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
-import com.view.pulltorefresh.d;
+import com.view.pulltorefresh.PullRefreshListView;
 
 /**
  * Pull down resets to page 1 and pull up advances one page. pageNum is set before loading so the
  * reply handler sees the new value.
  */
-class ProfitRecordRefreshListener implements OnRefreshListener2<d> {
+class ProfitRecordRefreshListener implements OnRefreshListener2<PullRefreshListView> {
 
 	final CurrentProfitRecordPage profitRecordPage;
 
@@ -17,13 +17,13 @@ class ProfitRecordRefreshListener implements OnRefreshListener2<d> {
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<d> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<PullRefreshListView> refreshView) {
 		profitRecordPage.pageNum = 1;
 		profitRecordPage.loadProfitRecords();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<d> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<PullRefreshListView> refreshView) {
 		profitRecordPage.pageNum++;
 		profitRecordPage.loadProfitRecords();
 	}

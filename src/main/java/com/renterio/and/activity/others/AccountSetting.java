@@ -64,8 +64,8 @@ public class AccountSetting extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		dataMap = getParams();
-		user = appContext.getUser();
+		dataMap = getParamsMap();
+		user = app.getCurrentUser();
 		
 		ArrayList<BaseListItem> listItems = new ArrayList<BaseListItem>();
 
@@ -97,7 +97,7 @@ public class AccountSetting extends BaseActivity {
         // 开启或关闭手势密码
         ListItemModel gestureItem = new ListItemModel("手势密码", null, false,
                 null);
-        gestureItem.toggleOn = appContext.gestureLock.isOpen();
+        gestureItem.toggleOn = app.gestureLock.isOpen();
         gestureItem.toggleListener = new GestureToggleListener(this);
         listItems.add(gestureItem);
 
@@ -116,7 +116,7 @@ public class AccountSetting extends BaseActivity {
 		super.onResume();
 		// 设置手势密码状态
         if (toggleButton != null) {
-            if (appContext.gestureLock.isOpen())
+            if (app.gestureLock.isOpen())
                 toggleButton.setToggleOn();
             else
                 toggleButton.setToggleOff();
@@ -128,7 +128,7 @@ public class AccountSetting extends BaseActivity {
         	if(toggleButton == null){
         		return;
         	}
-        	if (appContext.gestureLock.isOpen())
+        	if (app.gestureLock.isOpen())
         		toggleButton.setToggleOn();
         	else
         		toggleButton.setToggleOff();

@@ -27,8 +27,8 @@ public class ChatActivity extends EaseBaseActivity {
         chatFragment =new EaseChatFragment();
         //传入参数
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a()
-        	.a(R.id.container, chatFragment).h();
+        getSupportFragmentManager().beginTransaction()
+        	.add(R.id.container, chatFragment).commit();
     }
     
     @Override
@@ -56,7 +56,7 @@ public class ChatActivity extends EaseBaseActivity {
     	chatFragment.onBackPressed();
     }
     
-    public String getUserId(){
+    public String getChatUserId(){
     	return userId;
     }
 

@@ -42,7 +42,7 @@ public class CloseGestureEnsurePage extends BaseActivity{
 	protected void initData() {
 		backButton.setVisibility(View.VISIBLE);
 		titleText.setText("验证密码");
-		dataMap = getParams();
+		dataMap = getParamsMap();
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class EnsurePassword extends BaseActivity {
 
     @Override
     protected void initData() {
-        dataMap = getParams();
+        dataMap = getParamsMap();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class EnsurePassword extends BaseActivity {
      */
     private void submitPassword(String password) {
         dataMap.clear();
-        dataMap.put("phone", appContext.getUser().phone);
+        dataMap.put("phone", app.getCurrentUser().phone);
         dataMap.put("password", password);
         dataMap.put("deviceId", Tools.getDeviceId(context));
         sendGetRequest(dataMap, AppConfig.LOGIN_URL, handler,

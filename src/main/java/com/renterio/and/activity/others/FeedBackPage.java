@@ -101,7 +101,7 @@ public class FeedBackPage extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void initData() {
-		dataMap = this.getParams();
+		dataMap = this.getParamsMap();
 		showTitle();
 	}
 

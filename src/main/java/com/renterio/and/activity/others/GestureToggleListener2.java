@@ -16,7 +16,7 @@ class GestureToggleListener2 implements ToggleButton.OnToggleChangeListener {
 	final SettingPage m;
 
 	@Override
-	public void onToggleChanged(boolean on) {
+	public void onToggle(boolean on) {
 		if (!on) {
 			// The button is looked up in the first visible list row, so the gesture item must be
 			// that row. GestureConfirmListener uses it without a null check.

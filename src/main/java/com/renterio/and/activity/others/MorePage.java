@@ -158,7 +158,7 @@ public class MorePage extends BaseActivity {
 		// One map is shared by every request on this page. Each request method clears it first, so
 		// a "token" from an earlier call never rides along on a request that should carry no
 		// parameters.
-		params = getParams();				
+		params = getParamsMap();				
 		if(!hasToken()) {
 			phoneNumberText.setText("");
 			nameText.setText("登录/注册");

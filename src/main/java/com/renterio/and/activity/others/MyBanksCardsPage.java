@@ -54,7 +54,7 @@ public class MyBanksCardsPage extends BaseActivity{
 	protected void initData() {
 		backButton.setVisibility(View.VISIBLE);
 		titleText.setText("我的银行卡");
-		params = getParams();
+		params = getParamsMap();
 		// Starts empty, so onClick can test the size before any result has arrived.
 		bankCards = new ArrayList<BanklistItem>();
 		// The two requests share params. The second clears and refills the map right after the

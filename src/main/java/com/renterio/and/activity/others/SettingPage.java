@@ -87,8 +87,8 @@ public class SettingPage extends BaseActivity{
 	
 	protected void loadSettings()
 	{
-		params = getParams();
-		// params is reassigned from getParams() and sent unchanged. The result reaches handler as
+		params = getParamsMap();
+		// params is reassigned from getParamsMap() and sent unchanged. The result reaches handler as
 		// TOGGLE_SUCCESS or TOGGLE_FAILURE.
 		sendGetRequest(params, AppConfig.SHARE_URL, handler, TOGGLE_SUCCESS, TOGGLE_FAILURE, true, false, false);
 	}

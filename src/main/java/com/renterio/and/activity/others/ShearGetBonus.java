@@ -30,7 +30,7 @@ public class ShearGetBonus extends BaseActivity {
 	protected void initData() {
 		titleText.setText("分享拿红包");
 		backButton.setVisibility(View.VISIBLE);
-		params = getParams();
+		params = getParamsMap();
 		// params must be assigned before requestBonus, which clears and refills it.
 		requestBonus();
 	}

@@ -40,9 +40,9 @@ class SystemMessageHandler extends BaseActivityHandler {
                         // Page 1 replaces the list; later pages append to it. The pull-down and
                         // pull-up listeners set pageNum.
                         if (systemMessagePage.pageNum == 1) {
-                            systemMessagePage.messageAdapter.setData(messages);
+                            systemMessagePage.messageAdapter.setMessages(messages);
                         } else {
-                            systemMessagePage.messageAdapter.addData(messages);
+                            systemMessagePage.messageAdapter.addMessages(messages);
                         }
                     } else {
                         // An empty first page means no messages at all. An empty later page means

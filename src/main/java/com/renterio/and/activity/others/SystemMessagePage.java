@@ -92,7 +92,7 @@ public class SystemMessagePage extends BaseActivity {
 		messages = new ArrayList<SystemMessage>();
 		messageAdapter = new MessageAdapter(this, messages);
 		listView.setAdapter(messageAdapter);
-		params = getParams();
+		params = getParamsMap();
 		requestMessages();
 	}
 

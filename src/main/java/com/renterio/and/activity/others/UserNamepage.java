@@ -51,8 +51,8 @@ public class UserNamepage extends BaseActivity {
         // Two rows only. The ID card number goes through StringUtils.hideMidString with 3 and 1
         // before it is listed.
         List<BaseListItem> listData = new ArrayList<BaseListItem>();
-        listData.add(new ListItemModel("姓名", app.getUser().name,false, null));
-        listData.add(new ListItemModel("身份证号", StringUtils.hideMidString(app.getUser().idCard,3,1),false, null));
+        listData.add(new ListItemModel("姓名", app.getCurrentUser().name,false, null));
+        listData.add(new ListItemModel("身份证号", StringUtils.hideMidString(app.getCurrentUser().idCard,3,1),false, null));
         adapter = new ActivityItemAdapter(UserNamepage.this, listData);
         listView.setAdapter(adapter);
     }

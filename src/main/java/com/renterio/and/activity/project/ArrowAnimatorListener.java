@@ -1,6 +1,6 @@
 package com.renterio.and.activity.project;
 
-class ArrowAnimatorListener implements com.a.a.a_2.a_3 {
+class ArrowAnimatorListener implements android.animation.Animator.AnimatorListener {
 	
 	ArrowAnimatorListener(InverstConfirmPage page2) {
 		this.page=page2;
@@ -9,31 +9,31 @@ class ArrowAnimatorListener implements com.a.a.a_2.a_3 {
 	private final InverstConfirmPage page;
 
 	@Override
-	public void c(com.a.a.a_2 animation) {
+	public void onAnimationCancel(android.animation.Animator animation) {
 	}
 
 	@Override
-	public void b(com.a.a.a_2 animation) {
-		// Flipped on each call to b(), so detailExpanded alternates once per run.
+	public void onAnimationEnd(android.animation.Animator animation) {
+		// Flipped on each call to onAnimationEnd(), so detailExpanded alternates once per run.
 		page.detailExpanded = !page.detailExpanded;
 	}
 
 	@Override
-	public void d(com.a.a.a_2 animation) {
+	public void onAnimationRepeat(android.animation.Animator animation) {
 	}
 
 	@Override
-	public void a(com.a.a.a_2 animation) {
+	public void onAnimationStart(android.animation.Animator animation) {
 
-		// Collapsed turns the arrow 180, expanded turns it -180, based on detailExpanded when a()
+		// Collapsed turns the arrow 180, expanded turns it -180, based on detailExpanded when onAnimationStart()
 		// runs.
 		if (!page.detailExpanded) {
 			// animate the arrow image
-			com.a.c.b_2.a(page.arrowImage).f(180).a(50);
+			page.arrowImage.animate().rotationBy(180).setDuration(50);
 
 		} else {
 
-			com.a.c.b_2.a(page.arrowImage).f(-180).a(50);
+			page.arrowImage.animate().rotationBy(-180).setDuration(50);
 		}
 
 	}

@@ -55,11 +55,11 @@ class ExperienceDetailHandler extends BaseActivityHandler {
 				page.showToast(experienceDetail.codeDesc);
 			}
 			// Called on both branches and again for case 3, so every detail reply or failure
-			// reaches refreshLayout.f().
-			page.refreshLayout.f();
+			// reaches refreshLayout.onRefreshComplete().
+			page.refreshLayout.onRefreshComplete();
 			break;
 		case 3:
-			page.refreshLayout.f();
+			page.refreshLayout.onRefreshComplete();
 			break;
 
 		default:

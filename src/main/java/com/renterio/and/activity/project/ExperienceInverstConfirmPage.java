@@ -76,7 +76,7 @@ public class ExperienceInverstConfirmPage extends BaseActivity{
 	@Override
 	protected void initData() {
 		leftBackButton.setVisibility(View.VISIBLE);
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		// Throws if the intent has no extras or "ORDER" is not an ExperienceOrder.
 		Serializable transData = this.getIntent().getExtras().getSerializable("ORDER");
 		order = (ExperienceOrder) transData;

@@ -177,7 +177,7 @@ public class ExperienceProjectDetailPage extends BaseActivity implements View.On
         totalText.setText(ArithUtils.coverMoney(projectDetail.getInvestAmount()));
     }
 
-    private void switchTab(int id) {
+    void switchTab(int id) {
         // Both headers are removed first so at most one is attached whichever tab is picked;
         // removing one that is not attached is harmless.
         investList.removeHeaderView(listHeaderView);
@@ -299,7 +299,7 @@ public class ExperienceProjectDetailPage extends BaseActivity implements View.On
 
     @Override
     protected void initData() {
-        requestParams = getParams();
+        requestParams = getParamsMap();
         projectId = getIntent().getStringExtra("PROJECT_ID");
         mode = getIntent().getStringExtra("MODE");
         projectDetail = (ExperienceProjectDetail) getIntent()

@@ -2,7 +2,7 @@ package com.renterio.and.activity.project;
 
 import android.widget.ScrollView;
 
-class ExperienceRefreshListener implements com.view.pulltorefresh.g.f<ScrollView> {
+class ExperienceRefreshListener implements com.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
 	ExperienceRefreshListener(ExperienceProjectDetailPage page2) {
 		this.page = page2;
@@ -11,12 +11,12 @@ class ExperienceRefreshListener implements com.view.pulltorefresh.g.f<ScrollView
 	private final ExperienceProjectDetailPage page;
 
 	@Override
-	public void a(com.view.pulltorefresh.g<ScrollView> refreshView) {
+	public void onPullDownToRefresh(com.view.pulltorefresh.PullToRefreshBase<ScrollView> refreshView) {
 		page.requestProjectDetail();
 	}
 
 	@Override
-	public void b(com.view.pulltorefresh.g<ScrollView> refreshView) {
+	public void onPullUpToRefresh(com.view.pulltorefresh.PullToRefreshBase<ScrollView> refreshView) {
 
 	}
 

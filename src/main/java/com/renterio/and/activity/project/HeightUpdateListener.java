@@ -1,9 +1,9 @@
 package com.renterio.and.activity.project;
 
-import com.a.a.af;
+import android.animation.ValueAnimator;
 import com.renterio.and.util.LogUtil;
 
-class HeightUpdateListener implements af.b_2 {
+class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	
 	HeightUpdateListener(InverstConfirmPage page2) {
 		this.page=page2;
@@ -12,9 +12,9 @@ class HeightUpdateListener implements af.b_2 {
 	private final InverstConfirmPage page;
 
 	@Override
-	public void a(af animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		// update the detail panel layout height
-		int value = (Integer) animation.u();
+		int value = (Integer) animation.getAnimatedValue();
 		LogUtil.info("totalHeight:value " + value);
 
 		android.view.ViewGroup.LayoutParams params = page.detailLayout.getLayoutParams();

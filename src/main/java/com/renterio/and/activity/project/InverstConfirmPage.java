@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.renterio.p2p.R;
 
-import com.a.a.af;
+import android.animation.ValueAnimator;
 import com.renterio.and.AppConfig;
 import com.renterio.and.activity.base.BaseActivity;
 import com.renterio.and.bean.Coupon;
@@ -62,7 +62,7 @@ public class InverstConfirmPage extends BaseActivity {
 	@Override
 	protected void initData() {
 		backButton.setVisibility(View.VISIBLE);
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		// The intent must carry extras with an ORDER; every later step reads order unchecked.
 		order = (Order) getIntent().getExtras().getSerializable("ORDER");
 		coupon = (Coupon) getIntent().getExtras().getSerializable("COUPON");
@@ -199,16 +199,16 @@ public class InverstConfirmPage extends BaseActivity {
 	}
 
 	private void toggleDetail(boolean forward) {
-		af animator;
+		ValueAnimator animator;
 		// Expanding runs from 0 to 100dp, collapsing from 100dp back to 0.
 		if (forward)
-			animator = af.b(new int[] { 0, ViewUtils.dip2px(this, 100) });
+			animator = ValueAnimator.ofInt(new int[] { 0, ViewUtils.dip2px(this, 100) });
 		else
-			animator = af.b(new int[] { ViewUtils.dip2px(this, 100), 0 });
-		animator.a(new HeightUpdateListener(this));
-		animator.d(500);
-		animator.a(new ArrowAnimatorListener(this));
-		animator.a();
+			animator = ValueAnimator.ofInt(new int[] { ViewUtils.dip2px(this, 100), 0 });
+		animator.addUpdateListener(new HeightUpdateListener(this));
+		animator.setDuration(500);
+		animator.addListener(new ArrowAnimatorListener(this));
+		animator.start();
 	}
 
 	@Override

@@ -113,12 +113,12 @@ public class InverstInputAmountPage extends BaseActivity implements
     Interest interest;
 
     @Override
-    protected View loadViewLayout(LayoutInflater inflater) {
+    protected View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.input_inverst_amount_layout, null);
     }
 
     @Override
-    protected void initView(View view) {
+    protected void setupView(View view) {
         backButton = (ImageView) view.findViewById(R.id.sub_title_left_bt);
         titleText = (TextView) view.findViewById(R.id.sub_title_center_tv);
         contractText = (TextView) view.findViewById(R.id.sub_title_right_tv);
@@ -207,9 +207,9 @@ public class InverstInputAmountPage extends BaseActivity implements
                         // Submission also needs the cached coupon JSON. With no usable coupons, or
                         // after a choice was made, go straight to confirmation. selectedCoupon is
                         // null there if the user declined. Otherwise ask first.
-                        if (application.getCouponJson() != null) {
+                        if (app.getCouponJson() != null) {
                             InverstCoupon inverstCoupon = JSON.parseObject(
-                                    application.getCouponJson(), InverstCoupon.class);
+                                    app.getCouponJson(), InverstCoupon.class);
                             ArrayList<Coupon> kyList = (ArrayList<Coupon>) JSON
                                     .parseArray(inverstCoupon.getKyList(),
                                             Coupon.class);
@@ -265,9 +265,9 @@ public class InverstInputAmountPage extends BaseActivity implements
                 break;
             case R.id.rl_coupon:
                 // 打开选择优惠券页
-                if (couponsLoaded && application.getCouponJson() != null) {
+                if (couponsLoaded && app.getCouponJson() != null) {
                     InverstCoupon inverstCoupon = JSON.parseObject(
-                            application.getCouponJson(), InverstCoupon.class);
+                            app.getCouponJson(), InverstCoupon.class);
                     ArrayList<Coupon> kyList = (ArrayList<Coupon>) JSON
                             .parseArray(inverstCoupon.getKyList(), Coupon.class);
                     ArrayList<Coupon> bkyList = (ArrayList<Coupon>) JSON
@@ -361,7 +361,7 @@ public class InverstInputAmountPage extends BaseActivity implements
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
         inputAmount = amountEdit.getText().toString().trim();
         investButton.setOnClickListener(this);
         allInvestButton.setOnClickListener(this);
@@ -433,7 +433,7 @@ public class InverstInputAmountPage extends BaseActivity implements
                     + ArithUtils.coverMoney(minInvest + "") + "元起)");
         }
         canInvestAmount = order.getCaninverst();
-        requestParams = getParams();
+        requestParams = getParamsMap();
 
         backButton.setVisibility(View.VISIBLE);
         backButton.setImageDrawable(getResources().getDrawable(

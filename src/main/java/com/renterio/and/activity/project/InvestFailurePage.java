@@ -49,7 +49,7 @@ public class InvestFailurePage extends BaseActivity {
 
         // requestParams is static, so it is shared by all instances and replaced on every
         // initData.
-        requestParams = getParams();
+        requestParams = getParamsMap();
 
         title = getIntent().getStringExtra("TITLE");
         type = getIntent().getStringExtra("TYPE");
@@ -64,7 +64,7 @@ public class InvestFailurePage extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
         handler = new InvestFailureHandler(this, this);
         confirmButton.setOnClickListener(this);
         teleText.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class InvestFailurePage extends BaseActivity {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void setupView(View view) {
         titleBar = new InvestFailureButtonHolder(this, view);
         // This placeholder title is replaced by the intent's TITLE in showResult.
         titleBar.setCenterText("总资产");
@@ -89,7 +89,7 @@ public class InvestFailurePage extends BaseActivity {
     }
 
     @Override
-    protected View loadViewLayout(LayoutInflater inflater) {
+    protected View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.invest_failure_layout, null);
     }
 

@@ -44,7 +44,7 @@ public class InvestSuccessPage extends BaseActivity {
     @Override
     protected void initData() {
 
-        requestParams = getParams();
+        requestParams = getParamsMap();
 
         title = getIntent().getStringExtra("TITLE");
         type = getIntent().getStringExtra("TYPE");
@@ -58,14 +58,14 @@ public class InvestSuccessPage extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
         shareButton.setOnClickListener(this);
         homeText.setOnClickListener(this);
         handler = new InvestSuccessHandler(this, this);
     }
 
     @Override
-    protected void initView(View view) {
+    protected void setupView(View view) {
         titleBar = new InvestSuccessButtonHolder(this, view);
         // This placeholder title is replaced by the intent's TITLE in showResult.
         titleBar.setCenterText("总资产");
@@ -77,7 +77,7 @@ public class InvestSuccessPage extends BaseActivity {
     }
 
     @Override
-    protected View loadViewLayout(LayoutInflater inflater) {
+    protected View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.invest_success_layout, null);
     }
 
@@ -102,7 +102,7 @@ public class InvestSuccessPage extends BaseActivity {
 
         // A fresh map is used for each share. The type is chosen from the TYPE extra. Any other
         // value sends the request with only the token.
-        requestParams = getParams();
+        requestParams = getParamsMap();
 //		分享类型 (标的)
         if (TYPE_TENDER.equals(type)) {
             requestParams.put("type", "inProject");

@@ -50,10 +50,10 @@ class ProjectDetailHandler extends BaseActivityHandler {
 				page.showToast(detailBean.codeDesc);
 			}
 			// Reached after either detail outcome, and case 3 does the same on network failure.
-			page.refreshLayout.f();
+			page.refreshLayout.onRefreshComplete();
 			break;
 		case 3:
-			page.refreshLayout.f();
+			page.refreshLayout.onRefreshComplete();
 			page.showToast("网络异常");
 			break;
 

@@ -147,10 +147,10 @@ public class ProjectDetailPage extends BaseActivity implements
 
 	@Override
 	protected void setupView(View mainView) {
-		titleBar = new ProjectDetailTitleBar(this,mainView);
+		titleBar = new ProjectDetailButtonHolder(this,mainView);
 		investButton = (Button) mainView.findViewById(R.id.to_inverst);
-		titleBar.setTitle("项目详情");
-		titleBar.init();
+		titleBar.setCenterText("项目详情");
+		titleBar.hideButtons();
 		titleBar.leftButton.setVisibility(View.VISIBLE);
 		
 		// Pages appear in the order they are added, header then tab list, and the adapter is built
@@ -314,7 +314,7 @@ public class ProjectDetailPage extends BaseActivity implements
 	 * 切换项目详情下的RadioButton显示
 	 * @param TAB_DETAIL 选中的RadioButton的id
 	 */
-	private void switchTab(int TAB_DETAIL) {
+	void switchTab(int TAB_DETAIL) {
 		// The parameter is a RadioButton id and shadows the TAB_DETAIL constant. All four headers
 		// are removed first so only the one for the chosen tab remains; removing an absent header
 		// has no effect.
@@ -491,8 +491,8 @@ public class ProjectDetailPage extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		// The map from getParams is kept in the static field and reused by every request.
-		requestParams = getParams();
+		// The map from getParamsMap is kept in the static field and reused by every request.
+		requestParams = getParamsMap();
 		//从上一层将项目ID，MODE，PROJECTDETILDATA传过来
 		projectId = getIntent().getStringExtra("PROJECT_ID");
 		projectMode = getIntent().getStringExtra("MODE");

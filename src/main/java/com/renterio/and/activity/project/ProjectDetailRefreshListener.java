@@ -2,7 +2,7 @@ package com.renterio.and.activity.project;
 
 import android.widget.ScrollView;
 
-class ProjectDetailRefreshListener implements com.view.pulltorefresh.g.f<ScrollView> {
+class ProjectDetailRefreshListener implements com.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2<ScrollView> {
 	
 	ProjectDetailRefreshListener(ProjectDetailPage page2) {
 		this.page=page2;
@@ -11,13 +11,13 @@ class ProjectDetailRefreshListener implements com.view.pulltorefresh.g.f<ScrollV
 	private final ProjectDetailPage page;
 
 	@Override
-	public void a(com.view.pulltorefresh.g<ScrollView> refreshView) {
-		// Only a() acts, reloading the project detail; b() is left empty.
+	public void onPullDownToRefresh(com.view.pulltorefresh.PullToRefreshBase<ScrollView> refreshView) {
+		// Only onPullDownToRefresh() acts, reloading the project detail; onPullUpToRefresh() is left empty.
 		page.requestProjectDetail();
 	}
 
 	@Override
-	public void b(com.view.pulltorefresh.g<ScrollView> refreshView) {
+	public void onPullUpToRefresh(com.view.pulltorefresh.PullToRefreshBase<ScrollView> refreshView) {
 		
 	}
 	

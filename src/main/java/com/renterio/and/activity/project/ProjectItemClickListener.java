@@ -19,11 +19,11 @@ class ProjectItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Uses the static Projectpage.activity, not the page field, and always opens
+		// Uses the static Projectpage.homeActivity, not the page field, and always opens
 		// ExperienceProjectDetailPage, whatever the MODE extra holds.
-		Intent intent = new Intent(Projectpage.activity, ExperienceProjectDetailPage.class)
+		Intent intent = new Intent(Projectpage.homeActivity, ExperienceProjectDetailPage.class)
 				.putExtra("PROJECT_ID", detail.getProjectId()).putExtra("MODE", detail.getMode());
-		Projectpage.activity.startActivityWithTransition(intent, R.anim.push_left_in,
+		Projectpage.homeActivity.startActivityWithTransition(intent, R.anim.push_left_in,
 				R.anim.push_left_out, false);
 		
 	}

@@ -47,7 +47,7 @@ class ProjectPageHandler extends BaseActivityHandler {
 			pageData.getTotalPage();
 			if (pageData.isOk()) {
 				// The server timestamp is stored only from a successful list response.
-				Projectpage.baseActivity.app.setTimestamp(pageData
+				Projectpage.homeActivity.app.setTimestamp(pageData
 						.getTimestamp());
 				List<ProjectDetail> tmp = JSON.parseArray(pageData.getList(),
 						ProjectDetail.class);
@@ -69,7 +69,7 @@ class ProjectPageHandler extends BaseActivityHandler {
 				Projectpage.showToast(pageData.codeDesc);
 			}
 			// Runs on both the success and failure paths of a list load.
-			page.refreshListView.f();
+			page.refreshListView.onRefreshComplete();
 			break;
 		case 2:
 			// 加载债权转让列表成功
@@ -93,16 +93,16 @@ class ProjectPageHandler extends BaseActivityHandler {
 			} else {
 				Projectpage.showToast(debtPageData.codeDesc);
 			}
-			page.refreshListView.f();
+			page.refreshListView.onRefreshComplete();
 			break;
 		case 3:
 			Projectpage.showToast("网络异常");
 			break;
 		case 1:
-			page.refreshListView.f();
+			page.refreshListView.onRefreshComplete();
 			break;
 		case 6:
-			page.refreshListView.f();
+			page.refreshListView.onRefreshComplete();
 			break;
 		case 8:
 			// update view
@@ -112,10 +112,10 @@ class ProjectPageHandler extends BaseActivityHandler {
 					.getLastVisiblePosition();
 			// The end index is passed as last + 1. When the header is shown, both bounds shift
 			// down by one, e.g. positions 3..7 give indexes 2..7.
-			List<Integer> visibleItems = page.projectAdapter.getItemIndexes(
+			List<Integer> visibleItems = page.projectAdapter.getUnstartedPositions(
 					firstVisiblePosition, lastVisiblePosition + 1);
 			if (page.headerShown) {
-				visibleItems = page.projectAdapter.getItemIndexes(
+				visibleItems = page.projectAdapter.getUnstartedPositions(
 						firstVisiblePosition - 1,
 						lastVisiblePosition);
 			}
@@ -133,7 +133,7 @@ class ProjectPageHandler extends BaseActivityHandler {
 				// Positions outside the attached children return null and are skipped.
 				if (v != null) {
 					ProjectDetail item = page.projectAdapter
-							.getProjectDetail(itemIndex);
+							.getProject(itemIndex);
 					TextView timer = (TextView) v.findViewById(R.id.timer_val);
 					timer.setText(item.getTime2Start());
 				}
@@ -163,7 +163,7 @@ class ProjectPageHandler extends BaseActivityHandler {
 					page.order.setMaxInvest(page.projectDetailData.getMaxInvest());
 					page.order.setType(page.projectDetailData.getType());
 					page.order.setMode(page.projectDetailData.getMode());
-					Intent intent = new Intent(Projectpage.baseActivity,InverstInputAmountPage.class).putExtra("ORDER", page.order);
+					Intent intent = new Intent(Projectpage.homeActivity,InverstInputAmountPage.class).putExtra("ORDER", page.order);
 					page.startActivityWithTransition(intent, R.anim.slide_in_from_bottom,  R.anim.silent_anim,false);
 				}
 			} else {
@@ -177,11 +177,11 @@ class ProjectPageHandler extends BaseActivityHandler {
 			String url = broswerUrl.getUrl();
 			// On failure nothing is shown, not even codeDesc.
 			if (broswerUrl.isOk()) {
-				Intent intent = new Intent(page.getHostActivity(),WebViewPage.class);
+				Intent intent = new Intent(page.getActivity(),WebViewPage.class);
 				intent.putExtra("title", "开通三方托管账户");
 				intent.putExtra("url", url);
 				intent.putExtra("BUSINESS_TYPE", "payment_regist");
-				Projectpage.baseActivity.startActivityWithTransition(intent, R.anim.push_left_in,
+				Projectpage.homeActivity.startActivityWithTransition(intent, R.anim.push_left_in,
 						R.anim.push_left_out,false);
 			}
 			break;
@@ -199,7 +199,7 @@ class ProjectPageHandler extends BaseActivityHandler {
 					Projectpage.showToast("当前投资转让是您发起的，不可进行投资");
 					return;
 				}
-				Intent intent = new Intent(Projectpage.baseActivity,
+				Intent intent = new Intent(Projectpage.homeActivity,
 						DebtInverstInputAmountPage.class).putExtra(
 						"ORDER", debtdetail);
 				page.startActivityWithTransition(intent, R.anim.slide_in_from_bottom,

@@ -87,9 +87,9 @@ public class Projectpage extends BaseFragment implements View.OnClickListener {
     boolean headerShown;
 
     @Override
-    protected View createContentView2(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         View contentView = inflater.inflate(app.renterio.p2p.R.layout.project_list_layout, null);
-        // The header is inflated here because initViews looks up its child views before any data
+        // The header is inflated here because setupView looks up its child views before any data
         // arrives.
         headerView = inflater.inflate(app.renterio.p2p.R.layout.project_list_layout_header, null);
         return contentView;
@@ -102,7 +102,7 @@ public class Projectpage extends BaseFragment implements View.OnClickListener {
     private TextView yieldView;
 
     @Override
-    protected void initViews(View contentView) {
+    protected void setupView(View contentView) {
         noContentView = contentView.findViewById(app.renterio.p2p.R.id.no_content_rl);
         noContentImage = (ImageView) contentView
                 .findViewById(app.renterio.p2p.R.id.iv_no_content);
@@ -284,7 +284,7 @@ public class Projectpage extends BaseFragment implements View.OnClickListener {
     }
 
     public String getToken() {
-        return RenteRioApp.getInstance().getUser().token;
+        return RenteRioApp.getInstance().getCurrentUser().token;
     }
 
     public void requestToken() {
@@ -356,7 +356,7 @@ public class Projectpage extends BaseFragment implements View.OnClickListener {
     protected void initData() {
         projectList = new ArrayList<ProjectDetail>();
         debtList = new ArrayList<DebtTransProjectDetail>();
-        params = homeActivity.getParams();
+        params = homeActivity.getParamsMap();
         // BOTH: pulling down reloads page 1, pulling up loads the next page.
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);// 刷新模式
         projectAdapter = new ProjectListAdapter(homeActivity, projectList, this);
@@ -366,7 +366,7 @@ public class Projectpage extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public boolean shouldShowTitleBar() {
+    public boolean needLogin() {
         return false;
     }
 
@@ -376,7 +376,7 @@ public class Projectpage extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onPrepare() {
+    public void refreshData() {
     }
 
     /**

@@ -14,7 +14,7 @@ class FindPwdCountdownTask extends TimerTask{
 	@Override
 	public void run() {
 		int t = owner.tick();
-		owner.codeButton.post(owner.new CountdownTick(t));
+		owner.codeButton.post(owner.new CountdownRunnable(t));
 		// The tick for 0 is posted before message 6 is sent.
 		if(t==0){
 			owner.handler.sendEmptyMessage(6);//跳出循环

@@ -64,7 +64,7 @@ public class FindPwdNext extends BaseActivity {
 	@Override
 	protected void initData() {
 		// params must be set here before any click, because submitPassword clears and refills it.
-		params = getParams();
+		params = getParamsMap();
 		// Without extras, token stays null and is sent as a null "token" value.
 		if (getIntent().getExtras() != null) {
 			token = (String) getIntent().getExtras().get("token");

@@ -63,7 +63,7 @@ public class FindPwdPage extends BaseActivity implements View.OnClickListener {
 		// With a token, the phone is taken from the logged-in user and locked, so only that
 		// account's password can be recovered.
 		if(hasToken()) {
-			phoneEdit.setText(app.getUser().phone);
+			phoneEdit.setText(app.getCurrentUser().phone);
 			phoneEdit.setEnabled(false);
 
 		}
@@ -179,7 +179,7 @@ public class FindPwdPage extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void initData() {
-		params = getParams();
+		params = getParamsMap();
 	}
 
 	@Override

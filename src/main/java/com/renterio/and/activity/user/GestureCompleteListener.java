@@ -20,7 +20,7 @@ class GestureCompleteListener implements GesturePassWordView.GestureInputListene
 	}
 
 	@Override
-	public void onComplete(String mPattern) {
+	public void onPasswordEntered(String mPattern) {
 
 		page.cacheImage.setImageBitmap(this.page.gestureView.getDrawingCache());
 
@@ -70,7 +70,7 @@ class GestureCompleteListener implements GesturePassWordView.GestureInputListene
 	}
 
 	@Override
-	public void onError(String mPattern) {
+	public void onPasswordError(String mPattern) {
 		page.hintText.setText("至少连接4个点");
 		page.firstPattern = null;
 		page.hintText.setTextColor(page.getResources().getColor(R.color.red));

@@ -19,7 +19,7 @@ import app.renterio.p2p.R;
  */
 public class LockActivity extends BaseActivity implements View.OnClickListener{
 	GesturePassWordView gestureView;
-	public android.support.v4.app.y fragmentManager;
+	public android.support.v4.app.FragmentManager fragmentManager;
 	TextView hintText;
 	private Button forgetButton;
 	private Button cutAccountButton;
@@ -86,7 +86,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void initData() {
 		// The phone is shown masked by hideMidString, not in full.
-		welcomeText.setText("欢迎您，" + StringUtils.hideMidString(app.getUser().phone));
+		welcomeText.setText("欢迎您，" + StringUtils.hideMidString(app.getCurrentUser().phone));
 		gestureView.setOnCompleteListener(new LockGestureListener(this));
 	}
 
@@ -103,7 +103,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener{
 			// Logs out before the alert, so the session has ended whatever the user does with the
 			// dialog.
 			app.logout();
-			PromptManager.showConfirmAlertCommon(activity, R.drawable.weiqu, "", "您输入的错误次数过多，请用密码重新登录", "确定", "", false, new LockLogoutListener(this));
+			PromptManager.showConfirmAlertCommon(context, R.drawable.weiqu, "", "您输入的错误次数过多，请用密码重新登录", "确定", "", false, new LockLogoutListener(this));
 		}
 		// Runs on both paths, so the drawn pattern is cleared after each wrong gesture.
 		gestureView.clearPassword();

@@ -25,7 +25,7 @@ class LockGestureListener implements GesturePassWordView.GestureInputListener {
 	@Override
 	public void onPasswordEntered(String gesturePsd) {
 		// Compares the MD5 digest of the input with the user's gesturePwd.
-		if (DigestUtils.md5(gesturePsd).equals(owner.app.getUser().gesturePwd)) { // 验证成功
+		if (DigestUtils.md5(gesturePsd).equals(owner.app.getCurrentUser().gesturePwd)) { // 验证成功
 			owner.gestureView.resetGesture();
 			owner.hintText.setText("\u9a8c\u8bc1\u6210\u529f");
 			owner.app.unlocked = true;

@@ -126,13 +126,13 @@ public class LoginPage extends BaseActivity implements View.OnClickListener {
 		// The user is logged out first; the phone field then gets whatever phone the user object
 		// still has.
 		app.logout();
-		phoneEdit.setText(app.getUser().phone);
+		phoneEdit.setText(app.getCurrentUser().phone);
 		initTitleBar();
 	}
 
 	private void initTitleBar() {
 		// params is set here as well as the title, so this call must come before any login submit.
-		params = getParams();
+		params = getParamsMap();
 		titleBar.setCenterText("登录");
 		titleBar.setLeftText("取消");
 		titleBar.leftText.setTextColor(getResources().getColor(R.color.gray_1));

@@ -84,7 +84,7 @@ public class ModifyLoginPwdPage extends BaseActivity implements View.OnClickList
 				showToast("请输入正确格式的密码");
 			} else {
 				// A map is fetched again for each submit instead of clearing a kept one.
-				params = getParams();
+				params = getParamsMap();
 				params.put("oldPwd", oldPassword);
 				params.put("newPwd", newPassword);
 				// The session token identifies whose password is changed; it is not a token passed

@@ -44,7 +44,7 @@ public class RegistNextpage extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		params = getParams();
+		params = getParamsMap();
 
 		// set title text
 		titleText.setText("设置登录密码");
@@ -111,7 +111,7 @@ public class RegistNextpage extends BaseActivity {
 		// The token comes from the previous step's intent under "registToken".
 		params.put("token", getIntent().getStringExtra("registToken"));
 		params.put("password", password);
-		params.put("deviceId", Tools.getDeviceId(activity));
+		params.put("deviceId", Tools.getDeviceId(context));
 		// The invite code is sent only when the previous step passed one.
 		if(getIntent().getStringExtra("inviteCode")!=null) {
 			params.put("inviteCode", getIntent().getStringExtra("inviteCode"));

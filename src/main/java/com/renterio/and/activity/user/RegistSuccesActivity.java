@@ -32,7 +32,7 @@ public class RegistSuccesActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		titleText.setText("成功");
-		tokenParams = this.getParams();
+		tokenParams = this.getParamsMap();
 	}
 
 	@Override

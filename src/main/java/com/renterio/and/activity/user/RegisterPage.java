@@ -185,7 +185,7 @@ public class RegisterPage extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void initData() {
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		initTitleBar();
 	}
 

@@ -139,7 +139,7 @@ public class VerifyLoginPsdPage extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initData() {
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		try {
 			randomCode = RandomUtils.getRandomNumbers(4);
 			authCodeText.setText(randomCode);

@@ -58,12 +58,12 @@ class CapitalFlowHandler extends BaseActivityHandler {
 				} else {
 					page.showToast(dataList.codeDesc);
 				}
-				// refreshList.f() runs after both success and failure replies.
-				page.refreshList.f();
+				// refreshList.onRefreshComplete() runs after both success and failure replies.
+				page.refreshList.onRefreshComplete();
 				break;
 			}
 			case 1:
-				page.refreshList.f();
+				page.refreshList.onRefreshComplete();
 				break;
 			default:
 				break;

@@ -17,8 +17,8 @@ import com.renterio.and.util.ArithUtils;
 import com.renterio.and.util.PreferencesUtils;
 import com.renterio.and.util.TimeUtils;
 import com.view.pulltorefresh.PullToRefreshMyListView;
-import com.view.pulltorefresh.a_2;
-import com.view.pulltorefresh.g;
+import com.view.pulltorefresh.ILoadingLayout;
+import com.view.pulltorefresh.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class CapitalFlowPage extends BaseActivity implements OnClickListener {
 		availableView = (TextView) contentView.findViewById(R.id.tv_available);
 		noContentImage = (ImageView) contentView.findViewById(R.id.iv_no_content);
 	
-		a_2 loadingLayout = refreshList.a(false, true);
+		ILoadingLayout loadingLayout = refreshList.getLoadingLayoutProxy(false, true);
 		loadingLayout.setPullLabel("向上拉动可以刷新");
 		loadingLayout.setRefreshingLabel("加载中...");
 		loadingLayout.setReleaseLabel("松开可以刷新");
@@ -129,7 +129,7 @@ public class CapitalFlowPage extends BaseActivity implements OnClickListener {
 		initHeader();
 		trades = new ArrayList<Trade>();
 		flowAdapter = new TradeAdapter(this, trades);
-		refreshList.setMode(g.b_2.BOTH);
+		refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		refreshList.setAdapter(flowAdapter);
 
 		// Set to the current time here, then replaced straight away by the stored-time label
@@ -155,10 +155,10 @@ public class CapitalFlowPage extends BaseActivity implements OnClickListener {
 	
 
 	private void initHeader() {
-		requestParams = getParams();
+		requestParams = getParamsMap();
 		leftButton.setVisibility(View.VISIBLE);
 		titleView.setText("资金流水");
-		availableView.setText(ArithUtils.coverMoneyComma(application.getAccount().avaliable+""));
+		availableView.setText(ArithUtils.coverMoneyComma(app.getAccount().avaliable+""));
 	}
 
 	

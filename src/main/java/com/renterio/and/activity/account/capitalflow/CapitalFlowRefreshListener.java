@@ -2,16 +2,16 @@ package com.renterio.and.activity.account.capitalflow;
 
 import com.renterio.and.util.PreferencesUtils;
 import com.renterio.and.util.TimeUtils;
-import com.view.pulltorefresh.d;
-import com.view.pulltorefresh.g;
+import com.view.pulltorefresh.PullRefreshListView;
+import com.view.pulltorefresh.PullToRefreshBase;
 
 /**
  * 下拉刷新第一页，上拉加载下一页
  */
-class CapitalFlowRefreshListener implements g.f<d> {
+class CapitalFlowRefreshListener implements PullToRefreshBase.OnRefreshListener2<PullRefreshListView> {
 	/**
-	 * Method a restarts from page 1 and records the refresh time, the same as
-	 * showLastUpdateAndLoad. Method b bumps pageNum before loading.
+	 * onPullDownToRefresh restarts from page 1 and records the refresh time, the same as
+	 * showLastUpdateAndLoad. onPullUpToRefresh bumps pageNum before loading.
 	 */
 	final CapitalFlowPage page;
 	
@@ -20,7 +20,7 @@ class CapitalFlowRefreshListener implements g.f<d> {
 	}
 	
 	@Override
-	public void a(g<d> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<PullRefreshListView> refreshView) {
 		this.page.pageNum=1;
 		String timeString=PreferencesUtils.getString(this.page, this.page.lastUpdateKey, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 		PreferencesUtils.putString(this.page, this.page.lastUpdateKey, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
@@ -29,7 +29,7 @@ class CapitalFlowRefreshListener implements g.f<d> {
 	}
 
 	@Override
-	public void b(g<d> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<PullRefreshListView> refreshView) {
 		this.page.pageNum++;
 		this.page.loadTrades();
 	}

@@ -50,7 +50,7 @@ public class CashBankCardList extends BaseActivity {
 	protected void initData() {
 		requestParams=new HashMap<String, String>();
 		// The list comes from the application's cache, not from a request.
-		List<CashBank> list= application.getCashBanks();
+		List<CashBank> list= app.getCashBanks();
 		bankCardAdapter = new BankCardAdapter(this, list);
 		bankListView.setAdapter(bankCardAdapter);
 	}
@@ -61,7 +61,7 @@ public class CashBankCardList extends BaseActivity {
 		// The list is reloaded from the cache only when request 14 returns result 15. Any other
 		// result leaves the list as it is.
 		if(requestCode==14 && resultCode==15){
-			List<CashBank> list= application.getCashBanks();
+			List<CashBank> list= app.getCashBanks();
 			bankCardAdapter.setBanks(list);
 		}
 	}

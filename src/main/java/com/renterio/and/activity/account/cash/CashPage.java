@@ -289,7 +289,7 @@ public class CashPage extends BaseActivity implements View.OnClickListener {
 		// initBankList reads this object, so the page must be started with the WITHDRAWBANK extra.
 		withdrawBank = (WithdrawBank) getIntent().getSerializableExtra(
 				"WITHDRAWBANK");
-		params6 = getParams();
+		params6 = getParamsMap();
 		userAsset = app.getUserAsset();
 
 		withdraw = new Withdraw();

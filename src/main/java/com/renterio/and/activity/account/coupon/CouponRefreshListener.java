@@ -5,7 +5,7 @@ import com.renterio.and.util.TimeUtils;
 import com.view.pulltorefresh.PullRefreshListView;
 import com.view.pulltorefresh.PullToRefreshBase;
 
-class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<PullRefreshListView> {
+class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<PullRefreshListView> {
 	final Couponpage page;
 
 	CouponRefreshListener(Couponpage couponpage) {
@@ -13,7 +13,7 @@ class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<PullR
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<PullRefreshListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<PullRefreshListView> refreshView) {
 		// Pull-down goes back to page 1 so the response replaces the list instead of appending to
 		// it.
 		page.pageNum = 1;
@@ -29,7 +29,7 @@ class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<PullR
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase<PullRefreshListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<PullRefreshListView> refreshView) {
 		// Load-more requests the next page, and CouponHandler appends it to the list.
 		++page.pageNum;
 		page.loadCoupons();

@@ -103,7 +103,7 @@ public class InverstedRecordDetailPage extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		params8 = getParams();
+		params8 = getParamsMap();
 
 		// The caller must supply the "id", "type" and "mode" extras. They become the investId,
 		// type and mode request parameters.
@@ -119,7 +119,7 @@ public class InverstedRecordDetailPage extends BaseActivity {
 
 	@Override
 	public String getToken() {
-		return app.getUser().token;
+		return app.getCurrentUser().token;
 	}
 
 	/**

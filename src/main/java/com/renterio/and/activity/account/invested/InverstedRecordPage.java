@@ -104,7 +104,7 @@ public class InverstedRecordPage extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		params9 = getParams();
+		params9 = getParamsMap();
 		records = new ArrayList();
 		recordAdapter = new InvestRecordAdapter(this, records);
 		refreshList.setAdapter(recordAdapter);

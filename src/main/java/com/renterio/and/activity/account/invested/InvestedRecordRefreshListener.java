@@ -5,7 +5,7 @@ import com.renterio.and.util.TimeUtils;
 import com.view.pulltorefresh.PullRefreshListView;
 import com.view.pulltorefresh.PullToRefreshBase;
 
-class InvestedRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<PullRefreshListView>
+class InvestedRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<PullRefreshListView>
 {
     final InverstedRecordPage page;
 
@@ -24,14 +24,14 @@ class InvestedRecordRefreshListener implements PullToRefreshBase.OnRefreshListen
         String s=PreferencesUtils.getString(page, "DealRecordPage_TAG_refresh", TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
         PreferencesUtils.putString(page, "DealRecordPage_TAG_refresh", TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
         page.refreshTimeText.setText((new StringBuilder("最后更新: ")).append(s).toString());
-        page.loadData();
+        page.loadRecords();
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshBase<PullRefreshListView> pulltorefreshlistview)
+    public void onPullUpToRefresh(PullToRefreshBase<PullRefreshListView> pulltorefreshlistview)
     {
         // The page number advances before the request is sent.
         page.pageNum = page.pageNum + 1;
-        page.loadData();
+        page.loadRecords();
     }
 }

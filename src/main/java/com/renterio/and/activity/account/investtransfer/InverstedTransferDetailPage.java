@@ -135,7 +135,7 @@ public class InverstedTransferDetailPage extends BaseActivity
     protected void initData()
     {
         // Views must already be bound by setupView, because setupByType writes into them.
-        params10 = getParams();
+        params10 = getParamsMap();
         setupByType();
     }
 
@@ -374,7 +374,7 @@ public class InverstedTransferDetailPage extends BaseActivity
     @Override
     public String getToken()
     {
-        return UserSession.getUser().token;
+        return app.getCurrentUser().token;
     }
 
     @Override

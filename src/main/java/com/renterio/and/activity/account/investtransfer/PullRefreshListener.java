@@ -5,7 +5,7 @@ import com.renterio.and.util.TimeUtils;
 import com.view.pulltorefresh.PullRefreshListView;
 import com.view.pulltorefresh.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<PullRefreshListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<PullRefreshListView> {
     final InvestTransferPage page;
 
     PullRefreshListener(InvestTransferPage page) {
@@ -26,7 +26,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<PullRef
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshBase<PullRefreshListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<PullRefreshListView> refreshView) {
         // The page number is advanced before loadList so the request asks for the next page.
         page.pageNum++;
         page.loadList();

@@ -13,6 +13,6 @@ class BankCardConfirmListener implements PromptManager.ReChargeClickListener {
 
     public void onClickConfirm() {
         // The amount goes through coverMoney, and the card name and id are sent as empty strings.
-        this.page.requestRecharge(ArithUtils.coverMoney(this.page.rechargeView.chargeAmountEt.getText().toString().trim()), "", "");
+        this.page.submitRecharge(ArithUtils.coverMoney(this.page.rechargeView.chargeAmountEt.getText().toString().trim()), "", "");
     }
 }

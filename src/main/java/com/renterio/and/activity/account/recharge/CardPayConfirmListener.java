@@ -13,6 +13,6 @@ class CardPayConfirmListener implements PromptManager.ReChargeClickListener {
     public void onClickConfirm() {
         // The amount is read at confirm time and sent trimmed but not passed through coverMoney,
         // unlike BankCardConfirmListener. rechargeBank must already be loaded.
-        this.page.requestCardRecharge(this.page.rechargeBank.getNoCardPay(), this.page.rechargeView.chargeAmountEt.getText().toString().trim(), this.page.rechargeBank.getCardNo(), this.page.rechargeBank.getNid());
+        this.page.checkBankLimit(this.page.rechargeBank.getNoCardPay(), this.page.rechargeView.chargeAmountEt.getText().toString().trim(), this.page.rechargeBank.getCardNo(), this.page.rechargeBank.getNid());
     }
 }

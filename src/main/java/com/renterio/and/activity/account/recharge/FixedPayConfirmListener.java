@@ -23,6 +23,6 @@ class FixedPayConfirmListener implements PromptManager.ReChargeClickListener {
     }
 
     public void onClickConfirm() {
-        this.page.requestRecharge(this.cardPayNo, this.cardPayName, this.cardPayId);
+        this.page.submitRecharge(this.cardPayNo, this.cardPayName, this.cardPayId);
     }
 }

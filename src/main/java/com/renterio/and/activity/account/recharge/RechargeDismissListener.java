@@ -14,8 +14,8 @@ class RechargeDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.dialogHolder.dialog != null) {
-			owner.dialogHolder.dialog.dismiss();
+		if (owner.dialogHolder.loadingDialog != null) {
+			owner.dialogHolder.loadingDialog.dismiss();
 		}
 	}
 }

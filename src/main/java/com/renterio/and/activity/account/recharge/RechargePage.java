@@ -96,7 +96,7 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Shared request map: the load methods clear and refill it, while the submit methods replace
-	 * it with a fresh getParams() map.
+	 * it with a fresh getParamsMap() map.
 	 */
 	private HashMap<String, String> params12;
 	
@@ -133,7 +133,7 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void initData() {
-		params12 = getParams();
+		params12 = getParamsMap();
 
 		// A missing CHARGE extra shows 0 as the available money.
 		chargeAmount = getIntent().getDoubleExtra("CHARGE", 0);
@@ -329,7 +329,7 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 	 * noCardPay "1" asks for confirmation in a dialog first, "0" submits at once, and any other
 	 * value does nothing.
 	 */
-	private void checkBankLimit(String noCardPay, String money, String myMoney, String mybankId) {
+	void checkBankLimit(String noCardPay, String money, String myMoney, String mybankId) {
 		if ("1".equals(noCardPay)) {
 			PromptManager.showBankLimitAlert(this, new FixedPayConfirmListener(RechargePage.this, money, myMoney, mybankId));
 		} else if ("0".equals(noCardPay)) {
@@ -366,9 +366,9 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 	 * An empty bank id or card number is left out of the request instead of being sent as an empty
 	 * value.
 	 */
-	private void submitRecharge(String money, String myMoney, String mybankId) {
+	void submitRecharge(String money, String myMoney, String mybankId) {
 
-		params12 = getParams();
+		params12 = getParamsMap();
 		params12.put("token", getToken());
 		params12.put("amount", ArithUtils.coverMoney(money));
 		if (!"".equals(mybankId)) {
@@ -384,7 +384,7 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 	 * All four parameters are always sent, even when they are empty.
 	 */
 	private void submitBankRecharge(String money, String myMoney, String mybankId) {
-		params12 = getParams();
+		params12 = getParamsMap();
 		params12.put("token", getToken());
 		params12.put("amount", ArithUtils.coverMoney(money));
 		params12.put("bankNid", mybankId);

@@ -75,7 +75,7 @@ public class RechargeProtocolPage extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void initData() {
-		params13 = getParams();
+		params13 = getParamsMap();
 		amount = getIntent().getStringExtra("amount");
 		bankId = getIntent().getStringExtra("bankid");
 	}

@@ -148,6 +148,15 @@ public class RechargeWebViewPage extends BaseActivity {
 	protected void handleBackKey() {
 	}
 
+	/**
+	 * 开通三方支付成功：记下用户已开户并关闭页面
+	 */
+	void onOpenPaymentSuccess() {
+		app.getCurrentUser().hasOpenThirdAct = true;
+		app.setUser(app.getCurrentUser());
+		finishActivity();
+	}
+
 	public class ProgressChromeClient extends WebChromeClient {
 
 		@Override
@@ -165,6 +174,7 @@ public class RechargeWebViewPage extends BaseActivity {
 
 	class PageLoadClient extends WebViewClient {
 		AlertDialog loadingDialog;
+		final RechargeWebViewPage webViewPage = RechargeWebViewPage.this;
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -22,17 +22,17 @@ class WithdrawClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.dialogHolder.dialog != null) {
-			owner.dialogHolder.dialog.dismiss();
+		if (owner.dialogHolder.loadingDialog != null) {
+			owner.dialogHolder.loadingDialog.dismiss();
 		}
 
-		owner.dialogHolder.activity.finishActivity();
+		owner.dialogHolder.webViewPage.finishActivity();
 
 		// This clears the caller's bundle in place, so CashPage receives only the title extra.
 		bundle.clear();
 		bundle.putString("title", "提现");
 
-		Intent intent = new Intent(owner.dialogHolder.activity, CashPage.class).putExtras(bundle);
-		owner.dialogHolder.activity.startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_left_out, false);
+		Intent intent = new Intent(owner.dialogHolder.webViewPage, CashPage.class).putExtras(bundle);
+		owner.dialogHolder.webViewPage.startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_left_out, false);
 	}
 }

@@ -23,18 +23,18 @@ class WithdrawSuccessClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.dialogHolder.dialog != null) {
-			owner.dialogHolder.dialog.dismiss();
+		if (owner.dialogHolder.loadingDialog != null) {
+			owner.dialogHolder.loadingDialog.dismiss();
 		}
 
-		owner.dialogHolder.activity.finishActivity();
-		owner.dialogHolder.activity.showToast("提现成功");
+		owner.dialogHolder.webViewPage.finishActivity();
+		owner.dialogHolder.webViewPage.showToast("提现成功");
 
 		// This clears the caller's bundle in place; CashPage receives only the title extra.
 		bundle.clear();
 		bundle.putString("title", "提现");
 
-		Intent intent = new Intent(owner.dialogHolder.activity, CashPage.class).putExtras(bundle);
-		owner.dialogHolder.activity.startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_left_out, false);
+		Intent intent = new Intent(owner.dialogHolder.webViewPage, CashPage.class).putExtras(bundle);
+		owner.dialogHolder.webViewPage.startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_left_out, false);
 	}
 }

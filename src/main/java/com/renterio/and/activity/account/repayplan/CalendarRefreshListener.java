@@ -8,7 +8,7 @@ import com.view.pulltorefresh.PullToRefreshBase;
 /**
  * Pull down restarts the whole month; pull up pages within the current month or day.
  */
-class CalendarRefreshListener implements PullToRefreshBase.OnRefreshListener<PullRefreshListView> {
+class CalendarRefreshListener implements PullToRefreshBase.OnRefreshListener2<PullRefreshListView> {
 	final RepayPlanCalendarPage page;
 
 	CalendarRefreshListener(RepayPlanCalendarPage activity) {

@@ -9,7 +9,7 @@ import com.view.pulltorefresh.PullToRefreshBase;
  * Pull down reloads page 1 and shows the previously stored update time. Pull up requests the next
  * page.
  */
-class PlanRefreshListener implements PullToRefreshBase.OnRefreshListener<PullRefreshListView> {
+class PlanRefreshListener implements PullToRefreshBase.OnRefreshListener2<PullRefreshListView> {
 	final RepayPlanPage page;
 
 	PlanRefreshListener(RepayPlanPage activity) {

@@ -290,7 +290,7 @@ public class RepayPlanCalendarPage extends BaseActivity implements
 	}
 
 	private void initTitleBar() {
-		params14 = getParams();
+		params14 = getParamsMap();
 		backImage.setVisibility(View.VISIBLE);
 		titleText.setText("还款计划");
 	}

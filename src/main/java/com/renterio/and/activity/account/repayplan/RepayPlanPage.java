@@ -126,7 +126,7 @@ public class RepayPlanPage extends BaseActivity implements
 	}
 
 	private void initTitleBar() {
-		params15 = getParams();
+		params15 = getParamsMap();
 		backImage.setVisibility(View.VISIBLE);
 		titleText.setText("还款计划");
 	}

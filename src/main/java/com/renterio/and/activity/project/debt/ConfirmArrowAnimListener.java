@@ -1,9 +1,8 @@
 package com.renterio.and.activity.project.debt;
 
-import com.a.a.a_2;
-import com.a.c.b_2;
+import android.animation.Animator;
 
-class ConfirmArrowAnimListener implements a_2.a_3 {
+class ConfirmArrowAnimListener implements Animator.AnimatorListener {
 
     final DebtInverstConfirmPage page;
 
@@ -12,31 +11,31 @@ class ConfirmArrowAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         // Which call is made depends on detailExpanded before it is flipped, because the flag is
-        // toggled only in b.
+        // toggled only in onAnimationEnd.
         if (!page.detailExpanded) {
-            b_2.a(page.arrowView).f(180).a(50);
+            page.arrowView.animate().rotationBy(180).setDuration(50);
         } else {
-            b_2.a(page.arrowView).f(-180).a(50);
+            page.arrowView.animate().rotationBy(-180).setDuration(50);
         }
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     @Override
-    public void b(a_2 animation) {
-        // The flag is flipped here rather than in a, so a always sees the state from before the
+    public void onAnimationEnd(Animator animation) {
+        // The flag is flipped here rather than in onAnimationStart, so onAnimationStart always sees the state from before the
         // flip.
         page.detailExpanded = !page.detailExpanded;
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 

@@ -2,10 +2,10 @@ package com.renterio.and.activity.project.debt;
 
 import android.view.ViewGroup.LayoutParams;
 
-import com.a.a.af;
+import android.animation.ValueAnimator;
 import com.renterio.and.util.LogUtil;
 
-class ConfirmHeightUpdateListener implements af.b_2 {
+class ConfirmHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final DebtInverstConfirmPage page;
 
@@ -18,8 +18,8 @@ class ConfirmHeightUpdateListener implements af.b_2 {
      * needed for the new height to take effect.
      */
     @Override
-    public void a(af animator) {
-        int value = (Integer) animator.u();
+    public void onAnimationUpdate(ValueAnimator animator) {
+        int value = (Integer) animator.getAnimatedValue();
         LogUtil.info("totalHeight:value " + value);
         LayoutParams l = page.detailLayout.getLayoutParams();
 

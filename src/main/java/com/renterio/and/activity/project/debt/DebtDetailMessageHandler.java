@@ -58,12 +58,12 @@ class DebtDetailMessageHandler extends BaseActivityHandler {
                 } else {
                     page.showToast(detail.codeDesc);
                 }
-                // scrollView.f() runs whether or not the reply is ok, and also runs on the failure
+                // scrollView.onRefreshComplete() runs whether or not the reply is ok, and also runs on the failure
                 // in case 3.
-                page.scrollView.f();
+                page.scrollView.onRefreshComplete();
                 break;
             case 3:
-                page.scrollView.f();
+                page.scrollView.onRefreshComplete();
                 page.showToast("网络异常");
                 break;
             default:

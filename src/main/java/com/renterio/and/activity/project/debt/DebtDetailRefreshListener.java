@@ -2,9 +2,9 @@ package com.renterio.and.activity.project.debt;
 
 import android.widget.ScrollView;
 
-import com.view.pulltorefresh.g;
+import com.view.pulltorefresh.PullToRefreshBase;
 
-class DebtDetailRefreshListener implements g.f<ScrollView> {
+class DebtDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
     final ProjectDebtDetailPage page;
 
@@ -13,15 +13,15 @@ class DebtDetailRefreshListener implements g.f<ScrollView> {
     }
 
     /**
-     * Callback a reloads the detail. Callback b does nothing.
+     * onPullDownToRefresh reloads the detail. onPullUpToRefresh does nothing.
      */
     @Override
-    public void a(g<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         page.requestDetail();
     }
 
     @Override
-    public void b(g<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
     }
 

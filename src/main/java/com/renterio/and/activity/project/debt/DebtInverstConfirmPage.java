@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.renterio.p2p.R;
 
-import com.a.a.af;
+import android.animation.ValueAnimator;
 import com.renterio.and.AppConfig;
 import com.renterio.and.activity.base.BaseActivity;
 import com.renterio.and.bean.DebtProjectdetailData;
@@ -89,7 +89,7 @@ public class DebtInverstConfirmPage extends BaseActivity {
         backButton.setVisibility(View.VISIBLE);
         // One map serves both requests. Each request clears it first so keys from the other
         // request are not sent.
-        requestParams = getParamMap();
+        requestParams = getParamsMap();
         Bundle bundle = getIntent().getExtras();
         // Without extras or the "ORDER" entry, the lines below dereference null.
         projectDetail = (DebtProjectdetailData) bundle.getSerializable("ORDER");
@@ -135,7 +135,7 @@ public class DebtInverstConfirmPage extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
         confirmButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         payAdvanceIcon.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class DebtInverstConfirmPage extends BaseActivity {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void setupView(View view) {
         titleView = (TextView) view.findViewById(
                 R.id.sub_title_center_tv);
         backButton = (ImageView) view.findViewById(
@@ -173,7 +173,7 @@ public class DebtInverstConfirmPage extends BaseActivity {
     }
 
     @Override
-    protected void goBack() {
+    protected void handleBackKey() {
         finish();
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
@@ -184,7 +184,7 @@ public class DebtInverstConfirmPage extends BaseActivity {
     private void loadDetail() {
         requestParams.clear();
         requestParams.put("token", getToken());
-        sendRequest(requestParams, AppConfig.ASSET_QUERY_URL,
+        sendGetRequest(requestParams, AppConfig.ASSET_QUERY_URL,
                 handler, DETAIL_REQUEST_OK, DETAIL_REQUEST_FAIL, false, true,
                 false);
     }
@@ -199,27 +199,27 @@ public class DebtInverstConfirmPage extends BaseActivity {
                 + ""));
         requestParams.put("cost", ArithUtils.coverMoney(payAmount + ""));
         requestParams.put("token", getToken());
-        sendRequest(requestParams, AppConfig.BOND_INVEST_URL, handler,
+        sendGetRequest(requestParams, AppConfig.BOND_INVEST_URL, handler,
                 PAY_REQUEST_OK, PAY_REQUEST_FAIL, true, true, false);
     }
 
     @Override
-    protected View loadViewLayout(LayoutInflater paramLayoutInflater) {
+    protected View createView(LayoutInflater paramLayoutInflater) {
         return paramLayoutInflater.inflate(
                 R.layout.order_debt_confirmation_layout, null);
     }
     private void toggleDetail(boolean expand){
-        af anim = null;
+        ValueAnimator anim = null;
         if(expand){
             // Expanding passes 0 then 100dp; collapsing passes the same pair reversed.
-            anim = af.b(new int[]{0,ViewUtils.dip2px(this, 100)});
+            anim = ValueAnimator.ofInt(new int[]{0,ViewUtils.dip2px(this, 100)});
         }else{
-            anim = af.b(new int[]{ViewUtils.dip2px(this, 100),0});
+            anim = ValueAnimator.ofInt(new int[]{ViewUtils.dip2px(this, 100),0});
         }
-        anim.a(new ConfirmHeightUpdateListener(this));
-        anim.d(500);
-        anim.a(new ConfirmArrowAnimListener(this));
-        anim.a();
+        anim.addUpdateListener(new ConfirmHeightUpdateListener(this));
+        anim.setDuration(500);
+        anim.addListener(new ConfirmArrowAnimListener(this));
+        anim.start();
     }
     @Override
     public void onClick(View v) {
@@ -255,7 +255,7 @@ public class DebtInverstConfirmPage extends BaseActivity {
                         "享受同等收益。");
                 break;
             case R.id.sub_title_left_bt:
-                goBack();
+                handleBackKey();
                 break;
 
             default:

@@ -71,18 +71,18 @@ public class DebtInverstInputAmountPage extends BaseActivity implements
 	
 	/* 
 	 * 布局
-	 * @see com.renterio.and.activity.base.BaseActivity#inflateView(android.view.LayoutInflater)
+	 * @see com.renterio.and.activity.base.BaseActivity#createView(android.view.LayoutInflater)
 	 */
 	@Override
-	protected View inflateView(LayoutInflater inflater) {
+	protected View createView(LayoutInflater inflater) {
 		return inflater.inflate(R.layout.input_debt_inverst_amount_layout, null);
 	}
 	/* 
 	 * 布局资源文件绑定
-	 * @see com.renterio.and.activity.base.BaseActivity#findViews(android.view.View)
+	 * @see com.renterio.and.activity.base.BaseActivity#setupView(android.view.View)
 	 */
 	@Override
-	protected void findViews(View view) {
+	protected void setupView(View view) {
 		backButton = (ImageView) view.findViewById(R.id.sub_title_left_bt);
 		titleText = (TextView) view.findViewById(R.id.sub_title_center_tv);
 		contractText = (TextView) view.findViewById(R.id.sub_title_right_tv);
@@ -219,10 +219,10 @@ public class DebtInverstInputAmountPage extends BaseActivity implements
 	}
 
 	/* 事件监听
-	 * @see com.renterio.and.activity.base.BaseActivity#setListener()
+	 * @see com.renterio.and.activity.base.BaseActivity#initListeners()
 	 */
 	@Override
-	protected void setListener() {
+	protected void initListeners() {
 		inputAmount = amountEdit.getText().toString().trim();
 		investButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
@@ -233,10 +233,10 @@ public class DebtInverstInputAmountPage extends BaseActivity implements
 	}
 /* 
  * 页面最开始执行的任务
- * @see com.renterio.and.activity.base.BaseActivity#processLogic()
+ * @see com.renterio.and.activity.base.BaseActivity#initData()
  */
 	@Override
-	protected void processLogic() {
+	protected void initData() {
 		// 获取焦点
 		amountEdit.requestFocus();
 		getWindow().setSoftInputMode(
@@ -260,7 +260,7 @@ public class DebtInverstInputAmountPage extends BaseActivity implements
 			amountEdit.setHint("请输入购买金额("+ ArithUtils.coverMoney(minInvest+"")+ "元起)");
 		}
 		remainAmount = project.getRemainAmount();
-		params22 = getParams();
+		params22 = getParamsMap();
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setImageDrawable(getResources().getDrawable(R.drawable.leftback));
 		//合同

@@ -109,10 +109,10 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 	private String debtTransMark;									//债权转让信息标记
 	private TextView assignMsgText;
 	/* 四个标题布局
-	 * @see com.renterio.and.activity.base.BaseActivity#inflateView(android.view.LayoutInflater)
+	 * @see com.renterio.and.activity.base.BaseActivity#createView(android.view.LayoutInflater)
 	 */
 	@Override
-	protected View inflateView(LayoutInflater inflater) {
+	protected View createView(LayoutInflater inflater) {
 		View view = inflater
 				.inflate(R.layout.project_debt_detail_layout, null);
 		investHeadView = inflater.inflate(R.layout.inverst_list_head, null);
@@ -135,10 +135,10 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 	}
 
 	/* 布局资源文件绑定
-	 * @see com.renterio.and.activity.base.BaseActivity#findViews(android.view.View)
+	 * @see com.renterio.and.activity.base.BaseActivity#setupView(android.view.View)
 	 */
 	@Override
-	protected void findViews(View view) {
+	protected void setupView(View view) {
 		// The click handler also serves as the title bar.
 		titleBar = new DebtDetailClickHandler(this, view);
 		toInvestButton = (Button) view.findViewById(R.id.to_inverst);
@@ -278,7 +278,7 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 	 * 选择项目，显示出对应的列表数据
 	 * @param tabId 
 	 */
-	private void switchTab(int tabId) {
+	void switchTab(int tabId) {
 		// All four possible headers are removed first, so at most one header shows after switching
 		// tabs.
 		listView.removeHeaderView(investHeadView);
@@ -408,10 +408,10 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 	}
 
 	/* 事件链接监听
-	 * @see com.renterio.and.activity.base.BaseActivity#setListener()
+	 * @see com.renterio.and.activity.base.BaseActivity#initListeners()
 	 */
 	@Override
-	protected void setListener() {
+	protected void initListeners() {
 		toInvestButton.setOnClickListener(this);
 		callPhoneView.setOnClickListener(this);
 		activityImage.setOnClickListener(this);
@@ -426,11 +426,11 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 
 	/* 
 	 *:页面最开始后执行方法
-	 * @see com.renterio.and.activity.base.BaseActivity#processLogic()
+	 * @see com.renterio.and.activity.base.BaseActivity#initData()
 	 */
 	@Override
-	protected void processLogic() {
-		params23 = getParams();
+	protected void initData() {
+		params23 = getParamsMap();
 		// The transfer mark is sent as the bId of the detail request. Without it nothing loads.
 		debtTransMark = getIntent().getStringExtra("DEBT_TRANS_MARK");
 		if (debtTransMark != null) {

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for xUtils 2.x com.lidroid.xutils.http.callback.RequestCallBack (no registry serves
+ * xUtils 2.x). Written from the app's callers. HttpUtils calls every method on the main thread:
+ * onStart first, onLoading while a download runs, then onSuccess or onFailure once.
+ */
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+
+	public RequestCallBack() {
+	}
+
+	public void onStart() {
+	}
+
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+	public abstract void onFailure(HttpException error, String msg);
+}
