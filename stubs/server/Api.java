@@ -112,9 +112,10 @@ final class Api {
 		return phone.contains("*") ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
 	}
 
-	/** A page of items: pageNum (from 1), pageSize, timestamp as sent. */
+	/** A page of items: pageNum (from 1), pageSize, timestamp as sent; all items when no page is asked. */
 	static JSONObject page(Req r, List<?> items) {
-		int size = Math.max(1, r.i("pageSize", 10)), num = Math.max(1, r.i("pageNum", 1));
+		boolean all = r.s("pageNum") == null && r.s("pageSize") == null;
+		int size = Math.max(1, all ? items.size() : r.i("pageSize", 10)), num = Math.max(1, r.i("pageNum", 1));
 		JSONObject o = ok();
 		o.put("pageNum", num);
 		o.put("pageSize", size);
@@ -221,10 +222,11 @@ final class Api {
 		o.put("repayAmount", p.repayAmount);
 		JSONArray list = new JSONArray();
 		double sum = 0;
-		for (Investment i : p.investments) {
-			list.add(0, investor(i));
-			sum += i.amount;
-		}
+		for (Investment i : p.investments)
+			if (i.kind != 2) {
+				list.add(0, investor(i));
+				sum += i.amount;
+			}
 		o.put("investCount", list.size());
 		o.put("investAmount", m(sum));
 		o.put("investList", list);
@@ -373,7 +375,7 @@ final class Api {
 		o.put("addInterest", m(c.awardType == 1 && p != null ? amount * c.value / 100 * p.period / 365 : 0));
 		o.put("useConditionDesc", c.minAmount > 0 ? "单笔投资满" + ms(c.minAmount) + "元可用" : "无门槛");
 		o.put("invalidTime", t(c.invalidTime));
-		o.put("status", c.invalidTime <= r.now && "unUse".equals(c.status) ? "expired" : c.status);
+		o.put("status", "used".equals(c.status) ? 1 : c.invalidTime <= r.now ? 2 : 0);
 		return o;
 	}
 
@@ -1116,9 +1118,9 @@ final class Api {
 			double[] sums = new double[3];
 			for (Coupon c : u.coupons) {
 				JSONObject o = coupon(r, c, 0, null);
-				String status = o.getString("status");
-				sums["unUse".equals(status) ? 0 : "used".equals(status) ? 1 : 2] += c.awardType == 1 ? 0 : c.value;
-				if (type.equals(status))
+				int status = o.getIntValue("status");
+				sums[status] += c.awardType == 1 ? 0 : c.value;
+				if (type.equals(new String[] { "unUse", "used", "expired" }[status]))
 					rows.add(o);
 			}
 			JSONObject o = page(r, rows);

@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -92,7 +93,7 @@ final class Pages {
 				return html("安全保障", p("项目：" + x.name) + "<h3 id=\"one\">资金托管</h3>" + p("出借资金由第三方托管。")
 						+ "<h3 id=\"two\">风险备付金</h3>" + p("逾期时由风险备付金先行垫付本息。") + "<h3 id=\"three\">抵押物</h3>"
 						+ p("借款以车辆或房产作抵押。") + "<h3 id=\"four\">法律保障</h3>" + p("借贷关系受法律保护。"));
-			return html("项目介绍", p(x.name + "（" + x.nid + "），借款金额" + x.amount + "元，年利率" + x.yield + "%，期限" + x.period + "天。")
+			return html("项目介绍", p(x.name + "（" + x.nid + "），借款金额" + Platform.yuan(x.amount) + "元，年利率" + x.yield + "%，期限" + x.period + "天。")
 					+ "<h3 id=\"jkfxx\">借款人信息</h3>" + p("个体经营者，信用良好，有稳定收入。") + "<h3 id=\"jkyt\">借款用途</h3>"
 					+ p("短期资金周转。") + "<h3 id=\"hkly\">还款来源</h3>" + p("经营收入及个人资产。") + "<h3 id=\"zzsh\">资质审核</h3>"
 					+ p("身份证、征信报告、车辆登记证已审核。"));
@@ -109,7 +110,7 @@ final class Pages {
 				return html("我的优惠券", p("请先登录"));
 			StringBuilder b = new StringBuilder("<ul>");
 			for (Coupon c : u.coupons) {
-				b.append("<li>").append(esc(c.name + " " + c.value + (c.awardType == 1 ? "%" : "元") + "，有效期至" + date(c.invalidTime)
+				b.append("<li>").append(esc(c.name + " " + (c.awardType == 1 ? c.value + "%" : Platform.yuan(c.value) + "元") + "，有效期至" + date(c.invalidTime)
 						+ "，" + ("unUse".equals(c.status) ? "未使用" : "已使用")));
 				if ((c.awardType == 0 || c.awardType == 5) && "unUse".equals(c.status))
 					b.append(" <a href=\"javascript:window._TT.exchangeQuan('").append(c.caId).append("')\">兑换</a>");
@@ -132,7 +133,7 @@ final class Pages {
 			if (i == null)
 				return html("借款协议", p("未找到投资记录"));
 			return html("借款协议", p("出借人：" + u.phone) + p("项目：" + i.project.name + "（" + i.project.nid + "）")
-					+ p("出借金额：" + i.amount + "元，年利率" + i.rate + "%，出借日期" + date(i.ctime)));
+					+ p("出借金额：" + Platform.yuan(i.amount) + "元，年利率" + i.rate + "%，出借日期" + date(i.ctime)));
 		}
 		default:
 			return null;
@@ -173,7 +174,13 @@ final class Pages {
 	}
 
 	static String escrowReturn(Req r) {
-		return html("0".equals(r.s("tag")) ? "操作成功" : "操作未完成", p(r.s("msg") == null ? "" : r.s("msg")));
+		String msg = r.s("msg") == null ? "" : r.s("msg");
+		try {
+			msg = URLDecoder.decode(msg, StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			// shown as sent
+		}
+		return html("0".equals(r.s("tag")) ? "操作成功" : "操作未完成", p(msg));
 	}
 
 	/** A small solid-colour PNG; the size follows the kind of image the name says. */

@@ -5,6 +5,7 @@
  */
 package server;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -193,17 +194,22 @@ final class Platform {
 
 	// ------------------------------------------------------------------ time and money
 
+	/** Start of today; all times come from System.currentTimeMillis(), the clock the app reads too. */
 	static long today() {
-		return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		return dayOf(System.currentTimeMillis());
 	}
 
 	static long dayOf(long t) {
-		return java.time.Instant.ofEpochMilli(t).atZone(ZoneId.systemDefault()).toLocalDate()
-				.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		LocalDate day = Instant.ofEpochMilli(t).atZone(ZoneId.systemDefault()).toLocalDate();
+		return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
 	}
 
 	static double r2(double v) {
 		return Math.round(v * 100) / 100.0;
+	}
+
+	static String yuan(double v) {
+		return String.format("%.2f", v);
 	}
 
 	static double money(String s) {
@@ -508,11 +514,11 @@ final class Platform {
 			if (amount <= 0)
 				throw refuse("请输入投资金额");
 			if (amount > remain)
-				throw refuse("剩余可投金额为" + remain + "元");
+				throw refuse("剩余可投金额为" + yuan(remain) + "元");
 			if (amount < p.minInvest && amount != remain)
-				throw refuse("起投金额为" + p.minInvest + "元");
+				throw refuse("起投金额为" + yuan(p.minInvest) + "元");
 			if (p.maxInvest > 0 && amount > p.maxInvest)
-				throw refuse("最大投资金额为" + p.maxInvest + "元");
+				throw refuse("最大投资金额为" + yuan(p.maxInvest) + "元");
 			if (c != null && !usable(c, amount, now))
 				throw refuse("该优惠券不可用");
 			if (c != null && c.awardType == 4)
@@ -543,7 +549,7 @@ final class Platform {
 		if (!p.experience() && p.completed >= p.amount)
 			p.status = 22;
 		trade(u, "投资", p.experience() ? "体验金" : "投标", 2, -1, pay, p.name, now);
-		message(u, "投资成功", "您已成功投资" + p.name + " " + i.amount + "元。", now);
+		message(u, "投资成功", "您已成功投资" + p.name + " " + yuan(i.amount) + "元。", now);
 		return i;
 	}
 
@@ -580,9 +586,9 @@ final class Platform {
 		if (t.source.user == u)
 			throw refuse("当前投资转让是您发起的，不可进行投资");
 		if (amount <= 0 || amount > t.remain)
-			throw refuse("剩余可购买本金为" + t.remain + "元");
+			throw refuse("剩余可购买本金为" + yuan(t.remain) + "元");
 		if (amount < DEBT_MIN && amount != t.remain || t.remain - amount > 0 && t.remain - amount < DEBT_MIN)
-			throw refuse("购买后剩余本金不能低于" + DEBT_MIN + "元");
+			throw refuse("购买后剩余本金不能低于" + yuan(DEBT_MIN) + "元");
 		double cost = r2(amount + dfInterest(t, amount) - assignAmount(t, amount));
 		if (cost > u.avaliable)
 			throw refuse("账户余额不足");
@@ -606,13 +612,12 @@ final class Platform {
 		t.buys.add(i);
 		t.source.sold = r2(t.source.sold + amount);
 		t.remain = r2(t.remain - amount);
-		double proceeds = r2(amount + dfInterest(t, amount) - assignAmount(t, amount));
-		t.proceeds = r2(t.proceeds + proceeds);
+		t.proceeds = r2(t.proceeds + cost);
 		if (t.remain <= 0)
 			t.status = 2;
 		trade(u, "投资", "购买债权", 3, -1, cost, t.source.project.name, now);
-		trade(t.source.user, "债权转让", "转让回款", 4, 1, proceeds, t.source.project.name, now);
-		message(u, "购买成功", "您已成功购买债权" + t.bId + " 本金" + amount + "元。", now);
+		trade(t.source.user, "债权转让", "转让回款", 4, 1, cost, t.source.project.name, now);
+		message(u, "购买成功", "您已成功购买债权" + t.bId + " 本金" + yuan(amount) + "元。", now);
 		return i;
 	}
 
@@ -653,7 +658,7 @@ final class Platform {
 		if (cardNo != null && !cardNo.isEmpty() && card(u, cardNo) == null && bank(bankNid) != null)
 			addCard(u, bank(bankNid), cardNo, true);
 		trade(u, "充值", "汇付充值", 1, 1, amount, "", now);
-		message(u, "充值成功", "您已成功充值" + amount + "元。", now);
+		message(u, "充值成功", "您已成功充值" + yuan(amount) + "元。", now);
 	}
 
 	void checkWithdraw(User u, double amount, String cardNo) {
@@ -669,7 +674,7 @@ final class Platform {
 		checkWithdraw(u, amount, cardNo);
 		trade(u, "提现", "提现", 5, -1, amount, "尾号" + cardNo.substring(Math.max(0, cardNo.length() - 4)), now);
 		trade(u, "提现", "提现手续费", 6, -1, WITHDRAW_FEE, "", now);
-		message(u, "提现申请成功", "您的" + amount + "元提现预计下一个工作日到账。", now);
+		message(u, "提现申请成功", "您的" + yuan(amount) + "元提现预计下一个工作日到账。", now);
 	}
 
 	int xCount(User u, boolean in) {
@@ -700,9 +705,9 @@ final class Platform {
 		if (amount <= 0)
 			throw refuse(in ? "请输入转入金额" : "请输入转出金额");
 		if (in && amount < X_MIN_IN)
-			throw refuse("转入金额" + X_MIN_IN + "元起");
+			throw refuse("转入金额" + yuan(X_MIN_IN) + "元起");
 		if (in && amount > X_MAX_IN - holding)
-			throw refuse("最高转入" + r2(X_MAX_IN - holding) + "元");
+			throw refuse("最高转入" + yuan(X_MAX_IN - holding) + "元");
 		if (in && amount > u.avaliable)
 			throw refuse("账户余额不足");
 		if (!in && amount > holding)

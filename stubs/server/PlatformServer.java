@@ -50,6 +50,9 @@ public final class PlatformServer {
 
 	private static PlatformServer running;
 
+	/** The port of the last run: a restart takes it again, so a loaded AppConfig stays right. */
+	private static int lastPort;
+
 	private final HttpServer http;
 	private final ExecutorService threads;
 	private final String base;
@@ -57,7 +60,14 @@ public final class PlatformServer {
 
 	private PlatformServer() throws IOException {
 		InetAddress host = InetAddress.getLoopbackAddress();
-		http = HttpServer.create(new InetSocketAddress(host, 0), 0);
+		HttpServer server;
+		try {
+			server = HttpServer.create(new InetSocketAddress(host, lastPort), 0);
+		} catch (IOException e) {
+			server = HttpServer.create(new InetSocketAddress(host, 0), 0);
+		}
+		http = server;
+		lastPort = http.getAddress().getPort();
 		String name = host.getHostAddress().contains(":") ? "[" + host.getHostAddress() + "]" : host.getHostAddress();
 		base = "http://" + name + ":" + http.getAddress().getPort();
 		threads = Executors.newCachedThreadPool(r -> {
@@ -84,7 +94,16 @@ public final class PlatformServer {
 			} catch (IOException e) {
 				throw new IllegalStateException("平台服务器无法启动", e);
 			}
-			running.http.start();
+			// Started from a daemon thread so that the server's dispatcher thread is one too and
+			// never keeps the JVM alive.
+			Thread starter = new Thread(running.http::start);
+			starter.setDaemon(true);
+			starter.start();
+			try {
+				starter.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			System.setProperty("renterio.base.url", running.base);
 		}
 		return running;

@@ -1,0 +1,405 @@
+package com.renterio.and;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PlatformServer;
+
+/**
+ * Test helper: runs the app under Robolectric as a user does, against the local platform server. It keeps
+ * the stack of open screens as Android would: it starts each activity a screen starts, delivers results and
+ * new intents, drops finished ones, and lets the main looper and the HTTP replies run (settle()).
+ */
+public final class Driver {
+
+	private static final class Screen {
+		final ActivityController<? extends Activity> controller;
+		final IntentForResult launch;
+
+		Screen(ActivityController<? extends Activity> controller, IntentForResult launch) {
+			this.controller = controller;
+			this.launch = launch;
+		}
+	}
+
+	private static Driver current;
+	private static int shots;
+
+	private final List<Screen> stack = new ArrayList<Screen>();
+
+	/** A new run of the app: the screens of the previous run are closed first, as when its process ended. */
+	public Driver() {
+		if (current != null) {
+			current.close();
+		}
+		current = this;
+	}
+
+	/** Closes every screen of this run. */
+	public void close() {
+		while (!stack.isEmpty()) {
+			try {
+				destroy(stack.remove(stack.size() - 1));
+			} catch (RuntimeException e) {
+				// a screen of an earlier test's application may not close cleanly; it is gone either way
+			}
+		}
+	}
+
+	/** Starts the platform server (once per JVM) with fresh state. Call before any app class is used. */
+	public static void startServer() {
+		PlatformServer.start();
+		PlatformServer.reset();
+	}
+
+	/** Launches the app from its manifest launcher, as the home screen does (its first screen stays on top until settle()). */
+	public Driver launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+		ActivityInfo info = found.get(0).activityInfo;
+		main.setComponent(new ComponentName(info.packageName, info.name));
+		push(main, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		return this;
+	}
+
+	/** Launches the app and goes on to the home screen as a user does: through the guide on a first run, closing the promo pop-up. */
+	public Driver home() {
+		launch().settle();
+		if (top() instanceof com.renterio.and.activity.GuideActivity) {
+			android.support.v4.view.ViewPager pager = view(app.renterio.p2p.R.id.viewpager);
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			settle().click(app.renterio.p2p.R.id.btn);
+		}
+		if (dialog() != null) {
+			dialog().dismiss();
+			settle();
+		}
+		top(com.renterio.and.activity.HomeActivity.class);
+		return this;
+	}
+
+	/** Opens the screen the intent names (with no screen under it) and lets it settle. */
+	public Driver start(Intent intent) {
+		push(intent, null);
+		settle();
+		return this;
+	}
+
+	public Activity top() {
+		return stack.get(stack.size() - 1).controller.get();
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T top(Class<T> type) {
+		Activity top = top();
+		if (!type.isInstance(top)) {
+			throw new AssertionError("the screen on top is " + top.getClass().getSimpleName() + ", not " + type.getSimpleName() + "\n" + describe());
+		}
+		return (T) top;
+	}
+
+	/** Runs what is due on the main looper and the replies of the server, following the screens, until all is quiet. */
+	public Driver settle() {
+		int quiet = 0;
+		long end = System.currentTimeMillis() + 20000;
+		while (quiet < 25 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+			boolean changed = follow();
+			quiet = changed ? 0 : quiet + 1;
+			try {
+				Thread.sleep(8);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return this;
+	}
+
+	/** Lets the app's clock run on (timers, countdowns, animations), then settles. */
+	public Driver advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		follow();
+		return settle();
+	}
+
+	private boolean follow() {
+		boolean changed = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity a = stack.get(i).controller.get();
+			IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+			if (next != null && next.intent.getComponent() != null) {
+				open(next);
+				changed = true;
+				break;
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen s = stack.get(i);
+			if (s.controller.get().isFinishing()) {
+				close(i);
+				changed = true;
+			}
+		}
+		return changed;
+	}
+
+	private void open(IntentForResult next) {
+		String cls = next.intent.getComponent().getClassName();
+		int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+		try {
+			launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+					.getActivityInfo(next.intent.getComponent(), PackageManager.MATCH_ALL).launchMode;
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new AssertionError(cls + " is not declared in the manifest");
+		}
+		boolean clearTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+				|| (next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen s = stack.get(i);
+			if (s.controller.get().getClass().getName().equals(cls) && !s.controller.get().isFinishing()
+					&& (clearTop || (launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i == stack.size() - 1))) {
+				while (stack.size() - 1 > i) {
+					destroy(stack.remove(stack.size() - 1));
+				}
+				s.controller.pause();
+				s.controller.newIntent(next.intent);
+				s.controller.resume();
+				return;
+			}
+		}
+		push(next.intent, next);
+	}
+
+	private void push(Intent intent, IntentForResult launch) {
+		if (!stack.isEmpty()) {
+			ActivityController<? extends Activity> below = stack.get(stack.size() - 1).controller;
+			below.pause().stop();
+		}
+		Class<? extends Activity> type;
+		try {
+			type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), launch));
+	}
+
+	private void close(int index) {
+		Screen s = stack.remove(index);
+		boolean wasTop = index == stack.size();
+		destroy(s);
+		if (wasTop && !stack.isEmpty()) {
+			Screen below = stack.get(stack.size() - 1);
+			below.controller.restart();
+			if (s.launch != null && s.launch.requestCode >= 0) {
+				Activity done = s.controller.get();
+				shadowOf(below.controller.get()).receiveResult(s.launch.intent, shadowOf(done).getResultCode(),
+						shadowOf(done).getResultIntent());
+			}
+			below.controller.resume();
+		}
+	}
+
+	private static void destroy(Screen s) {
+		try {
+			s.controller.pause().stop().destroy();
+		} catch (RuntimeException e) {
+			s.controller.destroy();
+		}
+	}
+
+	// ---------------------------------------------------------------- what a user sees and does
+
+	/** The dialog showing over the top screen, or null. */
+	public Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			return null;
+		}
+		android.content.Context c = d.getContext();
+		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return c == top() ? d : null;
+	}
+
+	public String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private View root() {
+		Dialog d = dialog();
+		return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+	}
+
+	/** The shown view with the id (in the dialog first, if one is showing). */
+	@SuppressWarnings("unchecked")
+	public <T extends View> T view(int id) {
+		T v = (T) shown(root(), id);
+		if (v == null) {
+			v = (T) shown(top().getWindow().getDecorView(), id);
+		}
+		if (v == null) {
+			throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + "\n" + describe());
+		}
+		return v;
+	}
+
+	public Driver click(int id) {
+		View v = view(id);
+		clickable(v).performClick();
+		return settle();
+	}
+
+	/** Clicks the shown view whose text is exactly text (the dialog's first, if one is showing). */
+	public Driver click(String text) {
+		View v = find(root(), text);
+		if (v == null) {
+			v = find(top().getWindow().getDecorView(), text);
+		}
+		if (v == null) {
+			throw new AssertionError("nothing shows \"" + text + "\"\n" + describe());
+		}
+		clickable(v).performClick();
+		return settle();
+	}
+
+	public Driver type(int id, String text) {
+		EditText e = view(id);
+		e.setText(text);
+		return settle();
+	}
+
+	private static View clickable(View v) {
+		View c = v;
+		while (!c.isClickable() && c.getParent() instanceof View) {
+			c = (View) c.getParent();
+		}
+		return c.isClickable() ? c : v;
+	}
+
+	private static View shown(View v, int id) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = shown(g.getChildAt(i), id);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View find(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = find(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The texts the top screen (and its dialog) shows, in layout order. */
+	public String describe() {
+		StringBuilder sb = new StringBuilder("[" + top().getClass().getSimpleName() + "]");
+		texts(top().getWindow().getDecorView(), sb);
+		Dialog d = dialog();
+		if (d != null) {
+			sb.append("\n  [dialog]");
+			texts(d.getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	public boolean shows(String text) {
+		return describe().contains(text);
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			CharSequence s = t.getText().length() > 0 ? t.getText() : (t instanceof EditText ? t.getHint() : null);
+			if (s != null && s.toString().trim().length() > 0) {
+				sb.append(" | ").append(s.toString().trim().replace('\n', ' '));
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** Draws the top screen (and its dialog) into target/screens/NN-name.png. */
+	public File screenshot(String name) {
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
+		View root = top().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		Dialog d = dialog();
+		if (d != null) {
+			View dv = d.getWindow().getDecorView();
+			canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+			dv.draw(canvas);
+		}
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		return file;
+	}
+}
