@@ -237,6 +237,46 @@ public final class Driver {
 		}
 	}
 
+	/**
+	 * Lets the escrow page in the top screen's WebView go on as a browser would: Robolectric's WebView runs no
+	 * page script, so the page is fetched and the link it moves to is handed to the screen's WebViewClient.
+	 */
+	public Driver finishWebPage() {
+		android.webkit.WebView web = webView(top().getWindow().getDecorView());
+		String url = shadowOf(web).getLastLoadedUrl();
+		String html;
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(url, e);
+		}
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"next\" href=\"([^\"]*)\"").matcher(html);
+		if (!m.find()) {
+			throw new AssertionError("the page " + url + " leads nowhere:\n" + html);
+		}
+		String next = m.group(1).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">");
+		if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next)) {
+			web.loadUrl(next);
+		}
+		return settle();
+	}
+
+	private static android.webkit.WebView webView(View v) {
+		if (v instanceof android.webkit.WebView) {
+			return (android.webkit.WebView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				android.webkit.WebView w = webView(g.getChildAt(i));
+				if (w != null) {
+					return w;
+				}
+			}
+		}
+		return null;
+	}
+
 	// ---------------------------------------------------------------- what a user sees and does
 
 	/** The dialog showing over the top screen, or null. */
@@ -291,6 +331,34 @@ public final class Driver {
 		}
 		clickable(v).performClick();
 		return settle();
+	}
+
+	/** Draws a gesture on the 3x3 pad with the id: pattern is the dots in order, "1" top left to "9" bottom right. */
+	public Driver gesture(int id, String pattern) {
+		View pad = view(id);
+		float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
+		float left = (pad.getWidth() - cell * 3) / 2, top = (pad.getHeight() - cell * 3) / 2;
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i < pattern.length(); i++) {
+			int dot = pattern.charAt(i) - '1';
+			float x = left + cell * (dot % 3) + cell / 2, y = top + cell * (dot / 3) + cell / 2;
+			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+			pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, action, x, y, 0));
+			if (i == pattern.length() - 1) {
+				pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10 + 5, android.view.MotionEvent.ACTION_UP, x, y, 0));
+			}
+		}
+		return settle();
+	}
+
+	/** From home: logs in on the account tab's login page and sets the gesture the login leads to (drawn twice). */
+	public Driver login(String phone, String password, String gesture) {
+		click(app.renterio.p2p.R.id.radio_btn4).click("登录");
+		type(app.renterio.p2p.R.id.login_mobile_et, phone).type(app.renterio.p2p.R.id.login_psd_et, password);
+		click(app.renterio.p2p.R.id.login_bt);
+		top(com.renterio.and.activity.user.SetGesturePsdPage.class);
+		gesture(app.renterio.p2p.R.id.mGesturePassWordView, gesture);
+		return gesture(app.renterio.p2p.R.id.mGesturePassWordView, gesture);
 	}
 
 	public Driver type(int id, String text) {
