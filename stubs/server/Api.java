@@ -336,7 +336,7 @@ final class Api {
 		o.put("isCashChecked", false);
 		o.put("noCardPay", c.bank.noCardPay);
 		o.put("isValid", true);
-		o.put("isQuick", c.quick);
+		o.put("isQuick", c.quick || c.ll);
 		o.put("isLately", false);
 		o.put("dayAmt", c.bank.dayAmt);
 		o.put("perAmt", c.bank.perAmt);
@@ -345,11 +345,13 @@ final class Api {
 
 	static JSONObject rechargeBank(User u) {
 		JSONObject o = ok();
-		Card quick = null;
-		for (Card c : u.cards)
-			if (c.quick && quick == null)
-				quick = c;
-		o.put("mark", quick == null ? "noHFnoLL" : "haveHF");
+		Card hf = null, ll = null;
+		for (Card c : u.cards) {
+			hf = hf == null && c.quick ? c : hf;
+			ll = ll == null && c.ll ? c : ll;
+		}
+		Card quick = hf != null ? hf : ll;
+		o.put("mark", hf != null ? (ll != null ? "haveLLhaveHF" : "haveHF") : ll != null ? "haveLLnoHFopenLL" : "noHFnoLL");
 		if (quick != null) {
 			o.put("name", quick.bank.name);
 			o.put("cardNo", quick.cardNo);
@@ -922,7 +924,7 @@ final class Api {
 		put("/api/bankQuery", r -> {
 			JSONArray list = new JSONArray();
 			for (Card c : r.user().cards)
-				if (!"recharge".equals(r.s("type")) || c.quick)
+				if (!"recharge".equals(r.s("type")) || c.quick || c.ll)
 					list.add(cashBank(c));
 			JSONObject o = ok();
 			o.put("bankList", list);

@@ -57,9 +57,10 @@ final class Platform {
 		}
 	}
 
-	static final List<Bank> BANKS = List.of(new Bank("ICBC", "中国工商银行", "50000", "50000", "0"),
-			new Bank("CMB", "招商银行", "50000", "50000", "0"), new Bank("CCB", "中国建设银行", "50000", "10000", "1"),
-			new Bank("ABC", "中国农业银行", "20000", "10000", "1"), new Bank("BOC", "中国银行", "50000", "20000", "0"));
+	/** limits in ten thousand yuan (万), as the app shows them */
+	static final List<Bank> BANKS = List.of(new Bank("ICBC", "中国工商银行", "5", "5", "0"),
+			new Bank("CMB", "招商银行", "5", "5", "0"), new Bank("CCB", "中国建设银行", "5", "1", "1"),
+			new Bank("ABC", "中国农业银行", "2", "1", "1"), new Bank("BOC", "中国银行", "5", "2", "0"));
 
 	static Bank bank(String nid) {
 		for (Bank b : BANKS)
@@ -71,7 +72,8 @@ final class Platform {
 	static final class Card {
 		Bank bank;
 		String cardNo;
-		boolean quick;
+		/** quick: the escrow's quick recharge card; ll: bound for LianLian quick pay */
+		boolean quick, ll;
 	}
 
 	static final class Coupon {
@@ -869,7 +871,7 @@ final class Platform {
 		b.idCard = "110101198805052345";
 		b.thirdAct = true;
 		b.thirdAccountName = "lh_13900139000";
-		addCard(b, bank("ICBC"), "6222020200112233", true);
+		addCard(b, bank("ICBC"), "6222020200112233", false).ll = true;
 		recharge(b, 60000, null, null, now - 30 * DAY);
 		invest(a, open, 10000, null, now - 20 * DAY);
 		repaying.status = 21;

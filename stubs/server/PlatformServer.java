@@ -44,7 +44,7 @@ public final class PlatformServer {
 
 	/** The seeded investor: escrow account open, balance, a card, coupons, investments, current deposit. */
 	public static final String SEED_PHONE = "13800138000";
-	/** The seeded seller of the debt transfer on sale (bId "1"). */
+	/** The seeded seller of the debt transfer on sale (bId "1"); its card is bound for LianLian quick pay only. */
 	public static final String SELLER_PHONE = "13900139000";
 	public static final String SEED_PASSWORD = "abc12345";
 

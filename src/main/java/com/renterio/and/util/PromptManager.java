@@ -319,8 +319,8 @@ public class PromptManager {
 		list.setOrientation(LinearLayout.VERTICAL);
 		if (banks != null) {
 			for (Bank bank : banks) {
-				list.addView(textView(context, bank.getName() + "  单笔限额" + bank.getPerAmt() + "  单日限额"
-						+ bank.getDayAmt(), 13, Color.GRAY));
+				list.addView(textView(context, bank.getName() + "  单笔限额" + bank.getPerAmt() + "万  单日限额"
+						+ bank.getDayAmt() + "万", 13, Color.GRAY));
 			}
 		}
 		return showAlert(context, 0, "使用其他银行卡充值", "支持的银行及限额如下：", list, "确认充值", "取消", listener,
