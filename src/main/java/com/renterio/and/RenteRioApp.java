@@ -64,8 +64,6 @@ public class RenteRioApp extends Application {
 
 	private List<CashBank> bankList;
 
-	private List<CashBank> cashBanks;
-
 	private List<BanklistItem> bankCards;
 
 	private String timestamp;
@@ -126,7 +124,6 @@ public class RenteRioApp extends Application {
 		unlocked = false;
 		userAsset = null;
 		bankList = null;
-		cashBanks = null;
 		bankCards = null;
 		couponJson = null;
 	}
@@ -224,12 +221,13 @@ public class RenteRioApp extends Application {
 		this.bankList = bankList;
 	}
 
+	/** 与 getBankList 同一份提现银行卡列表（绑卡页更新它，银行卡列表页读它） */
 	public List<CashBank> getCashBanks() {
-		return cashBanks;
+		return bankList;
 	}
 
 	public void setCashBanks(List<CashBank> cashBanks) {
-		this.cashBanks = cashBanks;
+		this.bankList = cashBanks;
 	}
 
 	public void saveBankCards(List<BanklistItem> bankCards) {

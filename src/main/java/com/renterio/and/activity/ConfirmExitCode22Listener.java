@@ -12,11 +12,11 @@ class ConfirmExitCode22Listener implements PromptManager.ReChargeClickListener {
 
 	@Override
 	public void onClickConfirm() {
-		owner.webViewPage.setResult(22);
-		owner.webViewPage.finish();
 	}
 
 	@Override
 	public void onClickCancel() {
+		owner.webViewPage.setResult(22);
+		owner.webViewPage.finish();
 	}
 }
