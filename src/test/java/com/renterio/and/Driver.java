@@ -279,17 +279,23 @@ public final class Driver {
 
 	// ---------------------------------------------------------------- what a user sees and does
 
-	/** The dialog showing over the top screen, or null. */
+	/** The dialog showing over the top screen (the last shown of those still showing), or null. */
 	public Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing()) {
-			return null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog d = shown.get(i);
+			if (!d.isShowing()) {
+				continue;
+			}
+			android.content.Context c = d.getContext();
+			while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+				c = ((android.content.ContextWrapper) c).getBaseContext();
+			}
+			if (c == top()) {
+				return d;
+			}
 		}
-		android.content.Context c = d.getContext();
-		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-			c = ((android.content.ContextWrapper) c).getBaseContext();
-		}
-		return c == top() ? d : null;
+		return null;
 	}
 
 	public String toast() {
@@ -469,5 +475,45 @@ public final class Driver {
 			throw new AssertionError(e);
 		}
 		return file;
+	}
+
+	/** Clicks the view again as a user does, once the app's guard against double clicks (500 ms) has passed. */
+	public Driver clickAgain(int id) {
+		try {
+			Thread.sleep(600);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return click(id);
+	}
+
+	/** The popup window (PopupWindow) showing over the top screen, or null. */
+	public View popup() {
+		List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+				.extract(top().getWindowManager())).getViews();
+		for (int i = views.size() - 1; i >= 0; i--) {
+			if (views.get(i).getClass().getName().startsWith("android.widget.PopupWindow") && views.get(i).isShown()) {
+				return views.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Registers a new user through the server's register endpoints (code, check, register); returns its token. */
+	public static String register(String phone, String password) {
+		serverGet("/api/captchaRegist?phone=" + phone);
+		String checked = com.alibaba.fastjson.JSON.parseObject(
+				serverGet("/api/verifyCaptcha?phone=" + phone + "&code=" + PlatformServer.lastCode(phone))).getString("token");
+		return com.alibaba.fastjson.JSON.parseObject(serverGet("/api/regist?token=" + checked + "&password=" + password))
+				.getString("token");
+	}
+
+	/** The platform server's reply to a GET of the path (with its query). */
+	public static String serverGet(String path) {
+		try (java.io.InputStream in = new java.net.URL(PlatformServer.baseUrl() + path).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(path, e);
+		}
 	}
 }
