@@ -470,4 +470,42 @@ public final class Driver {
 		}
 		return file;
 	}
+
+	/** Taps the shown view with the id at (x, y) in its own coordinates. */
+	public Driver tap(int id, float x, float y) {
+		View v = view(id);
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		return settle();
+	}
+
+	/**
+	 * Pulls the pull-to-refresh view with the id down from its top, or, with fromEnd, scrolls its list
+	 * to the end and pulls it up, far enough to refresh, and lets go.
+	 */
+	public Driver pull(int id, boolean fromEnd) {
+		com.view.pulltorefresh.PullToRefreshBase<?> p = view(id);
+		if (fromEnd && p.getRefreshableView() instanceof android.widget.AbsListView) {
+			android.widget.AbsListView list = (android.widget.AbsListView) p.getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			settle();
+		}
+		// from near the edge the pull starts at (where the list's last or first rows are), over most of the view
+		float x = p.getWidth() / 2f, y = p.getHeight() * (fromEnd ? 0.95f : 0.05f), step = (fromEnd ? -1 : 1) * p.getHeight() / 10f;
+		long t = android.os.SystemClock.uptimeMillis();
+		p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 8; i++) {
+			p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+		}
+		p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y + 8 * step, 0));
+		return settle();
+	}
+
+	/** Presses the back key on the top screen. */
+	public Driver back() {
+		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		return settle();
+	}
 }
