@@ -33,7 +33,7 @@ class CalendarRefreshListener implements PullToRefreshBase.OnRefreshListener2<Pu
 		// the month (yyyyMM).
 		page.pageNum++;
 		if (page.selectedDay != null) {
-			page.loadPlans(page.formatDate(page.calendarView.getCurrentDate(), "yyyyMMdd"));
+			page.loadPlans(page.formatDate(page.calendarView.getCurrentDate(), "yyyyMM") + page.selectedDay);
 		} else {
 			page.loadPlans(page.formatDate(page.calendarView.getCurrentDate(), "yyyyMM"));
 		}
