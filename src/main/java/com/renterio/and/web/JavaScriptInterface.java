@@ -3,6 +3,7 @@ package com.renterio.and.web;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import app.renterio.p2p.R;
@@ -170,6 +171,7 @@ public class JavaScriptInterface {
 	    mwebView.post(new UserInfoCallback(this,infoMap));
 	}
 	
+	@JavascriptInterface
 	public void exchangeQuan(String type) {
 		//兑换券 
 		Message msg = Message.obtain();
