@@ -515,6 +515,7 @@ public final class Driver {
 		} catch (java.io.IOException e) {
 			throw new AssertionError(path, e);
 		}
+	}
 
 	/** Taps the shown view with the id at (x, y) in its own coordinates. */
 	public Driver tap(int id, float x, float y) {
