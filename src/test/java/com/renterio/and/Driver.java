@@ -470,4 +470,29 @@ public final class Driver {
 		}
 		return file;
 	}
+
+	/** Pulls the pull-to-refresh view with the id by a finger, down from its top (down) or up from its bottom, past the point a release refreshes. */
+	public Driver pull(int id, boolean down) {
+		View v = view(id);
+		float x = v.getWidth() / 2f, y = down ? v.getHeight() / 4f : v.getHeight() * 3 / 4f;
+		float step = (down ? 1 : -1) * 40 * v.getResources().getDisplayMetrics().density;
+		long t = android.os.SystemClock.uptimeMillis();
+		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+				android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+		int[] steps = { 0, 1, 4, 6, 6 };
+		for (int i = 0; i < actions.length; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, actions[i], x, y + step * steps[i], 0));
+		}
+		return settle();
+	}
+
+	/** Waits as a user does between taps (real time: pages ignore a second tap on a view within half a second), then settles. */
+	public Driver pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return settle();
+	}
 }
