@@ -795,7 +795,7 @@ final class Api {
 						Transfer t = i.transfer;
 						double interest = 0;
 						for (Inst s : r.pf.schedule(i))
-							interest += s.due < Platform.today() ? s.interest : 0;
+							interest += s.due >= Platform.today() ? s.interest : 0;
 						JSONObject o = new JSONObject(true);
 						o.put("investId", i.id);
 						o.put("nid", "ZR" + t.bId);
