@@ -488,7 +488,7 @@ final class Api {
 			month += new SimpleDateFormat("yyyyMM").format(new Date((long) d[0])).equals(thisMonth) ? d[1] : 0;
 			week += d[0] >= Platform.today() - 7 * Platform.DAY ? d[1] : 0;
 			JSONObject o = new JSONObject(true);
-			o.put("interestDate", (long) d[0]);
+			o.put("interestDate", Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(new Date((long) d[0]))));
 			o.put("interest", m(d[1]));
 			o.put("date", t((long) d[0]));
 			rows.add(o);

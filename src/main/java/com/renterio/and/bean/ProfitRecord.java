@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class ProfitRecord extends Basebean implements Serializable {
 
-	private long interestDate;//收益日期(ms)
+	private long interestDate;//收益日期(yyyyMMdd)
 	private double interest;//收益
 
 	public long getInterestDate() {

@@ -131,7 +131,7 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 			}
 			if (!RenteRioApp.getInstance().getCurrentUser().hasOpenThirdAct) {
 				PromptManager.showConfirmAlertCommon(this, R.drawable.weiqu, "",
-						"您还未开通汇付天下托管账号，继续开通", "取消", "继续", true, new IntroduceConfirmListener(this));
+						"您还未开通汇付天下托管账号，继续开通", "取消", "继续", true, new IntroduceRetryListener(this));
 				return;
 			}
 			if (RenteRioApp.getInstance().getCurrentUser().hasOpenProjectXAct) {
@@ -139,7 +139,7 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 			} else {
 				PromptManager.showCurrentAlertHasBtn(this, "",
 						"参与老虎活期，需要您授权开通账户自动投资功能。\n自动投资将仅用于活期每日复投，不会影响到其他资金。", "立即开通", false,
-						new IntroduceRetryListener(this));
+						new IntroduceConfirmListener(this));
 			}
 			break;
 		case R.id.to_enter_list:
@@ -150,7 +150,7 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 			}
 			if (!RenteRioApp.getInstance().getCurrentUser().hasOpenThirdAct) {
 				PromptManager.showConfirmAlertCommon(this, R.drawable.weiqu, "",
-						"您还未开通汇付天下托管账号，继续开通", "取消", "继续", true, new CurrentIntroduceConfirmListener(this));
+						"您还未开通汇付天下托管账号，继续开通", "取消", "继续", true, new CurrentIntroduceCancelListener(this));
 				return;
 			}
 			if (RenteRioApp.getInstance().getCurrentUser().hasOpenProjectXAct) {
@@ -158,7 +158,7 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 			} else {
 				PromptManager.showCurrentAlertHasBtn(this, "",
 						"参与老虎活期，需要您授权开通账户自动投资功能。\n自动投资将仅用于活期每日复投，不会影响到其他资金。", "立即开通", false,
-						new CurrentIntroduceCancelListener(this));
+						new CurrentIntroduceConfirmListener(this));
 			}
 			break;
 		default:
