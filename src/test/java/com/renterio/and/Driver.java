@@ -479,12 +479,7 @@ public final class Driver {
 
 	/** Clicks the view again as a user does, once the app's guard against double clicks (500 ms) has passed. */
 	public Driver clickAgain(int id) {
-		try {
-			Thread.sleep(600);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-		return click(id);
+		return pause(600).click(id);
 	}
 
 	/** The popup window (PopupWindow) showing over the top screen, or null. */
@@ -552,6 +547,16 @@ public final class Driver {
 	public Driver back() {
 		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		return settle();
+	}
+
+	/** Waits as a user does between taps (real time: pages ignore a second tap on a view within half a second), then settles. */
+	public Driver pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		return settle();
 	}
 }
