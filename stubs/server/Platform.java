@@ -854,6 +854,12 @@ final class Platform {
 		Project done = seedProject("车贷宝 A1501", "0", "0", 100000, 10, 30, 51);
 		done.interestStart = dayOf(now) - 60 * DAY;
 		others(done, 100000, now - 70 * DAY);
+		// earlier finished projects: the project list runs to a second page
+		for (int k = 1; k <= 5; k++) {
+			Project old = seedProject("车贷宝 A14" + (100 - k), "0", "0", 100000, 10, 30, 51);
+			old.interestStart = dayOf(now) - (60 + 30 * k) * DAY;
+			others(old, 100000, now - (70 + 30 * k) * DAY);
+		}
 
 		User a = newUser("13800138000", "abc12345", now - 30 * DAY);
 		a.name = "张三";

@@ -204,7 +204,7 @@ public final class PlatformServer {
 		}
 	}
 
-	/** A project: projectId, name, type, mode, amount, completedAmount, status. Seed ids are "1".."7". */
+	/** A project: projectId, name, type, mode, amount, completedAmount, status. Seed ids are "1".."12". */
 	public static JSONObject project(String projectId) {
 		PlatformServer s = server();
 		synchronized (s) {
