@@ -470,4 +470,45 @@ public final class Driver {
 		}
 		return file;
 	}
+
+	/** Pulls the pull-to-refresh view with the id as a finger does: down from its top, or up from its bottom, past the header. */
+	public Driver pull(int id, boolean down) {
+		View v = view(id);
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dir = down ? 1 : -1;
+		long t = android.os.SystemClock.uptimeMillis();
+		float[] steps = { 0, 30, 300, 600, 600 };
+		for (int i = 0; i < steps.length; i++) {
+			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+					: i == steps.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, x, y + dir * steps[i], 0));
+		}
+		return settle();
+	}
+
+	/** Registers a user through the platform server's API (code sent, verified, account made): no escrow account, no money. */
+	public static void registerUser(String phone, String password) {
+		String api = PlatformServer.baseUrl() + "/api/";
+		fetch(api + "captchaRegist?phone=" + phone);
+		String token = com.alibaba.fastjson.JSON.parseObject(
+				fetch(api + "verifyCaptcha?phone=" + phone + "&code=" + PlatformServer.lastCode(phone))).getString("token");
+		fetch(api + "regist?token=" + token + "&password=" + password);
+	}
+
+	private static String fetch(String url) {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(url, e);
+		}
+	}
+
+	/** Lets real time pass, as between a user's taps: the app takes a second tap on the same view within 500 ms for a double tap. */
+	public Driver pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return settle();
+	}
 }
