@@ -90,7 +90,7 @@ public class ExperienceFundTest {
 		Driver d = new Driver().home().login("13700137000", "abc12345", "1235");
 		d.click(R.id.radio_btn2).click("新手体验金").click(R.id.to_inverst);
 		assertShows(d, "您还未开通汇付天下托管账号，继续开通");
-		PlatformServer.setEscrowPaid(true);
+		// the escrow opens the account (no payment there)
 		d.click("继续");
 		d.top(WebViewPage.class);
 		d.finishWebPage();
