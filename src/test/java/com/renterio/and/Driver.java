@@ -470,4 +470,20 @@ public final class Driver {
 		}
 		return file;
 	}
+
+	/** Lets real time pass (the app times some things on the wall clock: a double-click guard, the gesture pad's error pause), then settles. */
+	public Driver sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return settle();
+	}
+
+	/** Turns the screen off as the power key does (the system's ACTION_SCREEN_OFF broadcast), then settles. */
+	public Driver screenOff() {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		return settle();
+	}
 }
