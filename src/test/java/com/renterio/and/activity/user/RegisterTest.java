@@ -1,0 +1,102 @@
+package com.renterio.and.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.renterio.p2p.R;
+
+import com.renterio.and.Driver;
+import com.renterio.and.activity.HomeActivity;
+import com.renterio.and.activity.WebViewPage;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.PlatformServer;
+
+/** Register: phone, SMS or voice code, login password, gesture, success page; the server holds the new user. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+	private static final String PHONE = "13700137000";
+
+	@BeforeClass
+	public static void server() {
+		Driver.startServer();
+	}
+
+	@Before
+	public void fresh() {
+		PlatformServer.reset();
+	}
+
+	private static void assertShows(Driver d, String text) {
+		assertTrue("expected \"" + text + "\" in\n" + d.describe(), d.shows(text));
+	}
+
+	@Test
+	public void registersFromTheAccountTabWithAnSmsCode() {
+		Driver d = new Driver().home();
+		d.click(R.id.radio_btn4).click(R.id.btn_register);
+		d.type(R.id.regist_mobile_et, PHONE).click(R.id.regist_verification_bt);
+		assertShows(d, "获取验证码(60)");
+		d.type(R.id.regist_verification_ev, PlatformServer.lastCode(PHONE)).click(R.id.regist_button);
+		d.type(R.id.set_login_psw, "newuser123").click(R.id.regist_btn);
+		d.top(SetGesturePsdPage.class);
+		d.gesture(R.id.mGesturePassWordView, "14789").gesture(R.id.mGesturePassWordView, "14789");
+		d.top(WebViewPage.class);
+		assertShows(d, "成功");
+		assertEquals("newuser123", PlatformServer.user(PHONE).getString("password"));
+		// back from the success page: home, logged in as the new user
+		d.click(R.id.sub_title_left_ll);
+		d.top(HomeActivity.class);
+		assertShows(d, "可用余额");
+	}
+
+	@Test
+	public void aTakenPhoneAndAWrongCodeAreRefusedAndTheVoiceCodeIsAnnounced() {
+		Driver d = new Driver().home();
+		d.click(R.id.radio_btn4).click(R.id.btn_login).click(R.id.regist_bt);
+		d.type(R.id.regist_mobile_et, PlatformServer.SEED_PHONE).click(R.id.regist_verification_bt);
+		assertEquals("该手机号已注册", d.toast());
+		assertShows(d, "获取验证码");
+		assertNull(PlatformServer.lastCode(PlatformServer.SEED_PHONE));
+
+		d.type(R.id.regist_mobile_et, PHONE).click(R.id.getvoice_vcode);
+		assertNotNull(PlatformServer.lastCode(PHONE));
+		// the voice dialog names the number that calls; the app closes it itself after a while
+		Dialog voice = ShadowDialog.getLatestDialog();
+		assertTrue(texts(voice.getWindow().getDecorView()), texts(voice.getWindow().getDecorView()).contains("将为您播报语音验证码"));
+
+		d.type(R.id.regist_verification_ev, "000000").click(R.id.regist_button);
+		assertEquals("验证码错误", d.toast());
+		d.top(RegisterPage.class);
+		d.sleep(600).type(R.id.regist_verification_ev, PlatformServer.lastCode(PHONE)).click(R.id.regist_button);
+		d.top(RegistNextpage.class);
+		assertNull(PlatformServer.user(PHONE));
+	}
+
+	private static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+}
