@@ -133,7 +133,7 @@ public final class Driver {
 		long end = System.currentTimeMillis() + 20000;
 		while (quiet < 25 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-			boolean changed = follow();
+			boolean changed = follow() || requestRunning();
 			quiet = changed ? 0 : quiet + 1;
 			try {
 				Thread.sleep(8);
@@ -485,5 +485,15 @@ public final class Driver {
 	public Driver screenOff() {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		return settle();
+	}
+
+	/** Whether a request of the app's HTTP client is on its way (its pool thread is busy rather than idle), so its reply is still due. */
+	private static boolean requestRunning() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("HttpUtils") && t.getState() == Thread.State.RUNNABLE) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
