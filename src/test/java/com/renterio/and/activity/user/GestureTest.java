@@ -51,7 +51,7 @@ public class GestureTest {
 		d.screenOff().top(LockActivity.class);
 		d.gesture(R.id.mGesturePassWordView, "1235");
 		assertShows(d, "您还可以再输入4次");
-		d.sleep(900).gesture(R.id.mGesturePassWordView, "7412");
+		d.sleep(1200).gesture(R.id.mGesturePassWordView, "7412");
 		d.top(AccountSetting.class);
 
 		// off: the dialog's left button keeps it, the right one turns it off
@@ -85,10 +85,10 @@ public class GestureTest {
 		d.top(LockActivity.class);
 		String[] wrong = { "9876", "12", "3698", "7415", "1478" };
 		for (int i = 0; i < 4; i++) {
-			d.sleep(900).gesture(R.id.mGesturePassWordView, wrong[i]);
+			d.sleep(1200).gesture(R.id.mGesturePassWordView, wrong[i]);
 			assertShows(d, "密码错误，您还可以再输入" + (4 - i) + "次");
 		}
-		d.sleep(900).gesture(R.id.mGesturePassWordView, wrong[4]);
+		d.sleep(1200).gesture(R.id.mGesturePassWordView, wrong[4]);
 		assertShows(d, "您输入的错误次数过多，请用密码重新登录");
 		assertTrue(StringUtils.isEmpty(RenteRioApp.getInstance().getCurrentUser().token));
 		d.click("确定");

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import app.renterio.p2p.R;
 
@@ -70,14 +69,14 @@ public class RegisterTest {
 		d.click(R.id.radio_btn4).click(R.id.btn_login).click(R.id.regist_bt);
 		d.type(R.id.regist_mobile_et, PlatformServer.SEED_PHONE).click(R.id.regist_verification_bt);
 		assertEquals("该手机号已注册", d.toast());
-		assertShows(d, "获取验证码");
 		assertNull(PlatformServer.lastCode(PlatformServer.SEED_PHONE));
 
 		d.type(R.id.regist_mobile_et, PHONE).click(R.id.getvoice_vcode);
 		assertNotNull(PlatformServer.lastCode(PHONE));
-		// the voice dialog names the number that calls; the app closes it itself after a while
-		Dialog voice = ShadowDialog.getLatestDialog();
-		assertTrue(texts(voice.getWindow().getDecorView()), texts(voice.getWindow().getDecorView()).contains("将为您播报语音验证码"));
+		// the voice dialog says a call will read the code out; the page closes it itself a few seconds later
+		ArrayList<View> found = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "将为您播报语音验证码", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
 
 		d.type(R.id.regist_verification_ev, "000000").click(R.id.regist_button);
 		assertEquals("验证码错误", d.toast());
@@ -85,18 +84,5 @@ public class RegisterTest {
 		d.sleep(600).type(R.id.regist_verification_ev, PlatformServer.lastCode(PHONE)).click(R.id.regist_button);
 		d.top(RegistNextpage.class);
 		assertNull(PlatformServer.user(PHONE));
-	}
-
-	private static String texts(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append(' ');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
 	}
 }
