@@ -44,7 +44,7 @@ public class GestureTest {
 		d.type(R.id.input_pwd, "wrong1234").click(R.id.next_btn);
 		assertEquals("登录密码错误", d.toast());
 		d.top(EnsurePassword.class);
-		d.sleep(600).type(R.id.input_pwd, PlatformServer.SEED_PASSWORD).click(R.id.next_btn);
+		d.type(R.id.input_pwd, PlatformServer.SEED_PASSWORD).click(R.id.next_btn);
 		d.gesture(R.id.mGesturePassWordView, "7412").gesture(R.id.mGesturePassWordView, "7412");
 		d.top(AccountSetting.class);
 		// the lock now takes the new gesture, not the old one
