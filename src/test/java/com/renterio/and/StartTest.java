@@ -42,7 +42,7 @@ public class StartTest {
 		d.settle();
 		// home: the featured project (the experience fund while nobody is logged in)
 		assertShows(d, "体验金项目");
-		d.click(R.id.radio_btn2);
+		d.click(R.id.radio_btn2).click(R.id.project_all_rdio_1);
 		assertShows(d, PlatformServer.project("2").getString("name"));
 		d.click(R.id.radio_btn3);
 		assertShows(d, "6.72");

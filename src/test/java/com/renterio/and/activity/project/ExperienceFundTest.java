@@ -88,7 +88,7 @@ public class ExperienceFundTest {
 	public void aNewUserOpensTheEscrowAccountThenLacksTheMoney() {
 		Driver.register("13700137000", "abc12345");
 		Driver d = new Driver().home().login("13700137000", "abc12345", "1235");
-		d.click(R.id.radio_btn2).click("新手体验金").click(R.id.to_inverst);
+		d.click(R.id.radio_btn2).click(R.id.project_all_rdio_1).click("新手体验金").click(R.id.to_inverst);
 		assertShows(d, "您还未开通汇付天下托管账号，继续开通");
 		// the escrow opens the account (no payment there)
 		d.click("继续");

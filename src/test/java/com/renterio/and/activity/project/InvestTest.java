@@ -66,7 +66,7 @@ public class InvestTest {
 	@Test
 	public void investWithACouponThenAgainFromTheList() {
 		Driver d = new Driver().home().login(PlatformServer.SEED_PHONE, PlatformServer.SEED_PASSWORD, "1235");
-		d.click(R.id.radio_btn2).click("车贷宝 A1602").click(R.id.to_inverst);
+		d.click(R.id.radio_btn2).click(R.id.project_all_rdio_1).click("车贷宝 A1602").click(R.id.to_inverst);
 		d.top(InverstInputAmountPage.class);
 		assertShows(d, "50000.00");
 		assertShows(d, "剩余可投资额度：375000.00元");
@@ -125,7 +125,7 @@ public class InvestTest {
 	@Test
 	public void theAmountPageAndTheConfirmPageRefuseWhatTheyMust() {
 		Driver d = new Driver().home().login(PlatformServer.SEED_PHONE, PlatformServer.SEED_PASSWORD, "1235");
-		d.click(R.id.radio_btn2).click("车贷宝 A1602").click(R.id.to_inverst);
+		d.click(R.id.radio_btn2).click(R.id.project_all_rdio_1).click("车贷宝 A1602").click(R.id.to_inverst);
 		d.click(R.id.inverst_btn);
 		assertEquals("请输入投资金额", d.toast());
 		amount(d, "50").pause(600).click(R.id.inverst_btn);
@@ -150,7 +150,7 @@ public class InvestTest {
 	public void withoutAnEscrowAccountTheUserIsSentToOpenOne() {
 		Driver.register("13700137000", "abc12345");
 		Driver d = new Driver().home().login("13700137000", "abc12345", "1235");
-		d.click(R.id.radio_btn2).click("车贷宝 A1602").click(R.id.to_inverst);
+		d.click(R.id.radio_btn2).click(R.id.project_all_rdio_1).click("车贷宝 A1602").click(R.id.to_inverst);
 		assertShows(d, "您还未开通汇付天下托管账号，继续开通");
 		d.click("继续");
 		d.top(WebViewPage.class);

@@ -42,7 +42,7 @@ public class ProjectDetailTest {
 
 	@Test
 	public void detailShowsFiguresPagesInvestorsAndRepaymentPlan() {
-		Driver d = new Driver().home().click(R.id.radio_btn2).click("车贷宝 A1602");
+		Driver d = new Driver().home().click(R.id.radio_btn2).click(R.id.project_all_rdio_1).click("车贷宝 A1602");
 		d.top(ProjectDetailPage.class);
 		for (String s : new String[] { "投资即送加息", "11", "+1%", "按月付息，到期还本", "90天", "25%", "500000", "375000.00" })
 			assertShows(d, s);
@@ -73,7 +73,7 @@ public class ProjectDetailTest {
 	@Test
 	public void theButtonShowsTheCountdownOrTheState() {
 		Driver d = new Driver().home().login(PlatformServer.SEED_PHONE, PlatformServer.SEED_PASSWORD, "1235");
-		d.click(R.id.radio_btn2).click("房贷宝 B1603");
+		d.click(R.id.radio_btn2).click(R.id.project_all_rdio_1).click("房贷宝 B1603");
 		assertTrue(button(d), button(d).matches("倒计时 : 0[12]:\\d\\d:\\d\\d"));
 		d.click(R.id.to_inverst);
 		d.top(ProjectDetailPage.class);

@@ -39,7 +39,7 @@ public class ProjectsTest {
 
 	@Test
 	public void theListPagesRefreshesAndShowsEachRowsState() {
-		Driver d = new Driver().home().click(R.id.radio_btn2);
+		Driver d = new Driver().home().click(R.id.radio_btn2).click(R.id.project_all_rdio_1);
 		// page 1: the experience fund as the header entry, then nine rows with their state or what remains
 		assertEquals(10, list(d).getAdapter().getCount());
 		assertShows(d, "新手体验金");
