@@ -3,6 +3,7 @@ package com.renterio.and.web;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import app.renterio.p2p.R;
@@ -43,24 +44,28 @@ public class JavaScriptInterface {
 		this.mHandler = mHandler;
 	}
 	
+	@JavascriptInterface
 	public void firstLook() {
 		//启动首页
 		((BaseActivity)mcontext).startActivityWithTransition(new Intent(mcontext,HomeActivity.class), R.anim.push_left_in, R.anim.push_left_out, true) ;
 		 
 	}
 	
+	@JavascriptInterface
 	public void registHF() { 
 		//获取token
 		((WebViewPage)mcontext).pageReady = true;
 		((WebViewPage)mcontext).requestTokenData();
 	}
 	
+	@JavascriptInterface
 	public void toRegist() {
 		//跳转到注册页面
 		Intent intent = new Intent(mcontext,RegisterPage.class);
 		((WebViewPage)mcontext).startActivityWithTransition(intent, R.anim.slide_in_from_bottom, R.anim.silent_anim,false) ;
 	}
 
+	@JavascriptInterface
 	public void toLogin() {
 		//跳转到登陆页面
 		Intent intent = new Intent(mcontext,LoginPage.class);
@@ -72,6 +77,7 @@ public class JavaScriptInterface {
 	/**
 	 * 跳转到各个入口
 	 */
+	@JavascriptInterface
 	public void toPage(int pageIndex) {
 		switch (pageIndex) {
 		case 0:
@@ -94,6 +100,7 @@ public class JavaScriptInterface {
 		}
 	}
 	
+	@JavascriptInterface
 	public void toProjectDetail(String projectType,String status,String projectId) {
 		//跳转到项目详情
 		// 1：体验
@@ -107,11 +114,13 @@ public class JavaScriptInterface {
 		} 
 	}
 	
+	@JavascriptInterface
 	public void toProjectInvest(String projectId,String status,String account) {
 		//跳转到项目认购 
 		((WebViewPage)mcontext).requestOrderCheck(projectId,status,account);
 	}
 	
+	@JavascriptInterface
 	public void appShare(String shareTitle,String shareContent,String shareUrl,String sharePic) {
 		Share share = new Share(); 
 		share.setTitle(shareTitle); 
@@ -124,6 +133,7 @@ public class JavaScriptInterface {
 		mHandler.sendMessage(msg); 
 	}
 	
+	@JavascriptInterface
 	public void toShare(String shareTitle,String shareContent,String shareUrl,String sharePic) {
 		Share share = new Share(); 
 		share.setTitle(shareTitle); 
@@ -136,6 +146,7 @@ public class JavaScriptInterface {
 		mHandler.sendMessage(msg); 
 	}
 	
+	@JavascriptInterface
 	public void appDown(String address,String version) {
 		//跳转下载新版本
 		int newVersion = Integer.parseInt(address);
@@ -147,6 +158,7 @@ public class JavaScriptInterface {
 		}
 	}
 	
+	@JavascriptInterface
 	public void userInfo() {
 		//H5主动调用获取用户信息
 		User user = null;
@@ -170,6 +182,7 @@ public class JavaScriptInterface {
 	    mwebView.post(new UserInfoCallback(this,infoMap));
 	}
 	
+	@JavascriptInterface
 	public void exchangeQuan(String type) {
 		//兑换券 
 		Message msg = Message.obtain();
@@ -178,6 +191,7 @@ public class JavaScriptInterface {
 		mHandler.sendMessage(msg);
 	}
 	
+	@JavascriptInterface
 	public void sysBrowser(String url) {
 		//启动系统浏览器
 		Message msg = Message.obtain();

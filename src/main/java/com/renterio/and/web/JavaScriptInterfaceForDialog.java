@@ -3,6 +3,7 @@ package com.renterio.and.web;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import app.renterio.p2p.R;
@@ -41,24 +42,28 @@ public class JavaScriptInterfaceForDialog {
 		this.mHandler = mHandler;
 	}
 	
+	@JavascriptInterface
 	public void firstLook() {
 		//启动首页
 		((BaseActivity)mcontext).startActivityWithTransition(new Intent(mcontext,HomeActivity.class), R.anim.push_left_in, R.anim.push_left_out, true) ;
 		 
 	}
 	
+	@JavascriptInterface
 	public void registHF() { 
 		//获取token
 		((WebViewDialogPage)mcontext).loadFailed = true;
 		((WebViewDialogPage)mcontext).requestAccount();
 	}
 	
+	@JavascriptInterface
 	public void toRegist() {
 		//跳转到注册页面
 		Intent intent = new Intent(mcontext,RegisterPage.class);
 		((WebViewDialogPage)mcontext).startActivityWithTransition(intent, R.anim.slide_in_from_bottom, R.anim.silent_anim,false) ;
 	}
 
+	@JavascriptInterface
 	public void toLogin() {
 		//跳转到登陆页面
 		Intent intent = new Intent(mcontext,LoginPage.class);
@@ -69,6 +74,7 @@ public class JavaScriptInterfaceForDialog {
 	/**
 	 * 跳转到各个入口
 	 */
+	@JavascriptInterface
 	public void toPage(int pageIndex) {
 		switch (pageIndex) {
 		case 0:
@@ -88,6 +94,7 @@ public class JavaScriptInterfaceForDialog {
 		}
 	}
 	
+	@JavascriptInterface
 	public void toProjectDetail(String projectType,String status,String projectId) {
 		//跳转到项目详情
 		// 1：体验
@@ -101,11 +108,13 @@ public class JavaScriptInterfaceForDialog {
 		} 
 	}
 	
+	@JavascriptInterface
 	public void toProjectInvest(String projectId,String status,String account) {
 		//跳转到项目认购 
 		((WebViewDialogPage)mcontext).requestProjectDetail(projectId,status,account);
 	}
 	
+	@JavascriptInterface
 	public void toShare(String shareTitle,String shareContent,String shareUrl,String sharePic) {
 		Share share = new Share(); 
 		share.setTitle(shareTitle); 
@@ -118,6 +127,7 @@ public class JavaScriptInterfaceForDialog {
 		mHandler.sendMessage(msg); 
 	}
 	
+	@JavascriptInterface
 	public void userInfo() {
 		//H5主动调用获取用户信息
 		User user = null;
