@@ -137,6 +137,7 @@ public class MorePage extends BaseActivity {
 		requestCallback = new MorePageHandler(this, this);
 		accountLayout.setOnClickListener(this);		
 		exitAccountText.setOnClickListener(this);
+		rootView.findViewById(R.id.call_phone).setOnClickListener(this);
 	}
 
 	@Override
