@@ -1071,7 +1071,7 @@ final class Api {
 			o.put("telNum", Platform.SERVICE_PHONE);
 			o.put("qqServUrl", "mqqwpa://im/chat?chat_type=wpa&uin=800012345&version=1");
 			o.put("qqType", "personal");
-			o.put("qqServTime", "09:00-21:00");
+			o.put("qqServTime", r.pf.serviceHours);
 			return o;
 		});
 		put("/api/feedback", r -> {

@@ -186,6 +186,10 @@ final class Platform {
 	final Random random = new Random();
 	boolean escrowPaid;
 	int latestVersion = 1;
+	/** While set, every API call answers SYSTEM_UPGRADE. */
+	boolean upgrading;
+	/** The QQ service's working hours, "HH:mm-HH:mm". */
+	String serviceHours = "09:00-21:00";
 	private int seq = 1000;
 
 	String next(String prefix) {

@@ -155,6 +155,22 @@ public final class PlatformServer {
 		}
 	}
 
+	/** While set, every API call answers SYSTEM_UPGRADE, as the platform does during an upgrade. */
+	public static void setUpgrading(boolean upgrading) {
+		PlatformServer s = server();
+		synchronized (s) {
+			s.state.upgrading = upgrading;
+		}
+	}
+
+	/** The QQ service's working hours the contact query reports, "HH:mm-HH:mm" (seed: 09:00-21:00). */
+	public static void setServiceHours(String hours) {
+		PlatformServer s = server();
+		synchronized (s) {
+			s.state.serviceHours = hours;
+		}
+	}
+
 	/** The verification code last "sent" to a phone and not yet used, or null. */
 	public static String lastCode(String phone) {
 		PlatformServer s = server();
@@ -256,6 +272,8 @@ public final class PlatformServer {
 				if (api != null) {
 					JSONObject reply;
 					try {
+						if (state.upgrading)
+							throw new Refusal("SYSTEM_UPGRADE", "系统升级中");
 						reply = api.handle(r);
 					} catch (Refusal e) {
 						reply = Api.refusal(e.code, e.getMessage());

@@ -2,7 +2,8 @@
  * Plain stand-in for Umeng social share's UMSocialService (the SDK is not served by any registry
  * here), written from the app's share code (util/UmShearUtils). It keeps what is to be shared;
  * openShare opens no panel and sends nothing: it tells the listener onStart, then onComplete for
- * the first configured platform (WEIXIN when none is) with status 200.
+ * the first configured platform (WEIXIN when none is) with status 200 and the entity, which then
+ * holds the text shared (getEntity).
  */
 package com.umeng.socialize.controller;
 
@@ -22,6 +23,7 @@ import java.util.Map;
 public class UMSocialService {
 
 	private final String descriptor;
+	private final SocializeEntity entity;
 	private final SocializeConfig config = new SocializeConfig();
 	private final List<BaseShareContent> shareMedia = new ArrayList<BaseShareContent>();
 	private final Map<SHARE_MEDIA, String> appWebSites = new HashMap<SHARE_MEDIA, String>();
@@ -30,6 +32,11 @@ public class UMSocialService {
 
 	UMSocialService(String descriptor) {
 		this.descriptor = descriptor;
+		entity = new SocializeEntity(descriptor);
+	}
+
+	public SocializeEntity getEntity() {
+		return entity;
 	}
 
 	public void setShareContent(String content) {
@@ -56,6 +63,7 @@ public class UMSocialService {
 		SHARE_MEDIA[] platforms = config.getPlatforms();
 		SHARE_MEDIA platform = platforms.length > 0 ? platforms[0] : SHARE_MEDIA.WEIXIN;
 		listener.onStart();
-		listener.onComplete(platform, 200, new SocializeEntity(descriptor));
+		entity.setShareContent(shareContent);
+		listener.onComplete(platform, 200, entity);
 	}
 }
