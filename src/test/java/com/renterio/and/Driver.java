@@ -53,6 +53,7 @@ public final class Driver {
 	private static int shots;
 
 	private final List<Screen> stack = new ArrayList<Screen>();
+	private final List<Intent> outside = new ArrayList<Intent>();
 
 	/** A new run of the app: the screens of the previous run are closed first, as when its process ended. */
 	public Driver() {
@@ -60,6 +61,7 @@ public final class Driver {
 			current.close();
 		}
 		current = this;
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	/** Closes every screen of this run. */
@@ -160,6 +162,8 @@ public final class Driver {
 				open(next);
 				changed = true;
 				break;
+			} else if (next != null) {
+				outside.add(next.intent);
 			}
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -279,17 +283,20 @@ public final class Driver {
 
 	// ---------------------------------------------------------------- what a user sees and does
 
-	/** The dialog showing over the top screen, or null. */
+	/** The dialog showing over the top screen (the last shown, if several are), or null. */
 	public Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing()) {
-			return null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog d = shown.get(i);
+			android.content.Context c = d.getContext();
+			while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+				c = ((android.content.ContextWrapper) c).getBaseContext();
+			}
+			if (d.isShowing() && c == top()) {
+				return d;
+			}
 		}
-		android.content.Context c = d.getContext();
-		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-			c = ((android.content.ContextWrapper) c).getBaseContext();
-		}
-		return c == top() ? d : null;
+		return null;
 	}
 
 	public String toast() {
@@ -316,8 +323,7 @@ public final class Driver {
 
 	public Driver click(int id) {
 		View v = view(id);
-		clickable(v).performClick();
-		return settle();
+		return tap(clickable(v));
 	}
 
 	/** Clicks the shown view whose text is exactly text (the dialog's first, if one is showing). */
@@ -329,8 +335,7 @@ public final class Driver {
 		if (v == null) {
 			throw new AssertionError("nothing shows \"" + text + "\"\n" + describe());
 		}
-		clickable(v).performClick();
-		return settle();
+		return tap(clickable(v));
 	}
 
 	/** Draws a gesture on the 3x3 pad with the id: pattern is the dots in order, "1" top left to "9" bottom right. */
@@ -364,6 +369,25 @@ public final class Driver {
 	public Driver type(int id, String text) {
 		EditText e = view(id);
 		e.setText(text);
+		return settle();
+	}
+
+	private View lastTapped;
+	private long lastTap;
+
+	/** Taps the view; a second tap on the same view comes after a pause, as a user's does (the app ignores quick double taps). */
+	private Driver tap(View v) {
+		long wait = lastTap + 600 - System.currentTimeMillis();
+		if (v == lastTapped && wait > 0) {
+			try {
+				Thread.sleep(wait);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		lastTapped = v;
+		lastTap = System.currentTimeMillis();
+		v.performClick();
 		return settle();
 	}
 
@@ -469,5 +493,89 @@ public final class Driver {
 			throw new AssertionError(e);
 		}
 		return file;
+	}
+
+	/** Scrolls the shown list or scroll view with the id to its end, as a user swipes up. */
+	public Driver scrollDown(int id) {
+		View v = view(id);
+		if (v instanceof android.widget.AbsListView) {
+			((android.widget.AbsListView) v).setSelection(((android.widget.AbsListView) v).getCount() - 1);
+		} else if (v instanceof android.widget.ScrollView) {
+			((android.widget.ScrollView) v).fullScroll(View.FOCUS_DOWN);
+		}
+		return settle();
+	}
+
+	/** Presses the back key on the top screen. */
+	public Driver back() {
+		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		return settle();
+	}
+
+	/** The last intent the app started for another app (dialer, browser, QQ...), or null. */
+	public Intent outside() {
+		return outside.isEmpty() ? null : outside.get(outside.size() - 1);
+	}
+
+	/** Opens the screen the app started from outside its screens (a receiver, a tapped notification), then settles. */
+	public Driver started() {
+		IntentForResult next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+		if (next == null || next.intent.getComponent() == null) {
+			throw new AssertionError("the app started no screen");
+		}
+		push(next.intent, null);
+		return settle();
+	}
+
+	/** Runs the next service the app started (as the system would: create, then start command), then settles. */
+	public Driver service() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (intent == null) {
+			throw new AssertionError("no service was started\n" + describe());
+		}
+		Class<? extends android.app.Service> type;
+		try {
+			type = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		return settle();
+	}
+
+	/**
+	 * Calls a method of the object the top screen's WebView offers to its page script under the name, as the
+	 * page's script does (Robolectric's WebView runs no script). As on Android 4.2 and later, the script sees
+	 * only methods annotated @JavascriptInterface.
+	 */
+	public Driver js(String name, String method, Object... args) {
+		android.webkit.WebView web = webView(top().getWindow().getDecorView());
+		Object bridge = shadowOf(web).getJavascriptInterface(name);
+		if (bridge == null) {
+			throw new AssertionError("the page has no " + name + "\n" + describe());
+		}
+		for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+			if (m.getName().equals(method) && m.getParameterTypes().length == args.length
+					&& m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+				try {
+					m.invoke(bridge, args);
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+				return settle();
+			}
+		}
+		throw new AssertionError("the page's script sees no " + name + "." + method + "\n" + describe());
+	}
+
+	/** The text of the page the top screen's WebView shows (fetched from the address it loaded, tags removed). */
+	public String page() {
+		String url = shadowOf(webView(top().getWindow().getDecorView())).getLastLoadedUrl();
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(url, e);
+		}
 	}
 }
