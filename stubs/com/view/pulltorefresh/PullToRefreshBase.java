@@ -99,8 +99,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.mode = mode;
 	}
 
-	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
-		refreshListener = listener;
+	/** Also takes a listener typed on a supertype of the list (the old screens' MyListView). */
+	@SuppressWarnings("unchecked")
+	public final void setOnRefreshListener(OnRefreshListener2<? super T> listener) {
+		refreshListener = (OnRefreshListener2<T>) listener;
 	}
 
 	/** Hides the header and footer again after a refresh (does nothing harmful when none runs). */

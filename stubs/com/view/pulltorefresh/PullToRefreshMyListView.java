@@ -8,6 +8,7 @@ package com.view.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
 public class PullToRefreshMyListView extends PullToRefreshBase<PullRefreshListView> {
@@ -32,5 +33,9 @@ public class PullToRefreshMyListView extends PullToRefreshBase<PullRefreshListVi
 
 	public void setAdapter(ListAdapter adapter) {
 		getRefreshableView().setAdapter(adapter);
+	}
+
+	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+		getRefreshableView().setOnScrollListener(listener);
 	}
 }

@@ -35,22 +35,22 @@ import app.renterio.p2p.bean.Banner;
 import app.renterio.p2p.bean.User;
 import app.renterio.p2p.engine.OtherEngine;
 import app.renterio.p2p.engine.UserEngine;
-import app.renterio.p2p.listener.ScreenListener;
+import com.renterio.and.util.ScreenListener;
 
 import com.Constants;
 import com.aretha.slidemenu.SlideMenu;
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.universalimageloader.core.ImageLoader;
-import com.universalimageloader.core.assist.FailReason;
-import com.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.util.DensityUtil;
-import com.util.FileUtils;
+import com.renterio.and.util.FileUtils;
 import com.util.ImageUtils;
-import com.util.LogUtil;
-import com.util.PreferencesUtils;
-import com.util.PromptManager;
-import com.util.StringUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
 
 /**
  * App的主界面，所有fragment的显示与影藏通过该类执行

@@ -17,10 +17,10 @@ import app.renterio.p2p.application.RenteRioApp;
 import app.renterio.p2p.bean.User;
 
 import com.event.EventMessage;
-import com.util.DigestUtils;
-import com.util.PreferencesUtils;
-import com.util.PromptManager;
-import com.util.StringUtils;
+import com.renterio.and.util.DigestUtils;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
 import com.view.gesturepsd.GesturePassWordView;
 
 /**

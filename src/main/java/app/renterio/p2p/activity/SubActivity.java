@@ -17,14 +17,14 @@ import app.renterio.p2p.R;
 import app.renterio.p2p.activity.base.BaseActivity;
 import app.renterio.p2p.activity.subpage.FindPasswordPage;
 import app.renterio.p2p.application.AppConstants;
-import app.renterio.p2p.listener.ScreenListener;
+import com.renterio.and.util.ScreenListener;
 
 import com.Constants;
-import com.util.FileUtils;
+import com.renterio.and.util.FileUtils;
 import com.util.ImageUtils;
-import com.util.LogUtil;
-import com.util.PreferencesUtils;
-import com.util.StringUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.StringUtils;
 
 /**
  * 子模块父类

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import app.renterio.p2p.R;
 import app.renterio.p2p.bean.Trade;
 
-import com.util.DateUtil;
-import com.util.ListUtils;
-import com.util.StringUtils;
+import com.renterio.and.util.DateUtil;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.StringUtils;
 import com.view.common.MyListView;
 
 import java.util.ArrayList;

@@ -16,11 +16,11 @@ import app.renterio.p2p.activity.HomeActivity;
 import app.renterio.p2p.activity.subpage.InvestSuccessPage;
 import app.renterio.p2p.bean.Invest;
 
-import com.util.ArithUtils;
-import com.util.DateUtil;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.view.common.CircleProgress;
+import com.renterio.and.util.ArithUtils;
+import com.renterio.and.util.DateUtil;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.view.CircleProgress;
 import com.view.common.MyListView;
 
 import java.util.ArrayList;

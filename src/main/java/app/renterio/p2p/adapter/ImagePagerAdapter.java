@@ -12,10 +12,10 @@ import app.renterio.p2p.application.AppConstants;
 import app.renterio.p2p.bean.Banner;
 
 import com.manager.ImageLoaderManager;
-import com.universalimageloader.core.ImageLoader;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.ViewUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.ViewUtils;
 
 import java.util.List;
 

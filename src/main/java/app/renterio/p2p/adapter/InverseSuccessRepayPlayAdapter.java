@@ -10,9 +10,9 @@ import android.widget.TextView;
 import app.renterio.p2p.R;
 import app.renterio.p2p.bean.Repayment;
 
-import com.util.ArithUtils;
-import com.util.DateUtil;
-import com.util.ListUtils;
+import com.renterio.and.util.ArithUtils;
+import com.renterio.and.util.DateUtil;
+import com.renterio.and.util.ListUtils;
 
 import java.util.ArrayList;
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.renterio.p2p.R;
 import app.renterio.p2p.bean.JXTicket;
 
-import com.util.DateUtil;
-import com.util.ListUtils;
+import com.renterio.and.util.DateUtil;
+import com.renterio.and.util.ListUtils;
 import com.view.wheel.AbstractWheelAdapter;
 
 import java.util.ArrayList;

@@ -16,11 +16,11 @@ import app.renterio.p2p.activity.HomeActivity;
 import app.renterio.p2p.activity.subpage.ProjectDeatilPage;
 import app.renterio.p2p.bean.ProjectItem;
 
-import com.util.ArithUtils;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.ViewUtils;
-import com.view.common.CircleProgress;
+import com.renterio.and.util.ArithUtils;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.ViewUtils;
+import com.renterio.and.view.CircleProgress;
 
 import java.util.ArrayList;
 

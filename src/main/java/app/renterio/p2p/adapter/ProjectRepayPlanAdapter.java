@@ -10,11 +10,11 @@ import android.widget.TextView;
 import app.renterio.p2p.R;
 import app.renterio.p2p.bean.ProjectRepayPlan;
 
-import com.util.ArithUtils;
-import com.util.DateUtil;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.ScreenUtils;
+import com.renterio.and.util.ArithUtils;
+import com.renterio.and.util.DateUtil;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.ScreenUtils;
 
 import java.util.ArrayList;
 

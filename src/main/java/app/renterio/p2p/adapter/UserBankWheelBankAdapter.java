@@ -5,8 +5,8 @@ import android.content.Context;
 import app.renterio.p2p.R;
 import app.renterio.p2p.bean.UserBank;
 
-import com.util.ListUtils;
-import com.util.StringUtils;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.StringUtils;
 import com.view.wheel.AbstractWheelTextAdapter;
 
 import java.util.ArrayList;

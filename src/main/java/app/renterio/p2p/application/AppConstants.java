@@ -6,7 +6,7 @@ public class AppConstants {
 	public static int INITIAL_DELAY_MILLIS = 300;// ListView的加载动画延迟时间
 	public static String ProjectEngine = "ProjectEngine";
 
-	public static String HOST = "http://app.lendhub.example";// app服务器
+	public static String HOST = System.getProperty("renterio.base.url", "http://app.lendhub.example");// app服务器，系统属性 renterio.base.url（同 AppConfig）
 
 	public static String ENCODE = "UTF-8";
 

@@ -1,6 +1,6 @@
 package app.renterio.p2p.bean;
 
-import com.util.StringUtils;
+import com.renterio.and.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -10,23 +10,23 @@ import app.renterio.p2p.R;
 import app.renterio.p2p.application.AppConstants;
 import app.renterio.p2p.bean.Bank;
 import app.renterio.p2p.bean.Banner;
-import app.renterio.p2p.service.UpdateService;
+import com.renterio.and.service.UpdateService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.net.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.net.AsyncHttpClientHelper;
-import com.net.AsyncHttpResponseHandler;
-import com.net.RequestParams;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.PackageUtils;
-import com.util.PromptManager;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PackageUtils;
+import com.renterio.and.util.PromptManager;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -431,7 +431,7 @@ public class OtherEngine {
                             super.onFailure(error, content);
                         }
                     });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

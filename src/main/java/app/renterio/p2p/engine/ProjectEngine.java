@@ -18,17 +18,17 @@ import app.renterio.p2p.bean.Repayment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.net.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.net.AsyncHttpClientHelper;
-import com.net.AsyncHttpResponseHandler;
-import com.net.RequestParams;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.PromptManager;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PromptManager;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -521,7 +521,7 @@ public class ProjectEngine {
         PromptManager.showLoadDataDialog(mContext, "");
         AsyncHttpClient client = AsyncHttpClientHelper.getInstance(mContext);
         try {
-            // StringEntity throws UnsupportedEncodingException only if AppConstants.ENCODE is not
+            // StringEntity throws UnsupportedCharsetException only if AppConstants.ENCODE is not
             // a charset name the platform knows. In that case no request is sent and no event is
             // posted.
             StringEntity entity = new StringEntity(jsonObject.toJSONString(), AppConstants.ENCODE);
@@ -539,7 +539,7 @@ public class ProjectEngine {
                             super.onFailure(error, content);
                         }
                     });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -26,6 +26,19 @@ public class ArithUtils {
 		return BigDecimal.valueOf(v1).add(BigDecimal.valueOf(v2)).doubleValue();
 	}
 
+	/** v1+v2，四舍五入保留 scale 位小数 */
+	public static String add(String v1, String v2, int scale) {
+		return new BigDecimal(v1).add(new BigDecimal(v2)).setScale(scale, RoundingMode.HALF_UP).toString();
+	}
+
+	public static double add(double v1, double v2, int scale) {
+		return BigDecimal.valueOf(v1).add(BigDecimal.valueOf(v2)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+	}
+
+	public static String mul(String v1, String v2) {
+		return new BigDecimal(v1).multiply(new BigDecimal(v2)).toString();
+	}
+
 	public static String sub(String v1, String v2) {
 		return new BigDecimal(v1).subtract(new BigDecimal(v2)).toString();
 	}

@@ -2,8 +2,10 @@ package com.renterio.and.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -39,6 +41,30 @@ public class DateUtil {
 			LogUtil.info("getDateStringForLong: " + e);
 			return text;
 		}
+	}
+
+	/** time 之后 period 天的毫秒数 */
+	public static long getDateAfterPeriod(long time, int period) {
+		return time + period * DAY;
+	}
+
+	/**
+	 * 从 start 起 period 天内按月的付息日：每满一个月一个，最后一个是到期日。例如 90 天为 1 个月后、2 个月后和第 90 天。
+	 */
+	public static List<Date> caculateMonthDate(Date start, int period) {
+		List<Date> dates = new ArrayList<Date>();
+		Date end = new Date(getDateAfterPeriod(start.getTime(), period));
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(start);
+		while (period > 0) {
+			calendar.add(Calendar.MONTH, 1);
+			if (!calendar.getTime().before(end)) {
+				dates.add(end);
+				break;
+			}
+			dates.add(calendar.getTime());
+		}
+		return dates;
 	}
 
 	public static long getSystemTimeForLong() {

@@ -1,7 +1,11 @@
 package com.renterio.and.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
 
@@ -22,5 +26,33 @@ public class FileUtils {
 			dir = context.getCacheDir();
 		}
 		return new File(dir, fileName);
+	}
+
+	/** 相册返回的图片 Uri 对应的文件路径，file: Uri 直接取路径，查不到时为 null */
+	public static String getImagePathFromUri(Activity activity, Uri uri) {
+		if (uri == null) {
+			return null;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		return getRealPathFromURI(activity, uri);
+	}
+
+	/** 媒体库中 Uri 对应的文件路径，查不到时为 null */
+	public static String getRealPathFromURI(Activity activity, Uri uri) {
+		if (uri == null) {
+			return null;
+		}
+		String path = null;
+		Cursor cursor = activity.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null,
+				null, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			}
+			cursor.close();
+		}
+		return path;
 	}
 }

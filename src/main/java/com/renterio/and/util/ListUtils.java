@@ -11,4 +11,9 @@ public class ListUtils {
 	public static boolean isEmpty(List<?> list) {
 		return list == null || list.isEmpty();
 	}
+
+	/** null 为 0 */
+	public static int getSize(List<?> list) {
+		return list == null ? 0 : list.size();
+	}
 }

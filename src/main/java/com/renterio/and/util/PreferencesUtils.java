@@ -34,6 +34,11 @@ public class PreferencesUtils {
 		return getPreferences(context, PREFERENCE_NAME).edit().putBoolean(key, value).commit();
 	}
 
+	/** 没有时返回 false */
+	public static boolean getBoolean(Context context, String key) {
+		return getBoolean(context, key, false);
+	}
+
 	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		return getPreferences(context, PREFERENCE_NAME).getBoolean(key, defaultValue);
 	}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
@@ -47,6 +49,10 @@ public class PromptManager {
 		public void onClickLeft();
 
 		public void onClickRight();
+	}
+
+	public static void showToast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void showCustomToast(Context context, String msg) {
@@ -245,6 +251,52 @@ public class PromptManager {
 		holder[0] = new AlertDialog.Builder(context).setView(content).create();
 		holder[0].setCanceledOnTouchOutside(false);
 		return holder[0];
+	}
+
+	/**
+	 * 两个按钮的提示框，只创建不显示，由调用方 show()；点击按钮先回调对应的 listener 再关闭
+	 */
+	public static AlertDialog showCustomDialog(Context context, String title, String msg, String leftText,
+			String rightText, final View.OnClickListener leftListener, final View.OnClickListener rightListener) {
+		if (isGone(context)) {
+			return null;
+		}
+		final AlertDialog[] holder = new AlertDialog[1];
+		LinearLayout content = contentView(context, 0, title, msg, null);
+		LinearLayout buttons = new LinearLayout(context);
+		buttons.setGravity(Gravity.CENTER);
+		String[] texts = { leftText, rightText };
+		final View.OnClickListener[] listeners = { leftListener, rightListener };
+		for (int i = 0; i < texts.length; i++) {
+			final View.OnClickListener listener = listeners[i];
+			Button button = button(context, texts[i]);
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (listener != null) {
+						listener.onClick(v);
+					}
+					dismiss(holder[0]);
+				}
+			});
+			buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		}
+		content.addView(buttons);
+		holder[0] = new AlertDialog.Builder(context).setView(content).create();
+		holder[0].setCanceledOnTouchOutside(false);
+		return holder[0];
+	}
+
+	/**
+	 * 拨打客服电话的确认框，只创建不显示，由调用方 show()；"拨打"打开拨号界面
+	 */
+	public static AlertDialog showCallDialog(final Activity activity, final String phone) {
+		return showCustomDialog(activity, "客服电话", phone, "取消", "拨打", null, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+			}
+		});
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class ViewUtils {
 	/** 同一个控件两次点击间隔小于此值(ms)时算作连击 */
 	private static final long FAST_CLICK_INTERVAL = 500;
 
-	private static long lastClickTime;
+	public static long lastClickTime;
 	private static WeakReference<View> lastClickView;
 
 	/**

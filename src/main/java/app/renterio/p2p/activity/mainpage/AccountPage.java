@@ -21,16 +21,16 @@ import app.renterio.p2p.bean.Customer;
 import app.renterio.p2p.bean.UserAsset;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
 import com.manager.ImageLoaderManager;
-import com.universalimageloader.core.ImageLoader;
-import com.util.LogUtil;
-import com.util.PreferencesUtils;
-import com.util.PromptManager;
-import com.util.StringUtils;
-import com.util.TimeUtils;
-import com.util.ViewUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.TimeUtils;
+import com.renterio.and.util.ViewUtils;
 import com.view.pulltorefresh.PullToRefreshBase;
 import com.view.pulltorefresh.PullToRefreshScrollView;
 

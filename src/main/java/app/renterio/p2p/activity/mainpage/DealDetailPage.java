@@ -14,12 +14,12 @@ import app.renterio.p2p.bean.PageInfo;
 import app.renterio.p2p.bean.Trade;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.ListUtils;
-import com.util.PreferencesUtils;
-import com.util.PromptManager;
-import com.util.TimeUtils;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.TimeUtils;
 import com.view.common.MyListView;
 import com.view.pulltorefresh.PullToRefreshBase;
 import com.view.pulltorefresh.PullToRefreshMyListView;
@@ -120,7 +120,12 @@ public class DealDetailPage extends BaseMainFragment implements View.OnClickList
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                initData();
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initData();
+                    }
+                });
             }
         }).start();
     }

@@ -14,12 +14,12 @@ import app.renterio.p2p.application.RenteRioApp;
 import app.renterio.p2p.bean.Repayment;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.ListUtils;
-import com.util.PreferencesUtils;
-import com.util.PromptManager;
-import com.util.TimeUtils;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.TimeUtils;
 import com.view.common.MyListView;
 import com.view.pulltorefresh.PullToRefreshBase;
 import com.view.pulltorefresh.PullToRefreshMyListView;
@@ -136,8 +136,8 @@ public class DealPlanPage extends BaseMainFragment implements View.OnClickListen
         initPage();
         
         PromptManager.showLoadDataDialog(mActivity,"正在加载");
-        // The first request starts on a worker thread after a one-second pause. The loading dialog
-        // stays open until the refresh reply closes it.
+        // The first request starts on the UI thread after a one-second pause on a worker thread.
+        // The loading dialog stays open until the refresh reply closes it.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -146,7 +146,12 @@ public class DealPlanPage extends BaseMainFragment implements View.OnClickListen
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                initData();
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initData();
+                    }
+                });
             }
         }).start();
     }

@@ -13,12 +13,12 @@ import app.renterio.p2p.application.RenteRioApp;
 import app.renterio.p2p.bean.Invest;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.ListUtils;
-import com.util.PreferencesUtils;
-import com.util.PromptManager;
-import com.util.TimeUtils;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.TimeUtils;
 import com.view.common.MyListView;
 import com.view.pulltorefresh.PullToRefreshBase;
 import com.view.pulltorefresh.PullToRefreshMyListView;
@@ -104,8 +104,8 @@ public class DealRecordPage extends BaseMainFragment implements View.OnClickList
         pull_to_refresh_sub_text = (TextView) deal_record_refresh_list.findViewById(R.id.pull_to_refresh_sub_text);
         pull_to_refresh_sub_text.setText("最后更新: "+TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
         PromptManager.showLoadDataDialog(mActivity,"正在加载");
-        // The first request starts on a worker thread after one second. The dialog shown above
-        // stays open until the refresh reply arrives.
+        // The first request starts on the UI thread after a one-second pause on a worker thread.
+        // The dialog shown above stays open until the refresh reply arrives.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -114,7 +114,12 @@ public class DealRecordPage extends BaseMainFragment implements View.OnClickList
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                initData();
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initData();
+                    }
+                });
             }
         }).start();
     }

@@ -22,14 +22,14 @@ import app.renterio.p2p.bean.User;
 import app.renterio.p2p.engine.ProjectEngine;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.PreferencesUtils;
-import com.util.PromptManager;
-import com.util.StringUtils;
-import com.util.TimeUtils;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.TimeUtils;
 import com.view.pulltorefresh.PullToRefreshBase;
 import com.view.pulltorefresh.TwoTigerPullToRefreshListView;
 
@@ -168,6 +168,8 @@ public class HomePage extends BaseMainFragment implements
             if (!openthirdAccount) {
                 hint_tv.setText("请先开通第三方支付");
                 hint_tv.setVisibility(View.VISIBLE);
+                // The text may still hold the login listener from before the login; taps go to the bar.
+                hint_tv.setClickable(false);
                 limit_ll.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -18,7 +18,7 @@ import app.renterio.p2p.application.AppConstants;
 import app.renterio.p2p.bean.Banner;
 import app.renterio.p2p.engine.OtherEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
 import com.view.common.AutoScrollViewPager;
 import com.viewpagerindicator.CirclePageIndicator;

@@ -15,12 +15,12 @@ import app.renterio.p2p.activity.subpage.SetGesturePsdPage;
 import app.renterio.p2p.application.AppConstants;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.LogUtil;
-import com.util.PromptManager;
-import com.util.StringUtils;
-import com.util.ViewUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.ViewUtils;
 
 /**
  * Login form. One login request is in flight at a time, and the reply comes back over the event

@@ -18,9 +18,9 @@ import app.renterio.p2p.bean.User;
 import app.renterio.p2p.engine.OtherEngine;
 
 import com.event.EventMessage;
-import com.util.PromptManager;
-import com.util.StringUtils;
-import com.util.ViewUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.ViewUtils;
 
 /**
  * Settings menu. Each row opens a sub page, and the account rows are shown only when a login token

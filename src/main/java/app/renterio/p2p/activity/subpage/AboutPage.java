@@ -8,7 +8,7 @@ import app.renterio.p2p.R;
 import app.renterio.p2p.activity.base.BaseSubFragment;
 
 import com.event.EventMessage;
-import com.util.LogUtil;
+import com.renterio.and.util.LogUtil;
 
 public class AboutPage extends BaseSubFragment implements View.OnClickListener{
 

@@ -15,12 +15,12 @@ import app.renterio.p2p.application.RenteRioApp;
 import app.renterio.p2p.engine.OtherEngine;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.LogUtil;
-import com.util.RegexTool;
-import com.util.StringUtils;
-import com.util.ViewUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.RegexTool;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.ViewUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -19,12 +19,12 @@ import app.renterio.p2p.bean.Bank;
 import app.renterio.p2p.engine.OtherEngine;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.StringUtils;
-import com.util.ViewUtils;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.ViewUtils;
 import com.view.common.BankWheelViewPopUpWindow;
 import com.view.common.ShopWheelViewDialog;
 

@@ -14,12 +14,12 @@ import app.renterio.p2p.activity.base.BaseSubFragment;
 import app.renterio.p2p.application.AppConstants;
 import app.renterio.p2p.engine.OtherEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.LogUtil;
-import com.util.PromptManager;
-import com.util.StringUtils;
-import com.util.ViewUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.ViewUtils;
 
 /**
  * 意见反馈

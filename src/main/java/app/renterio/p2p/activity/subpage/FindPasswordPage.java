@@ -18,13 +18,13 @@ import app.renterio.p2p.bean.User;
 import app.renterio.p2p.engine.OtherEngine;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.LogUtil;
-import com.util.PromptManager;
-import com.util.RegexTool;
-import com.util.StringUtils;
-import com.util.ViewUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.RegexTool;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.ViewUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

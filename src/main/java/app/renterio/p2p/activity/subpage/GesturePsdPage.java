@@ -12,7 +12,7 @@ import app.renterio.p2p.activity.base.BaseSubFragment;
 import app.renterio.p2p.application.AppConstants;
 
 import com.event.EventMessage;
-import com.util.DigestUtils;
+import com.renterio.and.util.DigestUtils;
 import com.view.gesturepsd.GesturePassWordView;
 
 public class GesturePsdPage extends BaseSubFragment implements View.OnClickListener {

@@ -20,12 +20,12 @@ import app.renterio.p2p.bean.ProjectDetail;
 import app.renterio.p2p.bean.Repayment;
 import app.renterio.p2p.engine.ProjectEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.DateUtil;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.StringUtils;
+import com.renterio.and.util.DateUtil;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.StringUtils;
 import com.view.pulltorefresh.PullToRefreshBase;
 import com.view.pulltorefresh.PullToRefreshListView;
 

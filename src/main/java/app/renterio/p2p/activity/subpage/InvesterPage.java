@@ -10,10 +10,10 @@ import app.renterio.p2p.adapter.InvesterAdapter;
 import app.renterio.p2p.application.AppConstants;
 import app.renterio.p2p.bean.Invester;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.ListUtils;
-import com.util.LogUtil;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
 import com.view.pulltorefresh.PullToRefreshBase;
 import com.view.pulltorefresh.PullToRefreshListView;
 

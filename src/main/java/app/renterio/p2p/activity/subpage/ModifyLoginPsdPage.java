@@ -16,14 +16,14 @@ import app.renterio.p2p.application.AppConstants;
 import app.renterio.p2p.application.RenteRioApp;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.LogUtil;
-import com.util.PromptManager;
-import com.util.RandomUtils;
-import com.util.RegexTool;
-import com.util.StringUtils;
-import com.util.ViewUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.RandomUtils;
+import com.renterio.and.util.RegexTool;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.ViewUtils;
 
 /**
  * 修改登录密码

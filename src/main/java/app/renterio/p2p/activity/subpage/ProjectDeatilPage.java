@@ -29,16 +29,16 @@ import app.renterio.p2p.bean.User;
 import app.renterio.p2p.engine.ProjectEngine;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.ArithUtils;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.MapUtils;
-import com.util.PreferencesUtils;
-import com.util.PromptManager;
-import com.util.StringUtils;
-import com.view.common.CircleProgress;
+import com.renterio.and.util.ArithUtils;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.MapUtils;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.view.CircleProgress;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

@@ -13,13 +13,13 @@ import app.renterio.p2p.activity.base.BaseSubFragment;
 import app.renterio.p2p.application.AppConstants;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.DigestUtils;
-import com.util.LogUtil;
-import com.util.PreferencesUtils;
-import com.util.PromptManager;
-import com.util.StringUtils;
+import com.renterio.and.util.DigestUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PreferencesUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
 import com.view.gesturepsd.GesturePassWordView;
 
 /**

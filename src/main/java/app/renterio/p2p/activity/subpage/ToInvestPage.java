@@ -25,15 +25,15 @@ import app.renterio.p2p.bean.User;
 import app.renterio.p2p.bean.UserAsset;
 import app.renterio.p2p.engine.UserEngine;
 
-import com.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.event.EventMessage;
-import com.util.ArithUtils;
-import com.util.DateUtil;
-import com.util.ListUtils;
-import com.util.LogUtil;
-import com.util.PromptManager;
-import com.util.StringUtils;
-import com.util.ViewUtils;
+import com.renterio.and.util.ArithUtils;
+import com.renterio.and.util.DateUtil;
+import com.renterio.and.util.ListUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
+import com.renterio.and.util.ViewUtils;
 import com.view.common.JXTicketWheelViewPopUpWindow;
 
 import java.math.BigDecimal;

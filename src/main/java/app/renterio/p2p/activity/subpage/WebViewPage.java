@@ -26,10 +26,10 @@ import app.renterio.p2p.engine.UserEngine;
 import com.event.EventMessage;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.MobclickAgentJSInterface;
-import com.util.LogUtil;
-import com.util.PackageUtils;
-import com.util.PromptManager;
-import com.util.StringUtils;
+import com.renterio.and.util.LogUtil;
+import com.renterio.and.util.PackageUtils;
+import com.renterio.and.util.PromptManager;
+import com.renterio.and.util.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
