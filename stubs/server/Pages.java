@@ -145,6 +145,13 @@ final class Pages {
 		return r.base + "/escrow/return?tag=" + tag + "&msg=" + enc(enc(msg));
 	}
 
+	/** The same for an order: those of the older API (OldApi) return to /app/success or /app/fail. */
+	static String back(Req r, Order o, int tag, String msg) {
+		if (o.params.containsKey(OldApi.ORDER_MARK))
+			return r.base + "/app/" + (tag == 0 ? "success" : "fail") + "?tag=" + tag + "&msg=" + enc(enc(msg));
+		return back(r, tag, msg);
+	}
+
 	static String go(String title, String text, String url) {
 		return html(title, p(text) + "<p><a id=\"next\" href=\"" + esc(url) + "\">继续</a></p>"
 				+ "<script>window.location.href=document.getElementById('next').href;</script>");
@@ -159,17 +166,17 @@ final class Pages {
 		if (o == null)
 			return html("第三方托管", p("订单不存在"));
 		if (o.done)
-			return go("第三方托管", "该订单已处理", back(r, 1, "该订单已处理"));
+			return go("第三方托管", "该订单已处理", back(r, o, 1, "该订单已处理"));
 		if ("password".equals(o.kind))
 			return html("修改托管账户交易密码", p("托管账户：" + o.user.thirdAccountName) + p("交易密码由第三方托管机构管理，本页为托管页面的替身。"));
 		boolean always = "regist".equals(o.kind) || "bindcard".equals(o.kind);
 		if (!always && (!r.pf.escrowPaid || "llpay".equals(o.kind)))
-			return go("第三方托管支付", "支付未完成", back(r, 1, "支付未完成"));
+			return go("第三方托管支付", "支付未完成", back(r, o, 1, "支付未完成"));
 		try {
 			String msg = r.pf.book(o, r.now);
-			return go("第三方托管", msg, back(r, 0, msg));
+			return go("第三方托管", msg, back(r, o, 0, msg));
 		} catch (Refusal e) {
-			return go("第三方托管", e.getMessage(), back(r, 1, e.getMessage()));
+			return go("第三方托管", e.getMessage(), back(r, o, 1, e.getMessage()));
 		}
 	}
 

@@ -103,7 +103,7 @@ final class Platform {
 
 	static final class User {
 		int id;
-		String phone, password, name, idCard, thirdAccountName, inviteCode, from;
+		String phone, password, name, idCard, thirdAccountName, inviteCode, from, userName;
 		boolean thirdAct, projectXAct;
 		double avaliable;
 		long ctime;

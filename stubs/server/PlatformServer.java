@@ -6,6 +6,7 @@
  * start() runs it once per JVM and points the app at it (system property renterio.base.url, read
  * when AppConfig is first loaded, so start() must come first). It serves:
  *   /api/<name>               every JSON endpoint AppConfig and Constants name (GET query or POST form)
+ *   /app/<name>               the older API of the old screens (OldApi), {code:100,msg,data}
  *   /app2/<page>              the web pages the app opens (/app2/projectDetail/ also answers JSON)
  *   /escrow/pay?orderId=...   the escrow's payment page that money actions open
  *   /escrow/return?tag=&msg=  where that page sends the app (tag 0 done, 1 not done)
@@ -253,6 +254,8 @@ public final class PlatformServer {
 			synchronized (this) {
 				Api.Req r = new Api.Req(params, state, base);
 				Api.Endpoint api = Api.TABLE.get(path);
+				if (api == null)
+					api = OldApi.TABLE.get(path);
 				if (api != null) {
 					JSONObject reply;
 					try {
@@ -277,6 +280,8 @@ public final class PlatformServer {
 							page = Pages.escrowReturn(r);
 						else if (path.startsWith("/app2/"))
 							page = Pages.page(r, path.substring(6));
+						else if (path.startsWith("/app/"))
+							page = OldApi.page(r, path.substring(5));
 					} catch (Refusal e) {
 						page = null;
 					}
