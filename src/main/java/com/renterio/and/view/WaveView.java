@@ -100,6 +100,16 @@ public class WaveView extends View {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		// 离开窗口后不再定时刷新
+		if (refreshTask != null) {
+			refreshTask.cancel();
+			refreshTask = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
 	}
