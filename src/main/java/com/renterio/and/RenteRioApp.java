@@ -287,6 +287,10 @@ public class RenteRioApp extends Application {
 		return projectDetail;
 	}
 
+	public void setProjectDetail(ProjectdetailData projectDetail) {
+		this.projectDetail = projectDetail;
+	}
+
 	public boolean isFirstLaunch() {
 		return firstLaunch;
 	}

@@ -104,6 +104,8 @@ public class CurrentOutSucOrFailPage extends BaseActivity implements View.OnClic
 	protected void initListeners() {
 		shareButton.setOnClickListener(this);
 		currentAssertText.setOnClickListener(this);
+		teleText.setOnClickListener(this);
+		qqText.setOnClickListener(this);
 		// No message type is handled here; every message falls through to BaseActivityHandler.
 		handler = new BaseActivityHandler(this) {
 

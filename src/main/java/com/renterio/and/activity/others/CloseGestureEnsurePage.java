@@ -48,6 +48,8 @@ public class CloseGestureEnsurePage extends BaseActivity{
 	@Override
 	protected void initListeners() {
 		validateButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		forgetText.setOnClickListener(this);
         visibleToggle
 	        .setOnCheckedChangeListener(new PasswordVisibilityListener(
 	                this));
@@ -93,7 +95,7 @@ public class CloseGestureEnsurePage extends BaseActivity{
 				}
 				submitPassword(passwordInput.getText().toString().trim());
 				
-				break;
+				return;
 			default:
 				break;
 		}

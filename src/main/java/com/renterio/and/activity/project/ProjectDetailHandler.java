@@ -44,6 +44,7 @@ class ProjectDetailHandler extends BaseActivityHandler {
 			
 			if (detailBean.isOk()) {
 				page.projectDetail = detailBean;
+				page.app.setProjectDetail(detailBean);
 				// The page keeps the parsed detail before rendering it.
 				page.renderProject();
 			} else {

@@ -58,8 +58,7 @@ public class ProjectDetailInfoPage extends BaseActivity{
 		// A JSONException stops the filling with whatever fields were set so far, and it is only
 		// printed.
 		try {
-			JSONObject tempJsonObject = new JSONObject();
-			JSONObject mFiledsJsonObject = tempJsonObject.getJSONObject(mDetailData.getFileds());
+			JSONObject mFiledsJsonObject = new JSONObject(mDetailData.getFileds());
 			// Every group writes into the same five views, so only the last group's values stay
 			// visible.
 			for(int i = 0 ; i < mArray.size() ; i++){

@@ -131,6 +131,7 @@ public class VerifyLoginPsdPage extends BaseActivity implements View.OnClickList
 		findViewById(R.id.sub_title_left_ll).setOnClickListener(this);
 		verifyButton.setOnClickListener(this);
 		authCodeText.setOnClickListener(this);
+		handler7 = handler;
 	}
 
 	@Override

@@ -71,6 +71,7 @@ public class RechargeProtocolPage extends BaseActivity implements View.OnClickLi
 		agreeCheckBox.setOnCheckedChangeListener(this);
 		nextButton.setOnClickListener(this);
 		protocolText.setOnClickListener(this);
+		handler2 = handler;
 	}
 
 	@Override
