@@ -240,6 +240,14 @@ final class Api {
 		o.put("repaymentWaySimple", "经营收入及个人资产");
 		o.put("certAuditSimple", "身份证、征信报告、车辆登记证已审核");
 		o.put("description", p.name + "，借款期限" + p.period + "天");
+		// the project's introduction: group names, and per group its {key, val} rows
+		JSONArray info = new JSONArray();
+		String[][] rows = { { "企业名称", "个体经营户" }, { "所属行业", p.pTypeMsg }, { "注册资金", "50万元" },
+				{ "注册时间", "2012-03-01" }, { "贷款申请人", "个体经营者" } };
+		for (String[] row : rows)
+			info.add(new JSONObject(true).fluentPut("key", row[0]).fluentPut("val", row[1]));
+		o.put("groups", new JSONArray().fluentAdd("借款信息"));
+		o.put("fileds", new JSONObject().fluentPut("借款信息", info));
 		o.put("allowAssign", p.allowAssign ? 1 : 0);
 		o.put("assignMsg", p.allowAssign ? "持有满30天可转让" : "");
 		o.put("contractDemoMethod", "contractDemo");
@@ -843,7 +851,7 @@ final class Api {
 		});
 		put("/api/repaymentQuery", r -> {
 			List<JSONObject> rows = new ArrayList<>();
-			for (JSONObject o : repayPlans(r, r.user(), null, true))
+			for (JSONObject o : repayPlans(r, r.user(), null, false))
 				if ("0".equals(o.getString("completeMark")))
 					rows.add(o);
 			return page(r, rows);

@@ -140,9 +140,12 @@ final class Pages {
 		}
 	}
 
-	/** The URL the escrow page sends the app to: tag 0 done, 1 not done; msg is decoded twice by the app. */
+	/**
+	 * The URL the escrow page sends the app to: tag 0 done, 1 not done; msg is decoded twice by the app.
+	 * A done one also says result=success, which the older recharge web page looks for in the URL.
+	 */
 	static String back(Req r, int tag, String msg) {
-		return r.base + "/escrow/return?tag=" + tag + "&msg=" + enc(enc(msg));
+		return r.base + "/escrow/return?tag=" + tag + (tag == 0 ? "&result=success" : "") + "&msg=" + enc(enc(msg));
 	}
 
 	static String go(String title, String text, String url) {

@@ -163,7 +163,7 @@ public final class PlatformServer {
 		}
 	}
 
-	/** A user as the server holds it, or null: account, balance, cards, coupons, investments, records. */
+	/** A user as the server holds it, or null: account, balance, cards, coupons, investments, records, messages. */
 	public static JSONObject user(String phone) {
 		PlatformServer s = server();
 		synchronized (s) {
@@ -200,6 +200,7 @@ public final class PlatformServer {
 						.fluentPut("amount", t.amount).fluentPut("avaliable", t.avaliable));
 			o.put("trades", trades);
 			o.put("messages", u.messages.size());
+			o.put("unreadMessages", u.messages.stream().filter(m -> m.status == 0).count());
 			return o;
 		}
 	}
