@@ -516,4 +516,21 @@ public final class Driver {
 			throw new AssertionError(path, e);
 		}
 	}
+
+	/** Clicks the view with the id in the row (the nearest enclosing view holding one) of the shown text. */
+	public Driver clickIn(String text, int id) {
+		View v = find(top().getWindow().getDecorView(), text);
+		if (v == null) {
+			throw new AssertionError("nothing shows \"" + text + "\"\n" + describe());
+		}
+		while (shown(v, id) == null && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		View target = shown(v, id);
+		if (target == null) {
+			throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " by \"" + text + "\"\n" + describe());
+		}
+		clickable(target).performClick();
+		return settle();
+	}
 }
