@@ -37,7 +37,7 @@ public class ProjectIntroAndPlanTest {
 
 	@Test
 	public void theIntroductionShowsTheLastOpenedProjectAndThePlanTheRowsItIsGiven() {
-		Driver d = new Driver().home().click(R.id.radio_btn2).click(PlatformServer.project("2").getString("name"));
+		Driver d = new Driver().home().click(R.id.radio_btn2).click(R.id.project_all_rdio_1).click(PlatformServer.project("2").getString("name"));
 		d.top(ProjectDetailPage.class);
 		d.start(new Intent(RuntimeEnvironment.getApplication(), ProjectDetailInfoPage.class));
 		assertShows(d, "项目介绍 | 借款信息 | 企业名称:个体经营户 | 所属行业:车贷 | 注册资金:50万元 | 注册时间:2012-03-01 | 贷款申请人:个体经营者");
