@@ -65,8 +65,7 @@ public class HomeActivity extends BaseSlideActivity implements
     public RegisterPage registerPage;//注册界面
 
     /**
-     * Static, so later HomeActivity instances reuse the same HomePage object and other classes can
-     * reach it.
+     * Static, so other classes can reach the home page of the latest HomeActivity.
      */
     public static HomePage homePage;//首页界面
 
@@ -217,11 +216,11 @@ public class HomeActivity extends BaseSlideActivity implements
         otherEngine.getStartImg(getStartImg_requestCode);
         otherEngine.checkAppVersion(false);
 
-        // homePage is static and outlives this activity instance. It is added on first use and
-        // only shown after that.
+        // homePage is static and outlives this activity instance. A new instance adds its own
+        // and only shows it after that.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
-        if (homePage == null) {
+        if (homePage == null || homePage.getActivity() != this) {
             homePage = new HomePage();
             addFragment(homePage, null, transaction);
         } else {
@@ -328,7 +327,6 @@ public class HomeActivity extends BaseSlideActivity implements
             // Login has just set the token, so listeners are re-attached to the logged-in group
             // before its home row is clicked below.
             setListener();
-            initScreenListener();
             User user = RenteRioApp.getInstance().getUser_2();
             if (user.getToken() == null) {
                 left_login_portrait_name.setText(String.valueOf("请登录"));
