@@ -198,7 +198,7 @@ public class DealPlanPage extends BaseMainFragment implements View.OnClickListen
                         public void onClick(View v) {
                             PromptManager.showLoadDataDialog(mActivity,"正在加载");
                             pNum = 1;
-                            userEngine.getUserTradelist(refresh_requestCode, RenteRioApp.getInstance().getUser_2().getToken(), pNum+"", AppConstants.PSIZE);
+                            userEngine.getUserRepaymentlist(refresh_requestCode, RenteRioApp.getInstance().getUser_2().getToken(), pNum+"", AppConstants.PSIZE, type);
                         }
                     });
                 }

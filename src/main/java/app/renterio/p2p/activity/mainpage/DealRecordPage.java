@@ -162,7 +162,7 @@ public class DealRecordPage extends BaseMainFragment implements View.OnClickList
                         public void onClick(View v) {
                             pNum = 1;
                             PromptManager.showLoadDataDialog(mActivity,"正在加载");
-                            userEngine.getUserTradelist(refresh_requestCode, RenteRioApp.getInstance().getUser_2().getToken(), pNum+"", AppConstants.PSIZE);
+                            userEngine.getUserInvestlist(refresh_requestCode, RenteRioApp.getInstance().getUser_2().getToken(), pNum+"", AppConstants.PSIZE);
                         }
                     });
                 }
