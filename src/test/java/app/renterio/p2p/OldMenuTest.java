@@ -98,7 +98,7 @@ public class OldMenuTest {
 		assertShows(d, "8/50");
 		d.click(R.id.btnSubmit);
 		assertEquals("请留下您的联系方式", d.toast());
-		d.type(R.id.feedbackEmail, "qq10001").clickAgain(R.id.btnSubmit);
+		d.type(R.id.feedbackEmail, "qq10001").click(R.id.btnSubmit);
 		assertEquals("提交成功,感谢您对\n示例平台的大力支持", d.toast());
 		int last = PlatformServer.feedback().size() - 1;
 		assertEquals("qq10001", PlatformServer.feedback().getJSONObject(last).getString("contact"));
@@ -112,7 +112,7 @@ public class OldMenuTest {
 		d.click("确定");
 		PlatformServer.setLatestVersion(2);
 		try {
-			d.clickAgain(R.id.check_app_version_rl);
+			d.click(R.id.check_app_version_rl);
 			assertShows(d, "检测到有可更新版本V1.2");
 			d.click("更新");
 		} finally {

@@ -89,9 +89,9 @@ public class OldMoneyTest {
 		assertEquals("请先选择充值银行", d.toast());
 		d.click(R.id.choose_bank_rl);
 		Old.clickInPopup(d, "确定");
-		d.type(R.id.charge_amount_et, "0").clickAgain(R.id.charge_ok_button);
+		d.type(R.id.charge_amount_et, "0").click(R.id.charge_ok_button);
 		assertEquals("充值金额不能小于零", d.toast());
-		d.type(R.id.charge_amount_et, "500").clickAgain(R.id.charge_ok_button);
+		d.type(R.id.charge_amount_et, "500").click(R.id.charge_ok_button);
 		d.finishWebPage();
 		assertNull(d.dialog());
 		assertTrue(d.page(), d.page().contains("支付未完成"));
@@ -120,7 +120,7 @@ public class OldMoneyTest {
 		d.click(R.id.withdraw_button);
 		assertEquals("提现金额不能为零", d.toast());
 		// the page asks for less than the balance
-		d.type(R.id.withdraw__money_et, "50000").clickAgain(R.id.withdraw_button);
+		d.type(R.id.withdraw__money_et, "50000").click(R.id.withdraw_button);
 		assertEquals("提现金额不能大于可用余额", d.toast());
 		assertEquals("提现", title(d));
 		assertEquals(50000, available(), 0.001);

@@ -128,7 +128,7 @@ public class OldProjectTest {
 		openProject(d, "3").click("立即投资");
 		d.click(R.id.to_invest_button);
 		assertEquals("请输入投资金额", d.toast());
-		d.type(R.id.to_invest_project_invest_money_et, "50").clickAgain(R.id.to_invest_button);
+		d.type(R.id.to_invest_project_invest_money_et, "50").click(R.id.to_invest_button);
 		assertShows(d, "投资金额小于最小投资额");
 		d.click("修改");
 		// more than the balance is cut to the balance
@@ -136,7 +136,7 @@ public class OldProjectTest {
 		assertShows(d, "已经是最大可投资金额");
 		d.click("修改");
 		assertEquals("50000.0", ((EditText) d.view(R.id.to_invest_project_invest_money_et)).getText().toString());
-		d.type(R.id.to_invest_project_invest_money_et, "1000").clickAgain(R.id.to_invest_button);
+		d.type(R.id.to_invest_project_invest_money_et, "1000").click(R.id.to_invest_button);
 		d.finishWebPage();
 		assertTrue(d.page(), d.page().contains("支付未完成"));
 		assertEquals(50000, PlatformServer.user(SEED).getDoubleValue("avaliable"), 0.001);

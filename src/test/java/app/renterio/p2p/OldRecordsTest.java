@@ -101,7 +101,7 @@ public class OldRecordsTest {
 		// the title button switches to the repaid ones: none are due yet
 		d.click(R.id.main_title_right_tv);
 		assertShows(d, "暂无记录，点击刷新");
-		d.clickAgain(R.id.main_title_right_tv);
+		d.click(R.id.main_title_right_tv);
 		assertShows(d, due(next));
 	}
 

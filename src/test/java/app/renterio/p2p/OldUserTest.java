@@ -67,9 +67,9 @@ public class OldUserTest {
 		Driver d = Old.menu(Old.start(), R.id.unlongin_rl_1);
 		d.click(R.id.login_bt);
 		assertEquals("请输入用户名或手机号", d.toast());
-		d.type(R.id.login_mobile_et, SEED).clickAgain(R.id.login_bt);
+		d.type(R.id.login_mobile_et, SEED).click(R.id.login_bt);
 		assertEquals("请输入密码", d.toast());
-		d.type(R.id.login_psd_et, "wrong1234").clickAgain(R.id.login_bt);
+		d.type(R.id.login_psd_et, "wrong1234").click(R.id.login_bt);
 		assertShows(d, "用户名或密码不正确");
 		d.click("确定");
 		d.click(R.id.main_title_left_bt);
@@ -97,17 +97,17 @@ public class OldUserTest {
 		d.type(R.id.regist_username_et, "tiger").type(R.id.regist_mobile_et, "13700137000").click(R.id.regist_button);
 		assertEquals("请用字母、数字、下划线,至少6个字符", d.toast());
 		d.type(R.id.regist_username_et, "tiger_01").type(R.id.regist_verification_ev, "000000")
-				.type(R.id.regist_psd_1_et, "pass12345").type(R.id.regist_psd_2_et, "pass54321").clickAgain(R.id.regist_button);
+				.type(R.id.regist_psd_1_et, "pass12345").type(R.id.regist_psd_2_et, "pass54321").click(R.id.regist_button);
 		assertEquals("两次密码不一致", d.toast());
 		d.click(R.id.regist_verification_bt);
 		String code = PlatformServer.lastCode("13700137000");
 		d.type(R.id.regist_verification_ev, code.equals("000000") ? "111111" : "000000").type(R.id.regist_psd_2_et, "pass12345");
-		d.clickAgain(R.id.regist_button);
+		d.click(R.id.regist_button);
 		assertTrue(ShadowToast.showedToast("验证码不正确"));
 		assertEquals("注册失败", d.toast());
 		assertNull(PlatformServer.user("13700137000"));
 		// taken by the seeded investor
-		d.type(R.id.regist_mobile_et, SEED).clickAgain(R.id.regist_button);
+		d.type(R.id.regist_mobile_et, SEED).click(R.id.regist_button);
 		assertTrue(ShadowToast.showedToast("手机号已存在"));
 	}
 
@@ -151,7 +151,7 @@ public class OldUserTest {
 				.type(R.id.modify_login_psd_psd_2_et, "newpass123").type(R.id.modify_login_auth_et, code.equals("0000") ? "1111" : "0000");
 		d.click(R.id.modify_login_psd_bt);
 		assertShows(d, "验证码错误");
-		d.click("我知道了").type(R.id.modify_login_auth_et, code).clickAgain(R.id.modify_login_psd_bt);
+		d.click("我知道了").type(R.id.modify_login_auth_et, code).click(R.id.modify_login_psd_bt);
 		assertShows(d, "修改失败,请联系客服");
 		assertEquals(PASSWORD, PlatformServer.user(SEED).getString("password"));
 	}

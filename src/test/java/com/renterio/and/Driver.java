@@ -498,11 +498,6 @@ public final class Driver {
 		return file;
 	}
 
-	/** Clicks the view again as a user does, once the app's guard against double clicks (500 ms) has passed. */
-	public Driver clickAgain(int id) {
-		return pause(600).click(id);
-	}
-
 	/** The popup window (PopupWindow) showing over the top screen, or null. */
 	public View popup() {
 		List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow

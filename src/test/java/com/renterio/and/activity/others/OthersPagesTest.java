@@ -101,7 +101,7 @@ public class OthersPagesTest {
 		assertEquals("请输入密码", d.toast());
 		// a start of an activity that nothing declares fails here, as on a device
 		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		d.type(R.id.input_psw, PlatformServer.SEED_PASSWORD).clickAgain(R.id.validate_btn);
+		d.type(R.id.input_psw, PlatformServer.SEED_PASSWORD).click(R.id.validate_btn);
 		d.top(CloseGestureEnsurePage.class);
 		d.click("忘记登录密码？");
 		d.top(ModifyLoginPwdPage.class);

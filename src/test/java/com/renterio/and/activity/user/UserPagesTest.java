@@ -43,11 +43,11 @@ public class UserPagesTest {
 		assertShows(d, "请输入登录帐号");
 		d.click("我知道了");
 		d.type(R.id.login_mobile_et, PlatformServer.SEED_PHONE).type(R.id.login_psd_et, PlatformServer.SEED_PASSWORD)
-				.type(R.id.modify_login_auth_et, "x").clickAgain(R.id.verify_login_psd_bt);
+				.type(R.id.modify_login_auth_et, "x").click(R.id.verify_login_psd_bt);
 		assertShows(d, "验证码错误");
 		d.click("我知道了");
 		String code = d.<android.widget.TextView>view(R.id.auth_code_tv).getText().toString();
-		d.type(R.id.modify_login_auth_et, code).clickAgain(R.id.verify_login_psd_bt);
+		d.type(R.id.modify_login_auth_et, code).click(R.id.verify_login_psd_bt);
 		d.top(VerifyLoginPsdPage.class);
 	}
 

@@ -55,7 +55,7 @@ public class CashTest {
 		d.top(CashPage.class);
 
 		PlatformServer.setEscrowPaid(true);
-		d.clickAgain(R.id.conmmit_btn).finishWebPage();
+		d.click(R.id.conmmit_btn).finishWebPage();
 		assertShows(d, "提现申请成功");
 		assertShows(d, "预计到账日期：");
 		d.click("确定");
@@ -69,12 +69,12 @@ public class CashTest {
 		Driver d = cashPage(PlatformServer.SEED_PHONE);
 		d.click(R.id.conmmit_btn);
 		assertEquals("请输入提现金额", d.toast());
-		d.type(R.id.cash_amount, "0").clickAgain(R.id.conmmit_btn);
+		d.type(R.id.cash_amount, "0").click(R.id.conmmit_btn);
 		assertEquals("提现金额不能为零", d.toast());
-		d.type(R.id.cash_amount, "49998.01").clickAgain(R.id.conmmit_btn);
+		d.type(R.id.cash_amount, "49998.01").click(R.id.conmmit_btn);
 		assertEquals("提现金额不能大于可用余额", d.toast());
 		d.top(CashPage.class);
-		d.type(R.id.cash_amount, "49998.00").clickAgain(R.id.conmmit_btn);
+		d.type(R.id.cash_amount, "49998.00").click(R.id.conmmit_btn);
 		d.top(WebViewPage.class);
 	}
 

@@ -40,7 +40,7 @@ public class RechargeProtocolAndWebPageTest {
 		assertShows(d, "我已阅读并同意《快捷支付服务协议》");
 		d.click("下一步");
 		d.top(RechargeProtocolPage.class);
-		d.click(R.id.textView).clickAgain(R.id.charge_pro_next);
+		d.click(R.id.textView).click(R.id.charge_pro_next);
 		assertFalse(d.top() instanceof RechargeProtocolPage);
 	}
 

@@ -65,7 +65,7 @@ public class RechargeTest {
 		assertEquals(50000, available(PlatformServer.SEED_PHONE), 0.001);
 
 		PlatformServer.setEscrowPaid(true);
-		d.clickAgain(R.id.charge_ok_button).finishWebPage();
+		d.click(R.id.charge_ok_button).finishWebPage();
 		assertShows(d, "充值成功");
 		d.click("查看资产");
 		d.top(HomeActivity.class);
@@ -82,9 +82,9 @@ public class RechargeTest {
 		d.top(RechargePage.class);
 		d.click(R.id.charge_ok_button);
 		assertEquals("请输入充值金额", d.toast());
-		d.type(R.id.charge_amount_et, "-5").clickAgain(R.id.charge_ok_button);
+		d.type(R.id.charge_amount_et, "-5").click(R.id.charge_ok_button);
 		assertEquals("请输入充值金额", d.toast());
-		d.type(R.id.charge_amount_et, "300").clickAgain(R.id.charge_ok_button);
+		d.type(R.id.charge_amount_et, "300").click(R.id.charge_ok_button);
 		assertEquals("请先选择充值银行", d.toast());
 
 		// the picker offers the server's banks with their limits; its middle one is taken as it stands
@@ -93,9 +93,9 @@ public class RechargeTest {
 		picker.findViewById(R.id.btnSubmit).performClick();
 		d.settle();
 		assertShows(d, "中国建设银行 1万/笔5万/日");
-		d.clickAgain(R.id.charge_ok_button);
+		d.click(R.id.charge_ok_button);
 		assertEquals("请输入银行卡号", d.toast());
-		d.type(R.id.input_card_no, "6227001234567890").clickAgain(R.id.charge_ok_button);
+		d.type(R.id.input_card_no, "6227001234567890").click(R.id.charge_ok_button);
 		// this bank has a limit without a card: the page warns first
 		d.click("继续充值");
 		PlatformServer.setEscrowPaid(true);
