@@ -49,14 +49,14 @@ class AmountTextWatcher implements TextWatcher {
 		if (!StringUtils.isEmpty(s.toString()) && Double.parseDouble(s.toString()) > amountOutPage.outInfo.getOutAmount()) {
 			amountOutPage.showToast("转出金额大于今日可转出余额");
 			amountOutPage.amountEdit.setText(previousText);
-			amountOutPage.amountEdit.setSelection(previousText.length() - 1);
+			amountOutPage.amountEdit.setSelection(amountOutPage.amountEdit.length());
 			return;
 		}
 
 		if (!StringUtils.isEmpty(s.toString()) && Double.parseDouble(s.toString()) > amountOutPage.outInfo.getAmount()) {
 			amountOutPage.showToast("转出金额大于活期资产");
 			amountOutPage.amountEdit.setText(previousText);
-			amountOutPage.amountEdit.setSelection(previousText.length() - 1);
+			amountOutPage.amountEdit.setSelection(amountOutPage.amountEdit.length());
 			return;
 		}
 

@@ -44,7 +44,7 @@ class AmountTextWatcher implements  TextWatcher {
 					// Example: with canInvestAmount 500, typing 5000 after 500 puts 500 back.
 					page.showToast("输入金额不能大于剩余可投金额");
 					page.amountEdit.setText(lastText);
-					page.amountEdit.setSelection(lastText.length() - 1);
+					page.amountEdit.setSelection(page.amountEdit.length());
 				} else {
 					
 					

@@ -3,6 +3,8 @@ package com.renterio.and.activity.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import app.renterio.p2p.R;
 
 import com.renterio.and.Driver;
@@ -114,6 +116,9 @@ public class CurrentDepositTest {
 		assertShows(d, "昨日收益(元) | 1.78 | 活期资产(元) | 10,000.00 | 万元日收益(元) | 1.7808 | 累计收益(元) | 16.02");
 		d.click(R.id.btn_out).top(CurrentInputAmountOutPage.class);
 		assertShows(d, "今日可转出余额(元)： | 10,000.00");
+		d.type(R.id.input_amount_edit, "50000");
+		assertEquals("转出金额大于今日可转出余额", d.toast());
+		assertEquals("", ((EditText) d.view(R.id.input_amount_edit)).getText().toString());
 		d.type(R.id.input_amount_edit, "5000").type(R.id.input_amount_edit, "50000");
 		assertEquals("转出金额大于今日可转出余额", d.toast());
 		d.type(R.id.input_amount_edit, "500").advance(1500);

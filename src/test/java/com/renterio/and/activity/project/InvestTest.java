@@ -136,6 +136,11 @@ public class InvestTest {
 		amount(d, "3750000");
 		assertEquals("输入金额不能大于剩余可投金额", d.toast());
 		assertEquals("375000", ((EditText) d.view(R.id.input_amount_edit)).getText().toString());
+		// so is a pasted one, the cursor at the end of the amount put back
+		amount(d, "80");
+		amount(d, "4000000");
+		assertEquals("80", ((EditText) d.view(R.id.input_amount_edit)).getText().toString());
+		assertEquals(2, ((EditText) d.view(R.id.input_amount_edit)).getSelectionStart());
 		// more than the balance: the confirm page asks to recharge the difference
 		amount(d, "60000").pause(600).click(R.id.inverst_btn).click("暂不使用优惠券").pause(600).click(R.id.inverst_btn);
 		d.click(R.id.confirm_pay);
