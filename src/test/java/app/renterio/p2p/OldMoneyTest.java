@@ -58,6 +58,7 @@ public class OldMoneyTest {
 		// a new home opens on the account, which now shows the escrow account
 		d.top(HomeActivity.class);
 		assertShows(d, "lh_13700137000");
+		assertFalse(d.shows("正在加载数据"));
 		assertTrue(PlatformServer.user("13700137000").getBooleanValue("hasOpenThirdAct"));
 		d.click(R.id.main_title_left_bt).click("首页");
 		assertShows(d, PlatformServer.project("1").getString("name"));

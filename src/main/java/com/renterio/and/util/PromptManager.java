@@ -66,6 +66,7 @@ public class PromptManager {
 		if (isGone(context)) {
 			return null;
 		}
+		closeLoadDataDialog();
 		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.HORIZONTAL);
 		content.setGravity(Gravity.CENTER_VERTICAL);
