@@ -3,6 +3,7 @@ package com.renterio.and;
 import android.app.Activity;
 import android.app.Application;
 
+import com.alibaba.fastjson.JSON;
 import com.renterio.and.activity.HomeActivity;
 import com.renterio.and.bean.BanklistItem;
 import com.renterio.and.bean.CashBank;
@@ -232,6 +233,8 @@ public class RenteRioApp extends Application {
 
 	public void saveBankCards(List<BanklistItem> bankCards) {
 		this.bankCards = bankCards;
+		// 银行卡列表页（CashBankCardList）读 getCashBanks，同一批卡也存在那里
+		this.bankList = JSON.parseArray(JSON.toJSONString(bankCards), CashBank.class);
 	}
 
 	/**

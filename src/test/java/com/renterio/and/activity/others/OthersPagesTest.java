@@ -10,6 +10,7 @@ import app.renterio.p2p.R;
 
 import com.renterio.and.Driver;
 import com.renterio.and.RenteRioApp;
+import com.renterio.and.activity.account.cash.CashBankCardList;
 import com.renterio.and.activity.user.ModifyLoginPwdPage;
 
 import org.junit.Before;
@@ -72,6 +73,8 @@ public class OthersPagesTest {
 		Driver d = open(MyBanksCardsPage.class);
 		assertShows(d, "我的银行卡 | 提现银行卡 | 招商银行 | **** **** **** 5678 | 快捷充值银行卡 | 招商银行");
 		assertShows(d, "全部银行卡 | 1张");
+		d.click("全部银行卡").top(CashBankCardList.class);
+		assertShows(d, "更改提现银行卡 | 招商银行 | **** **** **** 5678");
 
 		d.start(new Intent(RuntimeEnvironment.getApplication(), ShearGetBonus.class));
 		assertShows(d, "您的邀请码：" + PlatformServer.user(PlatformServer.SEED_PHONE).getString("inviteCode"));
