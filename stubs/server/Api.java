@@ -916,9 +916,19 @@ final class Api {
 			pay.put("bank_code", r.s("bankNid"));
 			pay.put("name_goods", "账户充值");
 			pay.put("user_id", String.valueOf(u.id));
+			pay.put("notify_url", r.base + "/api/llpayNotify");
 			JSONObject o = ok();
 			o.put("LLMessage", pay.toJSONString());
 			return o;
+		});
+		// LianLian's notice of a paid order (sent by the MobileSecurePayer stand-in when test code has set it to paid)
+		put("/api/llpayNotify", r -> {
+			Order o = r.pf.orders.get(r.s("no_order"));
+			if (o == null || !"llpay".equals(o.kind))
+				throw Platform.refuse("订单不存在");
+			if (!o.done && "SUCCESS".equals(r.s("result_pay")))
+				r.pf.book(o, r.now);
+			return new JSONObject(true).fluentPut("ret_code", "0000").fluentPut("ret_msg", "交易成功");
 		});
 		put("/api/withdrawBankQuery", r -> {
 			JSONArray list = new JSONArray();

@@ -781,6 +781,7 @@ final class Platform {
 		case "debt":
 			buy(u, transfer(p.get("bId")), money(p.get("amount")), now);
 			return "购买成功";
+		case "llpay":
 		case "recharge":
 			recharge(u, money(p.get("amount")), p.get("bankNid"), p.get("cardNo"), now);
 			return "充值成功";

@@ -3,13 +3,22 @@
  * registry here), written from the app's recharge page. No payment is made and nothing is sent:
  * pay() answers UNPAID. It posts Message(what, obj = a JSON reply) to the given handler, and the
  * page reads result_pay "FAIL" as a failed recharge. The static switch paidForTests makes the
- * reply a successful payment instead; only test code ever sets it, the app never does.
+ * reply a successful payment instead, after posting the payer's notice of the paid order to the
+ * order's notify_url as LianLian's server would; only test code ever sets it, the app never does.
  */
 package com.yintong.pay.utils;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class MobileSecurePayer {
 
@@ -21,7 +30,32 @@ public class MobileSecurePayer {
 
 	public boolean pay(String orderJson, Handler handler, int what, Activity activity) {
 		boolean paid = paidForTests;
-		handler.sendMessage(Message.obtain(handler, what, paid ? PAID_REPLY : UNPAID_REPLY));
-		return paid;
+		if (!paid) {
+			handler.sendMessage(Message.obtain(handler, what, UNPAID_REPLY));
+			return false;
+		}
+		new Thread(() -> {
+			try {
+				notifyPaid(JSON.parseObject(orderJson));
+			} catch (Exception e) {
+				// the payment stands; only the platform's notice failed
+			}
+			handler.sendMessage(Message.obtain(handler, what, PAID_REPLY));
+		}).start();
+		return true;
+	}
+
+	private static void notifyPaid(JSONObject order) throws Exception {
+		String body = "no_order=" + URLEncoder.encode(order.getString("no_order"), "UTF-8") + "&money_order="
+				+ URLEncoder.encode(order.getString("money_order"), "UTF-8") + "&result_pay=SUCCESS";
+		HttpURLConnection c = (HttpURLConnection) new URL(order.getString("notify_url")).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes("UTF-8"));
+		}
+		c.getResponseCode();
+		c.disconnect();
 	}
 }

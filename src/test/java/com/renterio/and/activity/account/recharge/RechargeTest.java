@@ -116,9 +116,11 @@ public class RechargeTest {
 		d.top(RechargePage.class);
 		assertShows(d, "充值失败");
 		assertShows(d, "支付未完成");
+		assertEquals(10000, available(PlatformServer.SELLER_PHONE), 0.001);
 		MobileSecurePayer.paidForTests = true;
 		d.click("再试一次");
 		assertShows(d, "充值成功");
+		assertEquals(10200, available(PlatformServer.SELLER_PHONE), 0.001);
 		d.click("继续投资");
 		d.top(HomeActivity.class);
 
@@ -129,6 +131,6 @@ public class RechargeTest {
 		PlatformServer.setEscrowPaid(true);
 		d.finishWebPage();
 		assertShows(d, "充值成功");
-		assertEquals(10200, available(PlatformServer.SELLER_PHONE), 0.001);
+		assertEquals(10400, available(PlatformServer.SELLER_PHONE), 0.001);
 	}
 }
