@@ -851,10 +851,12 @@ final class Platform {
 		open.activityUrl = "/app2/activity";
 		others(open, 115000, now);
 		Project soon = seedProject("房贷宝 B1603", "0", "0", 300000, 10.5, 60, 12);
+		soon.pTypeMsg = "房贷";
 		soon.startTime = now + 2 * 3600000L;
 		Project full = seedProject("车贷宝 A1598", "0", "0", 200000, 11, 60, 22);
 		others(full, 200000, now);
 		Project repaying = seedProject("经营贷 C1590", "0", "0", 200000, 12, 90, 31);
+		repaying.pTypeMsg = "经营贷";
 		repaying.repaymentType = 3;
 		repaying.allowAssign = true;
 		repaying.interestStart = dayOf(now) - 19 * DAY;

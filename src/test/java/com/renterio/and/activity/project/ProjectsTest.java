@@ -47,6 +47,9 @@ public class ProjectsTest {
 		assertShows(d, "剩余: 375000.00 元");
 		for (String state : new String[] { "未开始", "满标", "还款中", "已完成" })
 			assertShows(d, state);
+		// each row's loan type
+		assertShows(d, "房贷 | 房贷宝 B1603");
+		assertShows(d, "经营贷 | 经营贷 C1590");
 		assertFalse(d.shows("车贷宝 A1495"));
 		// at the end, pulling up appends page 2, then there is no more
 		list(d).setSelection(9);
