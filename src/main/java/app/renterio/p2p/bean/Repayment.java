@@ -1,22 +1,12 @@
 package app.renterio.p2p.bean;
 
-import java.io.Serializable;
-
 /**
- * 用户的一笔回款
+ * 用户的一笔回款：项目一期还款的字段，加上项目名称与编号
  */
-public class Repayment implements Serializable {
+public class Repayment extends ProjectRepayPlan {
 	private static final long serialVersionUID = 1L;
 	public String name;// 项目名称
 	public String nid;// 项目编号
-	public long oughtedTime;// 应还时间
-	public long realTime;// 实还时间
-	public String capital;// 应还本金
-	public String interest;// 应还利息
-	public String realCapital;// 实还本金
-	public String realInterest;// 实还利息
-	public String overdueFee;// 逾期费
-	public int status;// 状态
 
 	public String getName() {
 		return name;
@@ -24,37 +14,5 @@ public class Repayment implements Serializable {
 
 	public String getNid() {
 		return nid;
-	}
-
-	public long getOughtedTime() {
-		return oughtedTime;
-	}
-
-	public long getRealTime() {
-		return realTime;
-	}
-
-	public String getCapital() {
-		return capital;
-	}
-
-	public String getInterest() {
-		return interest;
-	}
-
-	public String getRealCapital() {
-		return realCapital;
-	}
-
-	public String getRealInterest() {
-		return realInterest;
-	}
-
-	public String getOverdueFee() {
-		return overdueFee;
-	}
-
-	public int getStatus() {
-		return status;
 	}
 }
