@@ -226,8 +226,10 @@ public class HomeActivity extends BaseSlideActivity implements
         } else {
             showFragment(homePage, null, transaction);
         }
-        // Index 3 means home only while logged out. With a token it highlights the account row.
-        setLeftMenuState(3);//设置首页状态
+        // Index 3 means home while logged out, and index 1 means home with a token.
+        String token = RenteRioApp.getInstance().getUser_2().getToken();
+        setLeftMenuState(StringUtils.isEmpty(token) ? 3 : 1);//设置首页状态
+        main_title_center_tv.setText("两只老虎");
 
         try {
             Intent intent = getIntent();
@@ -400,6 +402,7 @@ public class HomeActivity extends BaseSlideActivity implements
         super.onDestroy();
         // Unregisters only the listener created most recently by initScreenListener.
         screenListener.unregisterListener();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -728,7 +731,9 @@ public class HomeActivity extends BaseSlideActivity implements
         boolean result = true;
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
             if (mainFragmentManager.getBackStackEntryCount() > 0) {
-                mainFragmentManager.popBackStack();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    mainFragmentManager.popBackStack();
+                }
             } else {
                 if (event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getRepeatCount() == 0) {
