@@ -98,6 +98,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
                 intent.putExtra(AppConstants.login_state, false);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                this.finish();
                 break;
             default:
                 break;
