@@ -220,10 +220,13 @@ public class AccountPage extends BaseMainFragment implements View.OnClickListene
     }
 
     /**
-     * Precondition: findViewById() has run, because pull_to_refresh_sub_text is dereferenced here;
-     * it touches only static fields and mActivity.
+     * Does nothing unless a page view is shown, that is after findViewById() and before
+     * onDestroyView(); it touches only static fields and mActivity.
      */
     public static void initData() {
+        if (pull_to_refresh_sub_text == null) {
+            return;
+        }
         String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh,
                 TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
         PreferencesUtils.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
@@ -232,6 +235,16 @@ public class AccountPage extends BaseMainFragment implements View.OnClickListene
 
         userEngine = new UserEngine(mActivity);
         userEngine.getUserAsset(account_requestCode, RenteRioApp.getInstance().getUser_2().getToken());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pull_to_refresh_sub_text != null && account_sc != null
+                && account_sc.findViewById(R.id.pull_to_refresh_sub_text) == pull_to_refresh_sub_text) {
+            pull_to_refresh_sub_text = null;
+            userEngine = null;
+        }
     }
 
 
