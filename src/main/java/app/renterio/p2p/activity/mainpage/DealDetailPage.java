@@ -207,6 +207,7 @@ public class DealDetailPage extends BaseMainFragment implements View.OnClickList
                 }
             } else {
                 showToast("加载数据失败");
+                pNum--;
             }
             deal_detail_refresh_list.onRefreshComplete();
             EventBus.clearCaches();       //清除缓存
