@@ -223,6 +223,7 @@ public class DealPlanPage extends BaseMainFragment implements View.OnClickListen
                 }
             }else{
                 showToast("加载数据失败");
+                pNum--;
             }
             deal_plan_refresh_list.onRefreshComplete();
             EventBus.clearCaches();
