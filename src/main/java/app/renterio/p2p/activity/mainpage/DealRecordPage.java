@@ -184,9 +184,11 @@ public class DealRecordPage extends BaseMainFragment implements View.OnClickList
                     dealRecordAdapter.addData(invests);
                 }else{
                     showToast("没有更多数据");
+                    pNum--;
                 }
             }else{
                 showToast("加载数据失败");
+                pNum--;
             }
             deal_record_refresh_list.onRefreshComplete();
             EventBus.clearCaches();
