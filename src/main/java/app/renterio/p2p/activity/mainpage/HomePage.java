@@ -337,9 +337,11 @@ public class HomePage extends BaseMainFragment implements
 					projectAdapter.addData(items);
 				} else {
 					showToast("没有更多数据");
+					pNum--;
 				}
 			} else {
 				showToast("加载数据失败");
+				pNum--;
 			}
 			p2p_project_refresh_list.onRefreshComplete();
 		}
