@@ -153,6 +153,12 @@ public class ImagePagerPage extends Fragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 响应网络请求事件
      */
