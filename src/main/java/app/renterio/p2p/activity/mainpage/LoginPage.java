@@ -36,7 +36,7 @@ public class LoginPage extends BaseMainFragment implements View.OnClickListener 
 	private Button login_bt;
 	public EditText login_psd_et;
 	public EditText login_mobile_et;
-	private static AlertDialog alertDialog;
+	private AlertDialog alertDialog;
 	private UserEngine userEngine;
 	
 	@Override
@@ -170,7 +170,7 @@ public class LoginPage extends BaseMainFragment implements View.OnClickListener 
 									}	
 								}
 							});
-					// alertDialog is static, so it is shared by all instances. It is not shown
+					// alertDialog belongs to this instance. It is not shown
 					// while this fragment is hidden.
 					if (alertDialog != null && !alertDialog.isShowing()&&!isHidden()) {
 						alertDialog.show();
