@@ -205,6 +205,14 @@ public class RegisterPage extends BaseMainFragment implements View.OnClickListen
 		otherEngine = new OtherEngine(mActivity);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if(timer != null){
+			timer.cancel();
+		}
+		super.onDestroyView();
+	}
+
 
 	private void initPage() {  
 		try {
