@@ -34,6 +34,7 @@ public class ChargWebViewPage extends BaseSubFragment {
 	public final static String SEARCH_HISTORY = "WebViewPage";
 	private WebView mWebView;
 	private String type;
+	private Timer timer;
 	
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -115,7 +116,7 @@ public class ChargWebViewPage extends BaseSubFragment {
 				});
 			}
 			//超过3秒之后隐藏加载框
-			Timer timer = new Timer();  
+			timer = new Timer();  
 			timer.scheduleAtFixedRate(new TimerTask() {  
 				@Override  
 				public void run() {
@@ -257,7 +258,7 @@ public class ChargWebViewPage extends BaseSubFragment {
 		try {
 			String currentGoBackUrl = mWebView.getUrl();
 			if(mWebView != null){
-				if(currentGoBackUrl != null){
+				if(currentGoBackUrl != null && !mWebView.canGoBack()){
 					popBackStack();
 				}else{
 					if(mWebView.canGoBack()){
@@ -275,6 +276,7 @@ public class ChargWebViewPage extends BaseSubFragment {
 	
 	public void onDestroy() {
 		super.onDestroy();
+		if (timer != null) timer.cancel();
 		PromptManager.closeLoadDataDialog();
 	};
 }
