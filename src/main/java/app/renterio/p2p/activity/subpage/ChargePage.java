@@ -146,8 +146,8 @@ public class ChargePage extends BaseSubFragment implements View.OnClickListener{
 					}else{
 						if(StringUtils.isEmpty(chargeMoney)){
 							// An empty amount becomes "0.00" so it falls into the not-positive
-							// message below. Text that is not a number throws and is only logged
-							// by the catch.
+							// message below. Text that is not a number throws and the catch shows
+							// a message.
 							chargeMoney = "0.00";
 						}
 						if(Double.parseDouble(String.valueOf(chargeMoney))>0){
@@ -166,6 +166,9 @@ public class ChargePage extends BaseSubFragment implements View.OnClickListener{
 				}
 			} catch (Exception e) {
 			  LogUtil.info(String.valueOf(e.getMessage()));
+			  if(e instanceof NumberFormatException){
+				  showToast("请输入正确的充值金额");
+			  }
 			}
 			break;
 		default:
@@ -248,7 +251,7 @@ public class ChargePage extends BaseSubFragment implements View.OnClickListener{
 					alreadyRequest = false;
 					String url=event.getBundle().getString("url");
 					Bundle bundle = new Bundle();
-					bundle.putString("title", "提现");
+					bundle.putString("title", "充值");
 					bundle.putString("url", url);
 					bundle.putString("type", "recharge");
 					mActivity.changeSubFragment(new ChargWebViewPage(), bundle, true);
