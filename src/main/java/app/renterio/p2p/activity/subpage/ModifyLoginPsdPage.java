@@ -102,7 +102,7 @@ public class ModifyLoginPsdPage extends BaseSubFragment implements View.OnClickL
 					PromptManager.showSimpleDialog(mActivity, "提示", "请输入原始密码", "我知道了");
 
 					return;
-				} else if (!RegexTool.checkPassword(pwd)) {
+				} else if (!StringUtils.isEmpty(npwd) && !RegexTool.checkPassword(npwd)) {
 					showToast("密码只能为 8 - 32 位数字，字母及常用符号组成\n");
 					return;
 				}
@@ -163,7 +163,7 @@ public class ModifyLoginPsdPage extends BaseSubFragment implements View.OnClickL
 					auth_code_right_iv.setVisibility(View.GONE);
 				} else {
 					// 验证码正确时的对号状态
-					auth_code_right_iv.setVisibility(View.GONE);
+					auth_code_right_iv.setVisibility(View.VISIBLE);
 				}
 			}
 
