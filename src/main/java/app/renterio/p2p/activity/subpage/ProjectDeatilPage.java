@@ -352,6 +352,7 @@ public class ProjectDeatilPage extends BaseSubFragment implements OnClickListene
 		mActivity.sub_title_left_ll.setOnClickListener(this);
 		project_invest_record_view.setOnClickListener(this);
 		project_projectRepayPlan_view.setOnClickListener(this);
+		project_info_view.setOnClickListener(this);
 	}
 	
 	@Override
