@@ -351,6 +351,7 @@ public class ToInvestPage extends BaseSubFragment implements View.OnClickListene
                 try {
                     // Tickets are fetched for a specific amount, so any change to the amount drops
                     // the shown ticket and empties the picker. The user then has to pick again.
+                    caId = null;
                     jx_ticket_rl.setVisibility(View.GONE);
                     card_name_tv.setVisibility(View.VISIBLE);
                     jxTicketWheelViewPopUpWindow.setData(new ArrayList<JXTicket>());
@@ -754,12 +755,16 @@ public class ToInvestPage extends BaseSubFragment implements View.OnClickListene
                     // No tickets, or a failed request, puts the label back and empties the picker.
                     jx_ticket_rl.setVisibility(View.GONE);
                     card_name_tv.setVisibility(View.VISIBLE);
-                    jxTicketWheelViewPopUpWindow.setData(new ArrayList<JXTicket>());
+                    if (jxTicketWheelViewPopUpWindow != null) {
+                        jxTicketWheelViewPopUpWindow.setData(new ArrayList<JXTicket>());
+                    }
                 }
             } else {
                 jx_ticket_rl.setVisibility(View.GONE);
                 card_name_tv.setVisibility(View.VISIBLE);
-                jxTicketWheelViewPopUpWindow.setData(new ArrayList<JXTicket>());
+                if (jxTicketWheelViewPopUpWindow != null) {
+                    jxTicketWheelViewPopUpWindow.setData(new ArrayList<JXTicket>());
+                }
             }
             PromptManager.closeLoadDataDialog();
             EventBus.clearCaches();
