@@ -34,6 +34,7 @@ public class ToInvestWebViewPage extends BaseSubFragment {
     private WebView mWebView;
     private final String mPageName = "ToInvestWebViewPage";
     private String type;
+    private Timer timer;
 
 
     @Override
@@ -144,7 +145,7 @@ public class ToInvestWebViewPage extends BaseSubFragment {
                 });
             }
 
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -170,7 +171,7 @@ public class ToInvestWebViewPage extends BaseSubFragment {
         try {
             String currentGoBackUrl = mWebView.getUrl();
             if (mWebView != null) {
-                if (currentGoBackUrl != null) {
+                if (currentGoBackUrl != null && !mWebView.canGoBack()) {
                     popBackStack();
                 } else {
                     if (mWebView.canGoBack()) {// 这里是判断当前浏览器的页面是否能执行返回动作
@@ -192,6 +193,9 @@ public class ToInvestWebViewPage extends BaseSubFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         PromptManager.closeLoadDataDialog();
     }
 
@@ -241,8 +245,6 @@ public class ToInvestWebViewPage extends BaseSubFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             try {
-                view.loadUrl(url);
-
                 String head = String.format("ExampleLend/appinfo:%s android;", PackageUtils.getAppVersionName(mContext));
                 view.postUrl(url, head.getBytes());
 
