@@ -145,12 +145,13 @@ public class WebViewPage extends BaseSubFragment {
 					});
 				}
 			//定时3s关闭loading页面，防止长时间阻塞
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 					timer.scheduleAtFixedRate(new TimerTask() {
 
 						@Override
 						public void run() {
 							PromptManager.closeWebviewLoadDataDialog();
+							timer.cancel();
 							
 						}
 					}, 3000, 1000);
@@ -226,6 +227,7 @@ public class WebViewPage extends BaseSubFragment {
 					 @Override
 					 public void run() {
 						 final Bundle bundle = new Bundle();
+						 if (alertDialog != null && alertDialog.isShowing()) return;
 						 if (StringUtils.isEmpty(type)) {
 						 } else {
 							 switch (type) {
@@ -388,6 +390,7 @@ public class WebViewPage extends BaseSubFragment {
 						 @Override
 						 public void run() {
 							 final Bundle bundle = new Bundle();
+							 if (alertDialog != null && alertDialog.isShowing()) return;
 							 if (StringUtils.isEmpty(type)) {
 							 } else {
 								 switch (type) {
@@ -425,11 +428,11 @@ public class WebViewPage extends BaseSubFragment {
 		 try {
 			 String currentGoBackUrl = this.mWebView.getUrl();
 			  if (this.mWebView != null ) {
-				if (currentGoBackUrl!=null) {
-					popBackStack();
-				}
-				else if (mWebView.canGoBack()) {
+				if (mWebView.canGoBack()) {
 					mWebView.goBack();
+				}
+				else if (currentGoBackUrl!=null) {
+					popBackStack();
 	              }else{
 	            	  mActivity.finish();
 	            	  mActivity.overridePendingTransition(R.anim.push_right_in,
