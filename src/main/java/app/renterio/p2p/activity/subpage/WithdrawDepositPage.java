@@ -69,6 +69,7 @@ public class WithdrawDepositPage extends BaseSubFragment implements View.OnClick
     private String bankid;
     private boolean bindBankCard_alreadyLoad = false;
     private boolean bindBankCard_alreadyRequest = false;
+    private boolean bindingBankCard_retried = false;
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -239,6 +240,7 @@ public class WithdrawDepositPage extends BaseSubFragment implements View.OnClick
 
     private void initData() {
         alreadyLoad = false;
+        bindingBankCard_retried = false;
         PromptManager.showLoadDataDialog(mActivity, "数据加载中");
         userEngine = new UserEngine(mActivity);
         userEngine.getUserBindIngBankCard(getUserBindIngBankCard_requestCode, RenteRioApp.getInstance()
@@ -324,10 +326,13 @@ public class WithdrawDepositPage extends BaseSubFragment implements View.OnClick
                     shopBankViewDialog.setData(banks);
                     userBankWheelViewPopUpWindow.setData(banks);
                 } else {
-                    // On a failed response the request is sent again at once, with no retry limit;
+                    // On a failed response the request is sent again once per page load;
                     // the loading dialog is still closed below.
-                    userEngine.getUserBindIngBankCard(getUserBindIngBankCard_requestCode, RenteRioApp.getInstance()
-                            .getUser_2().getToken());
+                    if (!bindingBankCard_retried) {
+                        bindingBankCard_retried = true;
+                        userEngine.getUserBindIngBankCard(getUserBindIngBankCard_requestCode, RenteRioApp.getInstance()
+                                .getUser_2().getToken());
+                    }
                 }
             } catch (Exception e) {
                 PromptManager.closeLoadDataDialog();
