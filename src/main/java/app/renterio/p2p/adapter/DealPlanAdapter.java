@@ -130,8 +130,8 @@ public class DealPlanAdapter extends BaseAdapter {
 			String overdueFee = item.getOverdueFee();
 			// Settled statuses 41, 51 and 62 show real capital plus real interest plus overdue
 			// fee, dated by the actual repayment time. Every other listed status shows planned
-			// capital plus interest plus overdue fee against the due date. Unlisted statuses leave
-			// the type and amount text untouched.
+			// capital plus interest plus overdue fee against the due date. Unlisted statuses clear
+			// the type and amount text.
 			switch (item.getStatus()) {
 			case 21:
 				deal_plan_type_tv.setText("募集中");
@@ -159,6 +159,8 @@ public class DealPlanAdapter extends BaseAdapter {
 				deal_plan_money_tv.setText(ArithUtils.add(ArithUtils.add(capital, interest), overdueFee));
 				break;
 			default:
+				deal_plan_type_tv.setText("");
+				deal_plan_money_tv.setText("");
 				break;
 			}
 		} catch (Exception e) {
