@@ -133,6 +133,8 @@ public class DealRecordAdapter extends BaseAdapter {
 		// unit are hidden.
 		if (invest.getAwardYield() > 0) {
 			project_awardYield_tv.setText(" +" + invest.getAwardYield());
+			project_awardYield_percent_tv.setVisibility(View.VISIBLE);
+			project_awardYield_tv.setVisibility(View.VISIBLE);
 		} else {
 			project_awardYield_percent_tv.setVisibility(View.GONE);
 			project_awardYield_tv.setVisibility(View.GONE);
@@ -140,6 +142,8 @@ public class DealRecordAdapter extends BaseAdapter {
 
 		if (invest.getAwardCash() > 0) {
 			project_avardCash_tv.setText(" +" + invest.getAwardCash());
+			project_avardCash_unit_tv.setVisibility(View.VISIBLE);
+			project_avardCash_tv.setVisibility(View.VISIBLE);
 		} else {
 			project_avardCash_unit_tv.setVisibility(View.GONE);
 			project_avardCash_tv.setVisibility(View.GONE);
@@ -159,6 +163,7 @@ public class DealRecordAdapter extends BaseAdapter {
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				project_name_nid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				int ll_width = linearLayout2.getMeasuredWidth();
 				int tv_width = project_name_nid.getMeasuredWidth();
 				int productType_icon_width = project_type_lable.getMeasuredWidth();
@@ -234,6 +239,8 @@ public class DealRecordAdapter extends BaseAdapter {
 		case 12:
 			project_item_state_img.setImageResource(R.drawable.jqqd_icon);
             project_item_state_img.setVisibility(View.VISIBLE);
+			CircleProgress_rl.setVisibility(View.GONE);
+			circle_progress.setVisibility(View.GONE);
 			break;
 		case 21:
 			
