@@ -76,11 +76,13 @@ public class InverseSuccessRepayPlayAdapter extends BaseAdapter {
 		String realCapital=repayment.getRealCapital();//实际还款本金
 		String realInterest=repayment.getRealInterest();//实际还款利息	
 		final String overdueFee=repayment.getOverdueFee();//逾期费用
-		// Amounts are strings summed by ArithUtils.add. Statuses 21, 22, 23, 31, 32 and 61 show
+		// Amounts are strings summed by ArithUtils.add. Statuses 12, 21, 22, 23, 31, 32 and 61 show
 		// planned capital plus planned interest plus overdue fee. Statuses 41, 51 and 62 use the
 		// actual capital and interest instead.
 		switch (repayment.getStatus()) {// 12:已提交 21:募标开始 22:筹标通过（满标） 23:筹标未通过（流标）31:投资成功 32:借款成功 41:已归还 51:代偿已归还 61:未归还 62:代偿未归还
 			case 12:
+				repay_plan_money_tv.setText(ArithUtils.add(ArithUtils.add(capital, interest),overdueFee));//应还本金+应还利息+逾期费用
+				plan_state_img.setVisibility(View.GONE);
 				break;
 			case 21:
 				repay_plan_money_tv.setText(ArithUtils.add(ArithUtils.add(capital, interest),overdueFee));//应还本金+应还利息+逾期费用
