@@ -113,6 +113,7 @@ public class ProjectAdapter extends BaseAdapter {
 			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
+					project_name_tv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					int ll_width = linearLayout2.getMeasuredWidth();//linearlayout宽度
 					int tv_width = project_name_tv.getMeasuredWidth();//名称宽度
 					int productType_icon_width = project_productType_icon.getMeasuredWidth();//产品状态宽度
@@ -203,6 +204,7 @@ public class ProjectAdapter extends BaseAdapter {
 					project_productType_icon.setVisibility(View.VISIBLE);
 					break;
 				default:
+					project_productType_icon.setVisibility(View.GONE);
 					break;
 			}
 			// Mode is applied before status, so status 12 can override the model image with
@@ -230,6 +232,8 @@ public class ProjectAdapter extends BaseAdapter {
 				project_item_state_img.setVisibility(View.VISIBLE);
 				project_model_img.setVisibility(View.VISIBLE);//(通用逻辑) 标的模型（0：普通标 1：秒标 2:新手专享标）
 				project_model_img.setImageResource(R.drawable.lable_yu);
+				CircleProgress_rl.setVisibility(View.GONE);
+				circle_progress.setVisibility(View.GONE);
 				
 				break;
 			case 21:
