@@ -32,6 +32,7 @@ public class ProjectRepayPlanAdapter extends BaseAdapter{
 	}
 	
 	public void resetData(ArrayList<ProjectRepayPlan> _List){
+		mList=new ArrayList<ProjectRepayPlan>();
 		if(!ListUtils.isEmpty(_List))
 		{
 			mList.addAll(_List);
@@ -124,6 +125,8 @@ public class ProjectRepayPlanAdapter extends BaseAdapter{
 					break;
 				
 				default:
+					deal_plan_statue_tv.setText("");
+					deal_plan_money_tv.setText("");
 					break;
 				}
 			}
