@@ -71,7 +71,6 @@ public class OtherEngine {
                                         break;
                                 }
                                 PromptManager.showCustomToast(mContext, words);
-                                PromptManager.showToast(mContext, words);
                                 bundle.putBoolean("success", false);
                                 EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.OtherEngine, bundle));
                             }
@@ -121,7 +120,7 @@ public class OtherEngine {
                         bundle.putSerializable("banners", banners);
                         EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.OtherEngine, bundle));
                     } else {
-                        String words = "";
+                        String words = jsonObject.getString("msg");
                         if (code == 500) {
                             words = "系统异常";
                         }
@@ -172,6 +171,7 @@ public class OtherEngine {
                             bundle.putBoolean("success", false);
                         }
                         bundle.putSerializable("banner", banner);
+                        EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.OtherEngine, bundle));
                     } else {
                         bundle.putBoolean("success", false);
                         EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.OtherEngine, bundle));
@@ -179,6 +179,7 @@ public class OtherEngine {
                 } catch (Exception e) {
                     LogUtil.info(e.getMessage() + "-->服务器返回数据异常");
                     bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.OtherEngine, bundle));
                 }
             }
 
@@ -187,6 +188,7 @@ public class OtherEngine {
                 super.onFailure(error, content);
                 LogUtil.info(error.getMessage() + "-->服务器连接异常");
                 bundle.putBoolean("success", false);
+                EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.OtherEngine, bundle));
             }
         });
     }
@@ -365,8 +367,8 @@ public class OtherEngine {
                                         }
                                     }
                                 }
-                            } else {
-                                PromptManager.showCustomToast(mContext, "已经是最新版本");
+                            } else if (prompt) {
+                                PromptManager.showCustomToast(mContext, "系统异常");
                             }
                         } catch (Exception e) {
                             LogUtil.info(e.getMessage() + "服务器返回数据异常");
