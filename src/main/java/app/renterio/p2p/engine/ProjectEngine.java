@@ -505,6 +505,9 @@ public class ProjectEngine {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("success", false);
+                EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.ProjectEngine, bundle));
             }
         });
     }
