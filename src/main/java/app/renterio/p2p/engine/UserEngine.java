@@ -521,7 +521,6 @@ public class UserEngine {
                                 words = "系统异常";
                             }
                             PromptManager.showCustomToast(mContext, words);
-                            PromptManager.showToast(mContext, words);
                             bundle.putBoolean("success", false);
                             EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.UserEngine, bundle));
                         }
@@ -602,7 +601,6 @@ public class UserEngine {
                             words = "系统异常";
                         }
                         PromptManager.showCustomToast(mContext, words);
-                        PromptManager.showToast(mContext, words);
                         bundle.putSerializable("user", new User());
                         bundle.putBoolean("success", false);
                         EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.UserEngine, bundle));
@@ -687,7 +685,6 @@ public class UserEngine {
                             words = "系统异常";
                         }
                         PromptManager.showCustomToast(mContext, words);
-                        PromptManager.showToast(mContext, words);
                         bundle.putBoolean("success", false);
                         EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.UserEngine, bundle));
                     }
@@ -769,8 +766,9 @@ public class UserEngine {
                         } else {
                             words = msg;
                         }
-                        PromptManager.showCustomToast(mContext, words);
-                        PromptManager.showToast(mContext, words);
+                        if (!StringUtils.isEmpty(words)) {
+                            PromptManager.showCustomToast(mContext, words);
+                        }
                         bundle.putSerializable("user", new User());
                         bundle.putBoolean("success", false);
                         EventBus.getDefault().post(new EventMessage(requestCode, AppConstants.UserEngine, bundle));
