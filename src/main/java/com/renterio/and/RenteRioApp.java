@@ -123,6 +123,7 @@ public class RenteRioApp extends Application {
 		saveUser(empty);
 		gestureSet = false;
 		unlocked = false;
+		loggedIn = false;
 		userAsset = null;
 		bankList = null;
 		bankCards = null;
