@@ -226,6 +226,7 @@ public class WebViewDialogPage extends BaseActivity {
 		public void onProgressChanged(WebView view, int newProgress) {
 			if (newProgress == 100) {
 				PromptManager.closeLoadDataDialog(loadingDialog);
+				loadingDialog = null;
 			} else {
 				if (null == loadingDialog) {
 					loadingDialog = PromptManager.showLoadDataDialog(context, "正在加载...");
