@@ -424,6 +424,8 @@ public class WebViewPage extends BaseActivity {
 		com.umeng.analytics.MobclickAgent.onPageStart("WebViewPage");
 		com.umeng.analytics.MobclickAgent.onResume(this);
 		if (countdownTask != null) {
+			countdownTask.stop();
+			handler.removeCallbacks(countdownTask);
 			countdownTask = new CountdownTask();
 			countdownTask.start();
 		}
@@ -577,6 +579,10 @@ public class WebViewPage extends BaseActivity {
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
+		if (Build.VERSION.SDK_INT >= 11) {
+			webView.removeJavascriptInterface(JavaScriptInterface.name());
+		}
+		webView.destroy();
 		super.onDestroy();
 	}
 
