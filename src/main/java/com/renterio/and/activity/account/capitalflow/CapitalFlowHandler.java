@@ -63,6 +63,10 @@ class CapitalFlowHandler extends BaseActivityHandler {
 				break;
 			}
 			case 1:
+				// A failed later page gives back its page number so the next pull-up asks again.
+				if(page.pageNum>1){
+					page.pageNum--;
+				}
 				page.refreshList.onRefreshComplete();
 				break;
 			default:
