@@ -83,8 +83,13 @@ class CouponHandler extends BaseActivityHandler {
 		case 1:
 			// The no-content layout is clickable and reloads the list, so a failed load can be
 			// retried.
-			page.noContentLayout.setVisibility(View.VISIBLE);
-			page.refreshList.setVisibility(View.GONE);
+			if (page.pageNum == 1) {
+				page.noContentLayout.setVisibility(View.VISIBLE);
+				page.refreshList.setVisibility(View.GONE);
+			} else {
+				page.pageNum--;
+				page.showToast("网络异常");
+			}
 			break;
 
 		case Couponpage.MSG_EXCHANGE_SUCCESS:
