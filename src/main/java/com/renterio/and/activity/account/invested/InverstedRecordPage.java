@@ -131,7 +131,7 @@ public class InverstedRecordPage extends BaseActivity implements
 				TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 		PreferencesUtils.putString(this, REFRESH_TIME_KEY,
 				TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-		refreshTimeText.setText(lastRefreshTime);
+		refreshTimeText.setText("最后更新: " + lastRefreshTime);
 		loadRecords();
 	}
 
