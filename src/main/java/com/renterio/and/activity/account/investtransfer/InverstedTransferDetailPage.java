@@ -366,6 +366,16 @@ public class InverstedTransferDetailPage extends BaseActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (countdown != null)
+        {
+            countdown.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected View createView(LayoutInflater layoutinflater)
     {
         return layoutinflater.inflate(R.layout.inverst_transfer_detail_layout, null);
