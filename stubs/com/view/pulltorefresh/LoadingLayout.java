@@ -24,6 +24,7 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
 	static final int STATE_REFRESHING = 2;
 
 	private final TextView labelText;
+	private final TextView subText;
 	private final int contentHeight;
 	private CharSequence pullLabel;
 	private CharSequence releaseLabel;
@@ -53,7 +54,7 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
 		labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		labelText.setTextColor(Color.GRAY);
 		labelText.setGravity(Gravity.CENTER);
-		TextView subText = new TextView(context);
+		subText = new TextView(context);
 		subText.setId(R.id.pull_to_refresh_sub_text);
 		subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		subText.setTextColor(Color.GRAY);
@@ -97,6 +98,11 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
 	public void setReleaseLabel(CharSequence releaseLabel) {
 		this.releaseLabel = releaseLabel;
 		showLabel();
+	}
+
+	@Override
+	public void setLastUpdatedLabel(CharSequence label) {
+		subText.setText(label);
 	}
 
 	private void showLabel() {

@@ -115,6 +115,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setLayoutHeight(footerLayout, 0);
 	}
 
+	/** The labels of both the header and the footer. */
+	public final ILoadingLayout getLoadingLayoutProxy() {
+		return getLoadingLayoutProxy(true, true);
+	}
+
 	/** The labels of the header (includeStart), the footer (includeEnd) or both. */
 	public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
 		final List<ILoadingLayout> layouts = new ArrayList<ILoadingLayout>();
@@ -143,6 +148,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			public void setReleaseLabel(CharSequence releaseLabel) {
 				for (ILoadingLayout l : layouts) {
 					l.setReleaseLabel(releaseLabel);
+				}
+			}
+
+			@Override
+			public void setLastUpdatedLabel(CharSequence label) {
+				for (ILoadingLayout l : layouts) {
+					l.setLastUpdatedLabel(label);
 				}
 			}
 		};

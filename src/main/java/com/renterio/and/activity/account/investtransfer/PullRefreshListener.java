@@ -18,7 +18,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<PullRe
         // appending.
         page.pageNum = 1;
         String label = TimeUtils.getFormatDate("yyyy-MM-dd HH:mm");
-        PreferencesUtils.getString(page.getContext(), "DealCouponPage_TAG_refresh", label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(PreferencesUtils.getString(page.getContext(), "DealCouponPage_TAG_refresh", label));
         // Stores the time of this refresh, formatted like "2024-01-31 09:05", under the refresh
         // key.
         PreferencesUtils.putString(page.getContext(), "DealCouponPage_TAG_refresh",TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
