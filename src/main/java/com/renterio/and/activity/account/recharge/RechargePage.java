@@ -312,7 +312,12 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 			if(!ViewUtils.isFastDoubleClick(v)){
 				String moneyOther = rechargeView.chargeAmountEt.getText().toString().trim();
 	
-				if (StringUtils.isEmpty(moneyOther) || Double.parseDouble(moneyOther) < 0) {
+				try {
+					if (StringUtils.isEmpty(moneyOther) || Double.parseDouble(moneyOther) < 0) {
+						showToast("请输入充值金额");
+						break;
+					}
+				} catch (NumberFormatException e) {
 					showToast("请输入充值金额");
 					break;
 				}
