@@ -26,6 +26,7 @@ import java.util.Timer;
 public class RechargeWebViewPage extends BaseActivity {
 	public static final String TAG = "WebViewPage";
 	private WebView webView;
+	private Timer timer;
 	String type;
 
 	@Override
@@ -103,7 +104,7 @@ public class RechargeWebViewPage extends BaseActivity {
 				webView.setOnTouchListener(new WebViewTouchListener(this));
 			}
 			// 3秒后开始，每1秒执行一次
-			Timer timer = new Timer();
+			timer = new Timer();
 			// First run is after 3000 ms, then every 1000 ms.
 			timer.scheduleAtFixedRate(new WebViewLoadTimerTask(this), 3000, 1000);
 		} catch (Exception e) {
@@ -140,6 +141,9 @@ public class RechargeWebViewPage extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Closes the loading dialog so it does not outlive the page.
 		PromptManager.closeLoadDataDialog();
 	}
