@@ -146,12 +146,16 @@ public class RepayPlanCalendarPage extends BaseActivity implements
 			break;
 		case R.id.calendarLeft:
 			// The calendar moves first, so the reload formats the newly shown month.
-			calendarView.prevMonth();
-			reloadPrevMonth();
+			if (loadingCount == 0) {
+				calendarView.prevMonth();
+				reloadPrevMonth();
+			}
 			break;
 		case R.id.calendarRight:
-			calendarView.nextMonth();
-			reloadNextMonth();
+			if (loadingCount == 0) {
+				calendarView.nextMonth();
+				reloadNextMonth();
+			}
 			break;
 		// Returns from a day to the whole month. Unlike the arrows, this does not check
 		// loadingCount.
