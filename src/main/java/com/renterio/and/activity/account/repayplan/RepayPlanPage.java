@@ -120,7 +120,7 @@ public class RepayPlanPage extends BaseActivity implements
 		String prevMillis = PreferencesUtils.getString(this, this.prefKey, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 		PreferencesUtils.putString(this, this.prefKey, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 		if(lastUpdateText != null) {
-			lastUpdateText.setText(prevMillis);
+			lastUpdateText.setText("最后更新: " + prevMillis);
 		}
 		loadPlans();
 	}
