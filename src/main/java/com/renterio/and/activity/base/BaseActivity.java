@@ -180,7 +180,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             // MSG_FETCH_TOKEN and MSG_LOCK_FAILED make the callback open LockActivity on either
             // outcome instead of posting to the handler.
             sendGetRequest(params, AppConfig.USER_INFO_QUERY_URL, handler, BaseActivityHandler.MSG_FETCH_TOKEN, BaseActivityHandler.MSG_LOCK_FAILED, false, false, false);
-            app.setLoggedIn(true);
+            if (NetWorkUtil.isNetworkConnected(context))
+            {
+                app.setLoggedIn(true);
+            }
         }
     }
 
@@ -303,7 +306,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     /**
-     * Returns true for every key, so no key-down goes on to the default handling. Back is routed
+     * Returns true for back only; other key-downs go on to the default handling. Back is routed
      * to handleBackKey.
      */
     @Override
@@ -314,8 +317,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         {
             LogUtil.info(BaseActivity.class, "keyEvent " + keyCode);
             handleBackKey();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
