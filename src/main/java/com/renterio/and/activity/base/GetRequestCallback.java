@@ -63,7 +63,19 @@ class GetRequestCallback extends RequestCallBack<String>
         PromptManager.closeLoadDataDialog(loadingDialog);
 
         LogUtil.info("请求成功" + arg0.result);
-        Basebean basebean = JSON.parseObject(arg0.result, Basebean.class);
+        Basebean basebean;
+        try
+        {
+            basebean = JSON.parseObject(arg0.result, Basebean.class);
+        } catch (RuntimeException e)
+        {
+            basebean = null;
+        }
+        if (basebean == null)
+        {
+            onFailure(new HttpException(0, arg0.result), arg0.result);
+            return;
+        }
 
         // These codes go to the passed handler as generic messages instead of successWhat. They
         // only take effect if that handler acts on them, as BaseActivityHandler does.
