@@ -54,7 +54,19 @@ class PostRequestCallback extends RequestCallBack<String>
         // The dialog is closed before parsing, so it goes away on every reply.
         PromptManager.closeLoadDataDialog(loadingDialog);
         LogUtil.info("请求成功" + arg0.result);
-        Basebean basebean = JSON.parseObject(arg0.result, Basebean.class);
+        Basebean basebean = null;
+        try
+        {
+            basebean = JSON.parseObject(arg0.result, Basebean.class);
+        } catch (RuntimeException e)
+        {
+            LogUtil.info("解析失败：" + e.getMessage());
+        }
+        if (basebean == null)
+        {
+            onFailure(new HttpException(0, "invalid response"), "invalid response");
+            return;
+        }
         // These codes go to the passed handler as generic messages instead of successWhat. They
         // only take effect if that handler acts on them.
         if ("SYSTEM_ERROR".equals(basebean.code))
