@@ -57,9 +57,9 @@ public class CurrentEnterSuccessPage extends BaseActivity implements
 		if (v != null) {
 			switch (v.getId()) {
 			case R.id.btn_share:
-				// isOk decides the button's role: share on success, otherwise open HomeActivity
+				// The shown result decides the button's role: share on success, otherwise open HomeActivity
 				// with radio_btn2 as BUTTON.
-				if (enterInfo.isOk()) {
+				if (enterInfo.isOk() && enterInfo.getCount() <= enterInfo.getMaxCount()) {
 					submitEnter();
 				} else {
 					startActivityWithTransition(new Intent(CurrentEnterSuccessPage.this,HomeActivity.class)
