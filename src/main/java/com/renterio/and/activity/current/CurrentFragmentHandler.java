@@ -82,11 +82,15 @@ class CurrentFragmentHandler extends BaseActivityHandler {
 		case 6:
 			Intent hfIntent = new Intent();
 			BroswerUrl hfUrl = JSON.parseObject((String) msg.obj, BroswerUrl.class);
-			hfIntent.setClass(fragment.homeActivity, WebViewPage.class)
-					.putExtra("title", "汇付天下托管账号")
-					.putExtra("url", hfUrl.getUrl())
-					.putExtra("BUSINESS_TYPE", "payment_regist");
-			fragment.startActivityWithTransition(hfIntent, R.anim.push_left_in, R.anim.push_left_out, false);
+			if (hfUrl.isOk()) {
+				hfIntent.setClass(fragment.homeActivity, WebViewPage.class)
+						.putExtra("title", "汇付天下托管账号")
+						.putExtra("url", hfUrl.getUrl())
+						.putExtra("BUSINESS_TYPE", "payment_regist");
+				fragment.startActivityWithTransition(hfIntent, R.anim.push_left_in, R.anim.push_left_out, false);
+			} else {
+				fragment.showToast(hfUrl.codeDesc);
+			}
 			break;
 		default:
 			break;
