@@ -101,7 +101,7 @@ public class CurrentInputAmountPage extends BaseActivity implements View.OnClick
 					// Checks run in this order: empty or zero input, no room left, below the
 					// minimum, above the remaining room, above the balance. Only the first failing
 					// check is reported.
-					if (StringUtils.isEmpty(amountText) || Double.parseDouble(amountText) == 0d) {
+					if (StringUtils.isEmpty(amountText) || isZeroOrUnparseable(amountText)) {
 						showToast("请输入转入金额");
 						return;
 					}
@@ -220,6 +220,14 @@ public class CurrentInputAmountPage extends BaseActivity implements View.OnClick
 	protected void handleBackKey() {
 		this.finish();
 		overridePendingTransition(R.anim.silent_anim, R.anim.slide_out_to_bottom);
+	}
+
+	private static boolean isZeroOrUnparseable(String text) {
+		try {
+			return Double.parseDouble(text) == 0d;
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 
 	private static final int STATE_ZERO = 0;
