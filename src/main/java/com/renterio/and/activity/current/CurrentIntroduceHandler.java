@@ -67,6 +67,10 @@ class CurrentIntroduceHandler extends BaseActivityHandler {
 			// CurrentIntroduceCancelListener.
 			Intent intent = new Intent();
 			BroswerUrl url = JSON.parseObject((String) msg.obj, BroswerUrl.class);
+			if (!url.isOk()) {
+				page.showToast(url.codeDesc);
+				break;
+			}
 			intent.setClass(page, WebViewPage.class)
 					.putExtra("title", "汇付天下托管账号")
 					.putExtra("url", url.getUrl())
