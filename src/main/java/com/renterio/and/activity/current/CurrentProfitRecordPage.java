@@ -51,8 +51,8 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 	private static HashMap<String, String> params16;
 
 	/**
-	 * On page 1 the next response replaces the rows; on higher pages it appends. Only the refresh
-	 * listener and the initial value set it.
+	 * On page 1 the next response replaces the rows; on higher pages it appends. The refresh
+	 * listener and the initial value set it; the handler steps back a later page that fails or is empty.
 	 */
 	int pageNum = 1;
 	private static final int TYPE_REFRESH = 0;
@@ -110,7 +110,7 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 
 			switch (msg.what) {
 			// TYPE_REFRESH is the first code given to sendGetRequest and carries the body.
-			// TYPE_LOAD_MORE is the second code, and for it the handler only calls listView.onRefreshComplete().
+			// TYPE_LOAD_MORE is the second code; for it the handler steps back a later page and calls listView.onRefreshComplete().
 			case TYPE_REFRESH:
 
 				DataList interestQueryResponse = JSON.parseObject((String) msg.obj, DataList.class);
@@ -140,17 +140,24 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 							noContentImage.setImageResource(R.drawable.no_content);
 						} else {
 							showToast("没有更多数据");
+							pageNum -= 1;
 							recordAdapter.notifyDataSetChanged();
 						}
 					}
 
 				} else {
 					showToast(interestQueryResponse.codeDesc);
+					if (pageNum > 1) {
+						pageNum -= 1;
+					}
 				}
 
 				listView.onRefreshComplete();
 				break;
 			case TYPE_LOAD_MORE:
+				if (pageNum > 1) {
+					pageNum -= 1;
+				}
 				listView.onRefreshComplete();
 				break;
 			}
