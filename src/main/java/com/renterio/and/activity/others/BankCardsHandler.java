@@ -65,7 +65,7 @@ class BankCardsHandler extends Handler {
 						String cardNo = banklistItem2.cardNo;
 						m.cunNumText.setText(StringUtils.hidecardMidString(cardNo));
 						m.cunDetailText.setText(banklistItem2.name);
-						m.bankCards.add(cunbalistItem.remove(i));
+						m.bankCards.add(cunbalistItem.remove(i--));
 						m.cardsNumText.setText(m.bankCards.size()+"张");
 					}else{
 						m.cunLayout.setVisibility(View.GONE);
