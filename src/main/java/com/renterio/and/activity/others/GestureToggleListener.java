@@ -1,6 +1,7 @@
 package com.renterio.and.activity.others;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.renterio.p2p.R;
 
@@ -19,12 +20,10 @@ class GestureToggleListener implements ToggleButton.OnToggleChangeListener {
 	public void onToggle(boolean isToggleOn) {
 		if (!isToggleOn) {
 
-			// The button is looked up lazily as listView child 5. getChildAt counts visible rows
-			// only, so it depends on what is on screen.
+			// The button is looked up lazily as list row 5. getChildAt counts visible rows
+			// only, so the index is offset by the first visible position.
 			if (accountSetting.toggleButton == null) {
-				accountSetting.toggleButton = (ToggleButton) accountSetting.listView
-						.getChildAt(5).findViewById(
-								R.id.base_list_item_toggleBtn);
+				accountSetting.toggleButton = findToggleButton();
 			}
 
 			// Turning off asks for confirmation first. GestureCloseConfirmListener then uses the
@@ -36,9 +35,7 @@ class GestureToggleListener implements ToggleButton.OnToggleChangeListener {
 					"取消", "确认", true, new GestureCloseConfirmListener(this));
 		} else {
 			if (accountSetting.toggleButton == null) {
-				accountSetting.toggleButton = (ToggleButton) accountSetting.listView
-						.getChildAt(5).findViewById(
-								R.id.base_list_item_toggleBtn);
+				accountSetting.toggleButton = findToggleButton();
 			}
 
 			// Turning on flips the button, then opens EnsurePassword to verify the password.
@@ -51,5 +48,12 @@ class GestureToggleListener implements ToggleButton.OnToggleChangeListener {
 			accountSetting.startActivityWithTransition(intent, R.anim.push_left_in,
 					R.anim.push_left_out, false);
 		}
+	}
+
+	private ToggleButton findToggleButton() {
+		View row = accountSetting.listView.getChildAt(
+				5 - accountSetting.listView.getFirstVisiblePosition());
+		return row == null ? null
+				: (ToggleButton) row.findViewById(R.id.base_list_item_toggleBtn);
 	}
 }
