@@ -150,6 +150,7 @@ public class MorePage extends BaseActivity {
 			nameText.setText("登录/注册");
 		}
 		if(hasToken()){
+			exitAccountText.setVisibility(View.VISIBLE);
 			requestUserInfo();
 		}
 	}
