@@ -48,7 +48,7 @@ class SystemMessageHandler extends BaseActivityHandler {
                         // An empty first page means no messages at all. An empty later page means
                         // the end of the list.
                         if (systemMessagePage.pageNum == 1) {
-                            systemMessagePage.noContentLayout.setVisibility(View.GONE);
+                            systemMessagePage.noContentLayout.setVisibility(View.VISIBLE);
                             systemMessagePage.showToast("暂无消息");
                         } else {
                             systemMessagePage.showToast("没有更多数据");
