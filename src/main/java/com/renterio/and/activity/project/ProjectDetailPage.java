@@ -538,6 +538,7 @@ public class ProjectDetailPage extends BaseActivity implements
 		// A new task is made because start() does nothing on one that has already started. The
 		// task only restarts if a countdown existed before the pause.
 		if (countdownTask != null) {
+			countdownTask.cancel();
 			countdownTask = new CountdownTask();
 			countdownTask.start();
 		}
