@@ -56,8 +56,8 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 	public static final int INVEST_RESULT_FULL=22;
 	private static final int LOAD_OK=2;
 	private static final int LOAD_FAIL=3;
-	private static HashMap<String, String> params23;
-	private static Handler handler6;							//消息处理常见操作
+	private HashMap<String, String> params23;
+	private Handler handler6;							//消息处理常见操作
 	private List<View> pages;									
 	private View callPhoneView;									//拨打电话布局	
 	/**
@@ -259,6 +259,9 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 		remainderText.setText(ArithUtils.coverMoney(project.getRemainAmount()
 				+ ""));
 		// Every fill creates and starts a fresh ticker.
+		if (remainTimeTicker != null) {
+			remainTimeTicker.cancel();
+		}
 		remainTimeTicker = new RemainTimeTicker();
 		remainTimeTicker.start();
 		
