@@ -188,4 +188,13 @@ public class FindPwdPage extends BaseActivity implements View.OnClickListener {
 		this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+
 }
