@@ -225,6 +225,15 @@ public class RegisterPage extends BaseActivity implements View.OnClickListener {
 				R.anim.slide_out_to_bottom);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (this.countdownTimer != null) {
+			this.countdownTimer.cancel();
+			this.countdownTimer = null;
+		}
+		super.onDestroy();
+	}
+
 
 
 	class CountdownTextUpdater implements Runnable {
