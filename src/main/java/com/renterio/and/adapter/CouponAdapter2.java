@@ -330,7 +330,7 @@ public class CouponAdapter2 extends BaseAdapter {
                 }
             } else {
                 // Any other status gets a stamp only where statusBackgrounds holds a non-zero id.
-                if (statusBackgrounds[status] > 0) {
+                if (status < statusBackgrounds.length && statusBackgrounds[status] > 0) {
                     useButton
                             .setBackgroundDrawable(activity.getResources().getDrawable(statusBackgrounds[status]));
                     this.useButton.setEnabled(false);
