@@ -90,7 +90,7 @@ public class DebtListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A null bean matches no branch below, and the row's views are left as they are.
+		// A null bean gets an emptied row with no click listener.
 		Basebean bean = getBean(position);
 		if (convertView == null)
 			convertView = LayoutInflater.from(activity).inflate(R.layout.invest_trans_list_item, null);
@@ -203,6 +203,18 @@ public class DebtListAdapter extends BaseAdapter {
 			tvBottomRight.setText("购买金额(元)");
 			convertView.setOnClickListener(new DebtHasBuyClickListener(this, hasBuy));
 
+		} else if (bean == null) {
+			tvTopRight.setVisibility(View.INVISIBLE);
+			tagTrans.setVisibility(View.INVISIBLE);
+			tagDiscount.setVisibility(View.INVISIBLE);
+			tvTopLeft.setText("");
+			tvTopRight.setText("");
+			projectName.setText("");
+			tvMiddleLeft.setText("");
+			tvMiddleRight.setText("");
+			tvBottomLeft.setText("");
+			tvBottomRight.setText("");
+			convertView.setOnClickListener(null);
 		}
 
 		return convertView;
