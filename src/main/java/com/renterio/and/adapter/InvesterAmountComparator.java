@@ -17,11 +17,14 @@ class InvesterAmountComparator implements Comparator<Invester>{
     }
 
     /**
-     * The larger amount sorts first. Equal amounts return 1, never 0.
+     * The larger amount sorts first. Equal amounts return 0.
      */
     public int compareByAmount(Invester first, Invester second) {
-        if (ArithUtils.compareTo(first.getAmount(), second.getAmount()) > 0)
+        int result = ArithUtils.compareTo(first.getAmount(), second.getAmount());
+        if (result > 0)
             return -1;
-        return 1;
+        if (result < 0)
+            return 1;
+        return 0;
     }
 }
