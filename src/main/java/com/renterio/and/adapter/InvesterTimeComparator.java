@@ -16,12 +16,10 @@ class InvesterTimeComparator implements Comparator<Invester>{
     }
 
     /**
-     * Returns 1 only when first is strictly later, otherwise -1. Sorting is therefore ascending by
-     * ctime, and equal times never compare as 0.
+     * Returns 1 when first is strictly later, -1 when earlier, and 0 when equal. Sorting is therefore
+     * ascending by ctime.
      */
     public int compareByTime(Invester first, Invester second) {
-        if (first.getCtime() - second.getCtime() > 0L)
-            return 1;
-        return -1;
+        return Long.compare(first.getCtime(), second.getCtime());
     }
 }
