@@ -80,8 +80,8 @@ public class OperationRecordAdapter extends BaseAdapter {
 			}
 			else status.setText("");
             // -1 is an expense, shown with a minus sign and the not-income color. 1 is income,
-            // shown with a plus sign and the income color. Case 0 sets no color, so the view keeps
-            // the color it last had. Any other value leaves the amount view untouched.
+            // shown with a plus sign and the income color. Case 0 uses the layout's plain dark
+            // color. Any other value leaves the amount view untouched.
             switch (record.getIsIncome())
             {
                 case -1:
@@ -90,6 +90,7 @@ public class OperationRecordAdapter extends BaseAdapter {
                     break;
                 case 0:
                     amount.setText(""+ ArithUtils.coverMoneyComma(record.getAmount()+""));
+                    amount.setTextColor(activity.getResources().getColor(R.color.text_dark));
                     break;
                 case 1:
                     amount.setText("+"+ ArithUtils.coverMoneyComma(record.getAmount()+""));
