@@ -33,6 +33,7 @@ public class OptionGridAdapter extends BaseAdapter {
 	private UserAsset asset;
 	BaseActivityHandler host;
 	private BadgeView badge;
+	private View badgeTarget;
     private int badgeCount;
 	HomeActivity activity;
     boolean enabled;
@@ -77,10 +78,11 @@ public class OptionGridAdapter extends BaseAdapter {
 	}
 
 	public void applyBadge(View target){
-		// A single BadgeView is created on the first call and reused. It is only shown when
+		// A BadgeView is created for each new target view and reused for the same one. It is only shown when
 		// badgeCount is above zero, and nothing here hides it again.
-		if (badge==null) {
+		if (badge==null || badgeTarget!=target) {
 			badge = new BadgeView(activity, target);
+			badgeTarget = target;
 		}
 		if (badgeCount>0) {
 			badge.setText(badgeCount+"");
