@@ -168,15 +168,17 @@ public class RepaymentPlanAdapter extends BaseAdapter {
 
             // Header rows get a full-width divider, and other rows are indented by
             // headerLeftMargin. The margins must be set before each setLayoutParams call.
-            dividerParams.setMargins(0,0,0,0);
-            holder.dividerView.setLayoutParams(dividerParams);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dividerParams.width, dividerParams.height);
+            params.setMargins(0,0,0,0);
+            holder.dividerView.setLayoutParams(params);
             holder.dividerView.setVisibility(View.VISIBLE);
 
         }else{
             holder.monthHeaderLayout.setVisibility(View.GONE);
 
-            dividerParams.setMargins(headerLeftMargin,0,0,0);
-            holder.dividerView.setLayoutParams(dividerParams);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dividerParams.width, dividerParams.height);
+            params.setMargins(headerLeftMargin,0,0,0);
+            holder.dividerView.setLayoutParams(params);
             holder.dividerView.setVisibility(View.VISIBLE);
         }
 
