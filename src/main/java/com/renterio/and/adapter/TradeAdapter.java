@@ -1,6 +1,7 @@
 package com.renterio.and.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,7 @@ public class TradeAdapter extends BaseAdapter {
             holder.capitalFromView = (TextView) convertView.findViewById(R.id.capital_from);
             holder.balanceView = (TextView) convertView.findViewById(R.id.banlance_value);
             holder.capitalValueView = (TextView) convertView.findViewById(R.id.capital_value);
+            holder.capitalValueColors = holder.capitalValueView.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (TradeViewHolder) convertView.getTag();
@@ -140,6 +142,7 @@ public class TradeAdapter extends BaseAdapter {
             case 0:
                 holder.capitalValueView.setText(""
                         + ArithUtils.coverMoneyComma(capitalflow.getAmount() + ""));
+                holder.capitalValueView.setTextColor(holder.capitalValueColors);
                 break;
         // 加
             case 1:
@@ -184,6 +187,7 @@ public class TradeAdapter extends BaseAdapter {
         TextView capitalValueView;
         LinearLayout headerLayout;
         TextView availableView;
+        ColorStateList capitalValueColors;
 
     }
 
