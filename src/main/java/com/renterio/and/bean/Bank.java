@@ -102,6 +102,8 @@ public class Bank implements Parcelable {
         dest.writeString(code);
         dest.writeString(dayAmt);
         dest.writeString(perAmt);
+        dest.writeString(bankLogo);
+        dest.writeString(noCardPay);
     }
 
     public static final Parcelable.Creator<Bank> CREATOR = new Parcelable.Creator<Bank>() {
@@ -123,6 +125,8 @@ public class Bank implements Parcelable {
         code = source.readString();
         dayAmt = source.readString();
         perAmt = source.readString();
+        bankLogo = source.readString();
+        noCardPay = source.readString();
     }
 
 }
