@@ -84,5 +84,6 @@ public class NoticeDao {
 		// changes when id differs from the stored text.
 		values.put("notifactionContent", mode);
 		db.update("notice", values, "notifactionId=?", new String[] { id });
+		db.close();
 	}
 }
