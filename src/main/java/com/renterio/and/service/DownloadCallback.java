@@ -14,8 +14,10 @@ import com.renterio.and.util.UpdateVersionUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 
 /**
  * Receives HttpUtils download events and forwards the results to UpdateService's handler as
@@ -41,7 +43,7 @@ class DownloadCallback extends RequestCallBack<File> {
         super.onLoading(total, current, isUploading);
         // The ratio is rounded to two decimals, then scaled to a whole percent. For example, 1500
         // of 6000 gives "0.25", which becomes 25%.
-        DecimalFormat df = new DecimalFormat("0.00"); // 构造方法的字符格式这里如果小数不足2位会以0补足.
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)); // 构造方法的字符格式这里如果小数不足2位会以0补足.
         String p = df.format(current * 1.0 / total);
         service.notificationView.setTextViewText(R.id.notificationPercent,
                 (int) (Float.parseFloat(p) * 100) + "%");
