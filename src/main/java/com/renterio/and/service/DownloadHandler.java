@@ -35,13 +35,14 @@ class DownloadHandler extends Handler {
                 service.notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 service.notification.setLatestEventInfo(service, service.appName, "下载成功，点击安装", service.pendingIntent);
                 service.notificationManager.notify(service.notificationId, service.notification);
-                service.stopService(service.homeIntent);
+                service.stopSelf();
                 break;
             case 0: // 下载失败
                 service.notification.setLatestEventInfo(service, service.appName, "下载失败", service.pendingIntent);
+                service.notificationManager.notify(service.notificationId, service.notification);
                 break;
             default:
-                service.stopService(service.homeIntent);
+                service.stopSelf();
                 break;
         }
 
