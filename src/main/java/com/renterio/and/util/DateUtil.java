@@ -56,8 +56,10 @@ public class DateUtil {
 		Date end = new Date(getDateAfterPeriod(start.getTime(), period));
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(start);
+		int months = 0;
 		while (period > 0) {
-			calendar.add(Calendar.MONTH, 1);
+			calendar.setTime(start);
+			calendar.add(Calendar.MONTH, ++months);
 			if (!calendar.getTime().before(end)) {
 				dates.add(end);
 				break;
