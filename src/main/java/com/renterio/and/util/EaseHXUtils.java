@@ -142,13 +142,13 @@ public class EaseHXUtils {
 				if(mProgressDialogUtils!=null){
 					mProgressDialogUtils.dismissProgressDialog();
 				}
-				((Activity)context).runOnUiThread(new Runnable() {
+				new Thread(new Runnable() {
 					public void run() {
 						EMClient.getInstance().groupManager().loadAllGroups();
 						EMClient.getInstance().chatManager().loadAllConversations();
 					}
-				});
-				// Does not wait for the loading Runnable posted above.
+				}).start();
+				// Does not wait for the loading thread started above.
 				context.startActivity(new Intent(context, ChatActivity.class).putExtra("userId", "kefuzhuanyong"));
 			}
 
