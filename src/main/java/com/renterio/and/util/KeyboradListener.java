@@ -12,6 +12,7 @@ public class KeyboradListener {
 
 					@Override
 					public void onGlobalLayout() {
+						view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						// A root-to-view height gap above 100 pixels is taken as the soft keyboard
 						// being shown.
 						int heightDiff = view.getRootView().getHeight()
@@ -22,7 +23,7 @@ public class KeyboradListener {
 								+ view.getHeight());
 						if (heightDiff > 100) { // 如果高度变化大于100
 							LogUtil.info("键盘弹出状态");
-							// isshow changes only on later layout passes, after this method has
+							// isshow changes only on a later layout pass, after this method has
 							// returned.
 							isshow = true;
 						} else {
