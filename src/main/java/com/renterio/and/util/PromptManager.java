@@ -107,6 +107,9 @@ public class PromptManager {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+		if (dialog == loadDataDialog) {
+			loadDataDialog = null;
+		}
 	}
 
 	public static AlertDialog showConfirmAlert(Context context, String msg) {
