@@ -18,17 +18,16 @@ public class URLUtil {
 	}
 	public static Map<String, String> parseUrlParams(String url) throws UnsupportedEncodingException {  
 		Map<String, String> map=new HashMap<String,String>();
-	    String decode = URLDecoder.decode(url, "UTF-8");  
-	    decode = URLDecoder.decode(decode, "UTF-8");  
+	    String decode = url;  
 	    if(StringUtils.isBlank(decode))return map;  
 	    int idx = decode.indexOf("?");    
 	    if(idx==-1)return map;
 	    String query = decode.substring(idx+1);  
 	    String[] arr = query.split("&");  
 	    for (String kv : arr) {  
-	        String[] split2 = kv.split("=");  
-	        if(split2.length==2){  
-	            map.put(split2[0], split2[1]);  
+	        String[] split2 = kv.split("=", 2);  
+	        if(split2.length==2 && !split2[1].isEmpty()){  
+	            map.put(URLDecoder.decode(split2[0], "UTF-8"), URLDecoder.decode(URLDecoder.decode(split2[1], "UTF-8"), "UTF-8"));  
 	        }  
 	    }
 	    return map;  
