@@ -43,7 +43,7 @@ public class BankPickerPopup extends PopupWindow implements View.OnClickListener
 		this.setBackgroundDrawable(new BitmapDrawable());
 		this.setOutsideTouchable(true);
 		selectedIndex = bankItems.size()/2;
-		selectedText = bankItems.get(selectedIndex);
+		selectedText = bankItems.isEmpty() ? "" : bankItems.get(selectedIndex);
 		this.targetText.setText(selectedText); 
 		rootView = LayoutInflater.from(context).inflate(R.layout.layout_pop, null);
 		submitButton = rootView.findViewById(R.id.btnSubmit);
