@@ -165,7 +165,7 @@ public class CalendarView extends ViewGroup implements View.OnTouchListener {
 
 	public CalendarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.init(null);
+		this.init(new Date());
 	}
 
 	public CalendarView(Context context, Date date,List<String> marks, String cur) {
@@ -549,6 +549,7 @@ public class CalendarView extends ViewGroup implements View.OnTouchListener {
 	/** 处理用户按下的点击事件 */
 	private void handleDown(float x, float y) {
 		float top = style.top;
+		clickedDate = null;
 		// 如果点击的区域在日历区域里面做相应处理 否则不处理
 		if (y > (top + style.headerHeight)) {
 			// 算出你点击的是哪个位置
@@ -559,8 +560,7 @@ public class CalendarView extends ViewGroup implements View.OnTouchListener {
 			calendar.setTime(displayDate);
 			// 点击上个月或下个月的日期时只切换月份，不重绘
 			if (isPrevMonthCell(clickedIndex)) {
-				// clickedDate keeps its earlier value, so the following ACTION_UP still acts on
-				// it.
+				// clickedDate stays null, so the following ACTION_UP ignores this tap.
 				calendar.add(Calendar.MONTH, -1);
 				return;
 			}
