@@ -188,14 +188,16 @@ public class CalendarView2 extends View {
 		String monthOriginal = calendar.get(Calendar.YEAR)+""+calendar.get(Calendar.MONTH);
 		calendar.setTime(today);
 		boolean isOriginalMonth= monthOriginal.equals(calendar.get(Calendar.YEAR)+""+calendar.get(Calendar.MONTH));
-		// Today's cell, or -1 when the current month is not today's month.
+		// Today's cell on the shown page, or -1 on other pages or when the current month is not
+		// today's month.
 		int index = -1;
-		if (isOriginalMonth) {
+		boolean isShownPage = translate == monthOffset * screenWidth;
+		if (isOriginalMonth && isShownPage) {
 			int todayIndex = calendar.get(Calendar.DAY_OF_MONTH);
 			index = todayIndex + firstWeekdayOffset - 1;
 		}
 		List<Integer> numbers = new ArrayList<Integer>();
-		if (selectedDates != null) {
+		if (selectedDates != null && isShownPage) {
 			for (int i = 0; i < selectedDates.size(); i++ ) {
 				String date = selectedDates.get(i);
 				// Only the last two characters of each string are read as the day of month, so
@@ -203,8 +205,11 @@ public class CalendarView2 extends View {
 				numbers.add(Integer.parseInt(date.substring(date.length() - 2,date.length())) + firstWeekdayOffset - 1);
 			}
 		}
+		calendar.setTime(currentDate);
+		calendar.add(Calendar.MONTH, translate/screenWidth - monthOffset);
+		Date pageDate = calendar.getTime();
 		int downIndex = -1;
-		if (downDate != null) {
+		if (downDate != null && isShownPage) {
 			// This local shadows the field. It comes from downDate, with the whole string parsed
 			// as a day of month.
 			downIndex = Integer.parseInt(downDate) + firstWeekdayOffset - 1;
@@ -218,7 +223,7 @@ public class CalendarView2 extends View {
 			if (index!=-1 && i < index) {
 				color = config.lineColor;
 			}
-			if (TimeUtils.compareDate(currentDate, today, "yyyyMM") < 0) {
+			if (TimeUtils.compareDate(pageDate, today, "yyyyMM") < 0) {
 				color = config.lineColor;
 			}
 			// translate/screenWidth recovers the page key; screenWidth must already be set by
@@ -532,6 +537,8 @@ public class CalendarView2 extends View {
 
 	public void setCalendarData(Date date) {
 		this.calendar.setTime(date);
+		this.currentDate = date;
+		initMonthDays();
 		invalidate();
 	}
 
@@ -646,8 +653,9 @@ public class CalendarView2 extends View {
 						}
 					}
 				} else {
+					Date previousDate = selectedDate;
 					selectDateAt(event.getX(), event.getY());
-					if (selectedDate!=null){
+					if (selectedDate!=null && selectedDate != previousDate){
 						listener.onDateClick(selectedDate, event);
 						invalidate();
 					}
