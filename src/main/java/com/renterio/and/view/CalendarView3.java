@@ -183,12 +183,13 @@ public class CalendarView3 extends View {
 
 	/**
 	 * Each string's last two characters are read as a day number. A string shorter than 2
-	 * characters, or one ending in non-digits, throws. Days are added to selectedDays, and that
-	 * list is only cleared by prevMonth and nextMonth.
+	 * characters, or one ending in non-digits, throws. Days replace those in selectedDays, and that
+	 * list is also cleared by prevMonth and nextMonth.
 	 */
 	public void setSelectedDate(List<String> selectedDate2) {
 		this.selectedDates = null;
 		this.selectedDates = selectedDate2;
+		selectedDays.clear();
 
 		if (selectedDates != null) {
 			for (int i = 0; i < selectedDates.size(); i++) {
@@ -455,6 +456,7 @@ public class CalendarView3 extends View {
 				// A move of 10 px or less in x counts as a tap. Anything longer is a swipe.
 				if (Math.abs(downX - event.getX()) <= 10) {
 					handleCellClick(event.getX(), event.getY(), event);
+					animateScrollTo(viewWidth * pageOffset, 0);
 				} else {
 					if (downX > event.getX()) {
 						// The listener is called without a null check, so it must be set before
