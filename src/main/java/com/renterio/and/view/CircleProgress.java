@@ -79,6 +79,8 @@ public class CircleProgress extends View {
 		if (targetProgress > 0) {
 			progressState = new ProgressState(this);
 			progressState.start();
+		} else {
+			setMainProgress(0);
 		}
 	}
 
