@@ -20,12 +20,16 @@ public class ConfirmDialogFragment extends DialogFragment{
 	String message;
 	DialogInterface.OnClickListener negativeListener;
 
+	public ConfirmDialogFragment(){
+	}
+
 	/**
 	 * Argument order differs between pairs: negative text comes before positive text, but the
 	 * positive listener comes before the negative one.
 	 */
 	public ConfirmDialogFragment(String title,String message,String negativeText,String positiveText,DialogInterface.OnClickListener positiveListener,DialogInterface.OnClickListener negativeListener){
 		this.title=title;
+		this.message=message;
 		this.negativeText=negativeText;
 		this.positiveText=positiveText;
 		this.positiveListener=positiveListener;
@@ -48,6 +52,7 @@ public class ConfirmDialogFragment extends DialogFragment{
 		View dialogBodyView = inflater.inflate(R.layout.dialog_layout, null);
 		return new AlertDialog.Builder(getActivity())
 		        .setTitle(title)
+		        .setMessage(message)
 		        .setView(dialogBodyView)
 		        .setPositiveButton(positiveText, positiveListener)
 		        .setNegativeButton(negativeText, negativeListener)
