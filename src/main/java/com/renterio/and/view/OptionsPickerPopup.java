@@ -99,7 +99,12 @@ public class OptionsPickerPopup extends PopupWindow implements View.OnClickListe
 			 dismiss();
 			 this.targetText.setText("");
 		 }else{
-			 this.targetText.setText(optionsPicker.getSelectedText().subSequence(0,4));
+			 CharSequence selectedText = optionsPicker.getSelectedText();
+			 this.targetText.setText(selectedText.subSequence(0, Math.min(4, selectedText.length())));
+			 if (selectListener != null) {
+				 int[] items = optionsPicker.getCurrentItems();
+				 selectListener.onOptionsSelected(items[0], items[1], items[2]);
+			 }
 			 dismiss();
 		 }
 	}
