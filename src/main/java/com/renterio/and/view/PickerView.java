@@ -34,7 +34,7 @@ public class PickerView extends View {
 	/** 手指拖动的偏移(px)，向下为正 */
 	float scrollOffset;
 	TimerTask scrollTask;
-	private final Timer timer = new Timer(true);
+	private Timer timer;
 	private final Handler scrollHandler = new PickerScrollHandler(this);
 	private PickerSelectListener selectListener;
 
@@ -122,6 +122,9 @@ public class PickerView extends View {
 		case MotionEvent.ACTION_CANCEL:
 			cancelScrollTask();
 			scrollTask = new ScrollTask(scrollHandler);
+			if (timer == null) {
+				timer = new Timer(true);
+			}
 			timer.schedule(scrollTask, 0, SCROLL_PERIOD);
 			break;
 		}
@@ -145,6 +148,10 @@ public class PickerView extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		cancelScrollTask();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		super.onDetachedFromWindow();
 	}
 
