@@ -106,6 +106,10 @@ public class WaveView extends View {
 			refreshTask.cancel();
 			refreshTask = null;
 		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		super.onDetachedFromWindow();
 	}
 
@@ -120,6 +124,9 @@ public class WaveView extends View {
 			refreshTask = null;
 		}
 		refreshTask = new RefreshTask(handler);
+		if (timer == null) {
+			timer = new Timer();
+		}
 
 		// Fires every 10 ms with no initial delay. Restarting cancels the previous task first, so
 		// only one task posts to the handler.
