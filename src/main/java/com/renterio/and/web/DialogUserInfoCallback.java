@@ -16,7 +16,7 @@ class DialogUserInfoCallback implements Runnable {
 	 
 	@Override
 	public void run() {
-		String call = String.format("javascript:userInfoCallBack("+JSONObject.toJSONString(infoMap).toString()+")");
+		String call = "javascript:userInfoCallBack("+JSONObject.toJSONString(infoMap).toString()+")";
 		jsInterfaceForDialog.mwebView.loadUrl(call);
 	
 	}
