@@ -16,7 +16,7 @@ class UserInfoCallback implements Runnable {
 	 
 	@Override
 	public void run() {
-		String call = String.format("javascript:userInfoCallBack("+JSONObject.toJSONString(infoMap).toString()+")");
+		String call = String.format("javascript:userInfoCallBack(%s)", JSONObject.toJSONString(infoMap));
 		jsInterface.mwebView.loadUrl(call);
 	
 	}
