@@ -212,4 +212,12 @@ public class BindingMobilePage extends BaseSubFragment  implements View.OnClickL
 			EventBus.clearCaches();
 		}
 	}
+
+	@Override
+	public void onDestroyView() {
+		if(timer != null){
+			timer.cancel();
+		}
+		super.onDestroyView();
+	}
 }

@@ -302,4 +302,11 @@ public class FindPasswordPage extends BaseSubFragment implements View.OnClickLis
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if(timer != null){
+			timer.cancel();
+		}
+		super.onDestroyView();
+	}
 }
