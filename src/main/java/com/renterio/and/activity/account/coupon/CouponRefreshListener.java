@@ -17,8 +17,8 @@ class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<Pull
 		// Pull-down goes back to page 1 so the response replaces the list instead of appending to
 		// it.
 		page.pageNum = 1;
-		PreferencesUtils.getString(page.getContext(),
-				"DealCouponPage_TAG_refresh", TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(PreferencesUtils.getString(page.getContext(),
+				"DealCouponPage_TAG_refresh", TimeUtils.getFormatDate("yyyy-MM-dd HH:mm")));
 		// Stores the current time as "yyyy-MM-dd HH:mm" under the key Couponpage declares as
 		// REFRESH_TIME_KEY.
 		PreferencesUtils.putString(
