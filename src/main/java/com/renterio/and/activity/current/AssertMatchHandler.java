@@ -58,6 +58,9 @@ class AssertMatchHandler extends BaseActivityHandler {
 			assertMatchPage.listView.onRefreshComplete();
 			break;
 		case 1:
+			if (assertMatchPage.pageNum > 1) {
+				assertMatchPage.pageNum--;
+			}
 			assertMatchPage.listView.onRefreshComplete();
 			break;
 		}

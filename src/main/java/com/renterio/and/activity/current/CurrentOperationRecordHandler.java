@@ -64,6 +64,9 @@ class CurrentOperationRecordHandler extends BaseActivityHandler {
 			page.refreshList.onRefreshComplete();
 			break;
 		case 1:
+			if (page.pageNum > 1) {
+				page.pageNum--;
+			}
 			page.refreshList.onRefreshComplete();
 			break;
 		default:

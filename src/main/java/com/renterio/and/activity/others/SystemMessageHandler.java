@@ -60,6 +60,9 @@ class SystemMessageHandler extends BaseActivityHandler {
                 systemMessagePage.listView.onRefreshComplete();
                 break;
             case 1:
+                if (systemMessagePage.pageNum > 1) {
+                    systemMessagePage.pageNum--;
+                }
                 systemMessagePage.listView.onRefreshComplete();
                 break;
             case 2:

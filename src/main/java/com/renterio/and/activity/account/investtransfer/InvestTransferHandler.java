@@ -84,8 +84,13 @@ class InvestTransferHandler extends BaseActivityHandler {
 			}
 			break;
 		case 1:
-			page.noContentView.setVisibility(View.VISIBLE);
-			page.refreshList.setVisibility(View.GONE);
+			if (page.pageNum == 1) {
+				page.noContentView.setVisibility(View.VISIBLE);
+				page.refreshList.setVisibility(View.GONE);
+			} else {
+				page.pageNum--;
+				page.showToast("网络异常");
+			}
 			break;
 		default:
 			break;

@@ -35,6 +35,11 @@ class CalendarHandler extends BaseActivityHandler {
 		switch (msg.what) {
 		case RepayPlanCalendarPage.TYPE_MORE:
 			page.showToast("网络异常");
+			// A failed load reopens the arrows and day taps, and a failed later page is asked again.
+			RepayPlanCalendarPage.loadingCount = 0;
+			if(page.pageNum>1){
+				page.pageNum--;
+			}
 			page.planList.onRefreshComplete();
 			break;
 		case RepayPlanCalendarPage.TYPE_INIT:

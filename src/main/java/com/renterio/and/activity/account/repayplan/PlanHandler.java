@@ -30,6 +30,9 @@ class PlanHandler extends BaseActivityHandler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case RepayPlanPage.TYPE_MORE:
+			if(page.pageNum>1){
+				page.pageNum--;
+			}
 			page.planList.onRefreshComplete();
 			break;
 		case RepayPlanPage.TYPE_INIT:

@@ -259,7 +259,7 @@ public class RepayPlanCalendarPage extends BaseActivity implements
 
 	/**
 	 * day is yyyyMM for a month or yyyyMMdd for one day. Pages hold 10 items. Raises loadingCount,
-	 * which CalendarHandler sets back to 0 on success.
+	 * which CalendarHandler sets back to 0 on success or failure.
 	 */
 	final void loadPlans(String day) {
 		loadingCount++;
