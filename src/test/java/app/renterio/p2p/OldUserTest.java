@@ -143,10 +143,15 @@ public class OldUserTest {
 	}
 
 	@Test
-	public void changePasswordRefusesAWrongCodeAndAWrongOldPassword() {
+	public void changePasswordRefusesAShortNewOneAWrongCodeAndAWrongOldPassword() {
 		Driver d = Old.login(Old.start(), SEED, PASSWORD, "1235");
 		Old.menu(d, R.id.longining_rl_6).click("修改登录密码");
 		String code = shownCode(d);
+		d.type(R.id.modify_login_psd_psd_old_et, PASSWORD).type(R.id.modify_login_psd_psd_1_et, "new1")
+				.type(R.id.modify_login_psd_psd_2_et, "new1").type(R.id.modify_login_auth_et, code);
+		d.click(R.id.modify_login_psd_bt);
+		assertTrue(d.toast(), d.toast().startsWith("密码只能为 8 - 32 位"));
+		assertEquals(PASSWORD, PlatformServer.user(SEED).getString("password"));
 		d.type(R.id.modify_login_psd_psd_old_et, "wrong1234").type(R.id.modify_login_psd_psd_1_et, "newpass123")
 				.type(R.id.modify_login_psd_psd_2_et, "newpass123").type(R.id.modify_login_auth_et, code.equals("0000") ? "1111" : "0000");
 		d.click(R.id.modify_login_psd_bt);

@@ -83,6 +83,8 @@ public class CurrentDepositTest {
 		assertEquals("转入金额100.00元起", d.toast());
 		d.type(R.id.input_amount_edit, "45000").pause(600).click(R.id.btn_enter);
 		assertEquals("最高转入40,000.00元", d.toast());
+		d.type(R.id.input_amount_edit, ".").pause(600).click(R.id.btn_enter);
+		assertEquals("请输入转入金额", d.toast());
 		// the balance (50000) is more than the room left (40000): all the room is filled in
 		d.click(R.id.all_enter_btn);
 		assertShows(d, "| 40000.00 |");

@@ -124,7 +124,9 @@ public class RechargeTest {
 		d.click("继续投资");
 		d.top(HomeActivity.class);
 
-		d.click("充值").type(R.id.charge_amount_et, "200").click(R.id.rl_useotherbank);
+		d.click("充值").type(R.id.charge_amount_et, ".").click(R.id.rl_useotherbank);
+		assertEquals("请输入充值金额", d.toast());
+		d.type(R.id.charge_amount_et, "200").click(R.id.rl_useotherbank);
 		assertShows(d, "招商银行  单笔限额5万  单日限额5万");
 		d.click("确认充值");
 		d.top(WebViewPage.class);
