@@ -57,7 +57,7 @@ public class WebViewDialogPage extends BaseActivity {
 
 	private ProgressBar progressBar;
 
-	private HashMap<String, String> params2;
+	private HashMap<String, String> requestParams;
 
 	private Button finishButton;
 
@@ -114,17 +114,17 @@ public class WebViewDialogPage extends BaseActivity {
 	}
 
 	public void requestAccount() {
-		params2.clear();
-		params2.put("token", getToken());
-		sendGetRequest(params2, AppConfig.REGIST_HF_URL, handler, REQUEST_TOKEN, REQUEST_TOKEN_FAILED, true, true, false);
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.REGIST_HF_URL, handler, REQUEST_TOKEN, REQUEST_TOKEN_FAILED, true, true, false);
 	}
 
 	public void requestProjectDetail(String type, String mode, String projectId) {
-		params2.clear();
-		params2.put("projectId", projectId);
-		params2.put("type", type);
-		params2.put("mode", mode);
-		sendGetRequest(params2, AppConfig.PROJECT_INFO_URL, handler, REQUEST_PROJECT, REQUEST_PROJECT_FAILED, true, true, true);
+		requestParams.clear();
+		requestParams.put("projectId", projectId);
+		requestParams.put("type", type);
+		requestParams.put("mode", mode);
+		sendGetRequest(requestParams, AppConfig.PROJECT_INFO_URL, handler, REQUEST_PROJECT, REQUEST_PROJECT_FAILED, true, true, true);
 	}
 
 	public void adjustDialogSize() {
@@ -175,7 +175,7 @@ public class WebViewDialogPage extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		params2 = getParamsMap();
+		requestParams = getParamsMap();
 		loadFailed = false;
 		errorHtml = "<html><body><h1>Page not find!</h1><h2>load failure</h2></body></html>";
 		adjustDialogSize();

@@ -256,10 +256,10 @@ class WebViewMessageHandler extends BaseActivityHandler {
 			String caId=(String)msg.obj;
 			// Cleared first so keys from an earlier request are not sent. The reply arrives as
 			// case 26 on success or 27 on failure.
-			page.params3.clear();
-			page.params3.put("caId", caId);
-			page.params3.put("token",page.getToken());
-			page.sendGetRequest(page.params3, AppConfig.EXCHANGE_URL, page.handler, 26, 27, true, false, false);
+			page.requestParams.clear();
+			page.requestParams.put("caId", caId);
+			page.requestParams.put("token",page.getToken());
+			page.sendGetRequest(page.requestParams, AppConfig.EXCHANGE_URL, page.handler, 26, 27, true, false, false);
 			break;
 		case 19://打开url
 			String url1=(String)msg.obj;

@@ -115,7 +115,7 @@ public class WebViewPage extends BaseActivity {
 	private ImageView leftButton;
 	private ProgressBar progressBar;
 	private ImageView shareButton;
-	HashMap<String, String> params3;
+	HashMap<String, String> requestParams;
 	private ProjectdetailData project;
 	private CountdownTask countdownTask;
 	private String tigerHost;
@@ -178,23 +178,23 @@ public class WebViewPage extends BaseActivity {
 	}
 
 	private void requestAutoInvest() {
-		params3.clear();
-		params3.put("token", getToken());
-		sendGetRequest(params3, AppConfig.AUTO_INVEST_URL, handler, REQUEST_CODE_INVEST, REQUEST_CODE_TWENTY_ONE,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.AUTO_INVEST_URL, handler, REQUEST_CODE_INVEST, REQUEST_CODE_TWENTY_ONE,
 				true, false, false);
 	}
 
 	final void requestRecharge() {
-		params3.clear();
-		params3.put("token", getToken());
-		sendGetRequest(params3, AppConfig.PROJECT_X_OPEN_URL, handler, REQUEST_CODE_TWENTY_TWO,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.PROJECT_X_OPEN_URL, handler, REQUEST_CODE_TWENTY_TWO,
 				REQUEST_CODE_TWENTY_THREE, true, false, false);
 	}
 
 	public void requestTokenData() {
-		params3.clear();
-		params3.put("token", getToken());
-		sendGetRequest(params3, AppConfig.REGIST_HF_URL, handler, CODE_CARD_BIND_OK, CODE_CARD_BIND_FAIL, true, true,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.REGIST_HF_URL, handler, CODE_CARD_BIND_OK, CODE_CARD_BIND_FAIL, true, true,
 				false);
 	}
 
@@ -293,10 +293,10 @@ public class WebViewPage extends BaseActivity {
 	}
 
 	final void requestWithdraw() {
-		params3.clear();
-		params3.put("token", getToken());
-		params3.put("type", "withdraw");
-		sendGetRequest(params3, AppConfig.WITHDRAW_BANK_QUERY_URL, handler, STATE_THREE, STATE_FOUR,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		requestParams.put("type", "withdraw");
+		sendGetRequest(requestParams, AppConfig.WITHDRAW_BANK_QUERY_URL, handler, STATE_THREE, STATE_FOUR,
 				false, true, false);
 	}
 
@@ -305,7 +305,7 @@ public class WebViewPage extends BaseActivity {
 	@TargetApi(11)
 	protected void initData() {
 		errorPage = "<html><body><h1>Page not find!</h1><h2>load failure</h2></body></html>";
-		params3 = getParamsMap();
+		requestParams = getParamsMap();
 		pageReady = false;
 		try {
 			if (webView != null) {
@@ -587,9 +587,9 @@ public class WebViewPage extends BaseActivity {
 	}
 
 	private void requestPaymentRegist() {
-		params3.clear();
-		params3.put("token", getToken());
-		sendGetRequest(params3, AppConfig.USER_INFO_QUERY_URL, handler, STATE_SEVEN, STATE_EIGHT,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.USER_INFO_QUERY_URL, handler, STATE_SEVEN, STATE_EIGHT,
 				false, false, false);
 	}
 
@@ -641,8 +641,8 @@ public class WebViewPage extends BaseActivity {
 	}
 
 	protected void requestContactVerification() {
-		params3.clear();
-		sendGetRequest(params3, AppConfig.CONSTANT_QUERY_URL, handler, REQUEST_CODE_TWENTY_FOUR,
+		requestParams.clear();
+		sendGetRequest(requestParams, AppConfig.CONSTANT_QUERY_URL, handler, REQUEST_CODE_TWENTY_FOUR,
 				REQUEST_CODE_TWENTY_FIVE, true, false, false);
 	}
 
@@ -688,11 +688,11 @@ public class WebViewPage extends BaseActivity {
 	}
 
 	public void requestOrderCheck(String type, String mode, String projectId) {
-		params3.clear();
-		params3.put("projectId", projectId);
-		params3.put("type", type);
-		params3.put("mode", mode);
-		sendGetRequest(params3, AppConfig.PROJECT_INFO_URL, handler, STATE_NINE, STATE_TEN, true,
+		requestParams.clear();
+		requestParams.put("projectId", projectId);
+		requestParams.put("type", type);
+		requestParams.put("mode", mode);
+		sendGetRequest(requestParams, AppConfig.PROJECT_INFO_URL, handler, STATE_NINE, STATE_TEN, true,
 				true, true);
 	}
 }

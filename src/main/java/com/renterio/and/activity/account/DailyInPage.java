@@ -33,7 +33,7 @@ public class DailyInPage extends BaseActivity {
 	/**
 	 * Static, so every DailyInPage instance shares it. It holds the map returned by getParamsMap().
 	 */
-	private static HashMap<String, String> params4;
+	private static HashMap<String, String> requestParams;
 	
 
     int currentPage = 1;
@@ -53,7 +53,7 @@ public class DailyInPage extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		params4 = getParamsMap();
+		requestParams = getParamsMap();
 
 		ArrayList<ProfitRecord> list = new ArrayList<ProfitRecord>();
 
@@ -67,9 +67,9 @@ public class DailyInPage extends BaseActivity {
 	}
 
 	final void loadProfitRecords(){
-		params4.clear();
-		params4.put("token", getToken());
-		sendGetRequest(params4, AppConfig.DAY_INT_QUERY_URL, handler, REQUEST_CODE_0, REQUEST_CODE_1, false, true, false);
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.DAY_INT_QUERY_URL, handler, REQUEST_CODE_0, REQUEST_CODE_1, false, true, false);
 		
 	}
 	

@@ -42,7 +42,7 @@ public class TotalAssetPage extends BaseActivity {
     protected static final int PAGE_RECHARGE_CODE = REQUEST_CODE_0 + 2;
     protected static final int PAGE_INVEST_CODE = REQUEST_CODE_0 + 3;
     public static final int PAGE_SUMMARY_CODE = REQUEST_CODE_0 + 4;
-    private static HashMap<String, String> params5;
+    private static HashMap<String, String> requestParams;
     private SubTitleBar titleBar;
 
     //UI
@@ -59,7 +59,7 @@ public class TotalAssetPage extends BaseActivity {
 
     @Override
     protected void initData() {
-        params5 = getParamsMap();
+        requestParams = getParamsMap();
         loadAssets();
     }
 
@@ -91,9 +91,9 @@ public class TotalAssetPage extends BaseActivity {
     }
 
     private void loadAssets() {
-        params5.clear();
-        params5.put("token", getToken());
-        sendGetRequest(params5, AppConfig.ASSET_QUERY_URL, handler, REQUEST_CODE_0, REQUEST_CODE_1, true, true, false);
+        requestParams.clear();
+        requestParams.put("token", getToken());
+        sendGetRequest(requestParams, AppConfig.ASSET_QUERY_URL, handler, REQUEST_CODE_0, REQUEST_CODE_1, true, true, false);
     }
 
     @Override
@@ -145,16 +145,16 @@ public class TotalAssetPage extends BaseActivity {
     
 private void loadRechargeStatus(){ // 请求bank列表
     	
-    	params5.clear();
-    	params5.put("token",  getToken());
-    	sendGetRequest(params5, AppConfig.RECHARGE_BANK_QUERY_URL, handler, PAGE_SUMMARY_CODE, PAGE_SUMMARY_CODE + 1, true, true, false);
+    	requestParams.clear();
+    	requestParams.put("token",  getToken());
+    	sendGetRequest(requestParams, AppConfig.RECHARGE_BANK_QUERY_URL, handler, PAGE_SUMMARY_CODE, PAGE_SUMMARY_CODE + 1, true, true, false);
     }
 
     public void refreshAssets(){
-    	params5.clear();
-    	params5.put("token",  getToken());
+    	requestParams.clear();
+    	requestParams.put("token",  getToken());
     	// Uses codes 2/3 on handler, distinct from loadAssets (0/1) and loadRechargeStatus (4/5).
-    	sendGetRequest(params5, AppConfig.REGIST_HF_URL, handler, PAGE_RECHARGE_CODE, PAGE_INVEST_CODE, true, true, false);
+    	sendGetRequest(requestParams, AppConfig.REGIST_HF_URL, handler, PAGE_RECHARGE_CODE, PAGE_INVEST_CODE, true, true, false);
     }
 
 	@Override

@@ -48,7 +48,7 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 	 * This map is static, so all instances share it; loadProfitRecords clears it before every
 	 * request.
 	 */
-	private static HashMap<String, String> params16;
+	private static HashMap<String, String> requestParams;
 
 	/**
 	 * On page 1 the next response replaces the rows; on higher pages it appends. The refresh
@@ -201,7 +201,7 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void initData() {
-		params16 = getParamsMap();
+		requestParams = getParamsMap();
 
 		ArrayList<ProfitRecord> records = new ArrayList<ProfitRecord>();
 		recordAdapter = new ProfitRecordAdapter(this, records);
@@ -215,13 +215,13 @@ public class CurrentProfitRecordPage extends BaseActivity implements View.OnClic
 	final void loadProfitRecords() {
 		// Clearing drops keys left over from earlier use of the shared map, so exactly these four
 		// are sent. For example, pageNum 3 with pageSize 10 asks for rows 21 to 30.
-		params16.clear();
-		params16.put("token", getToken());
-		params16.put("pageNum", String.valueOf(pageNum));
-		params16.put("timestamp", TimeUtils.getTimeStamp());
-		params16.put("pageSize", "10");
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		requestParams.put("pageNum", String.valueOf(pageNum));
+		requestParams.put("timestamp", TimeUtils.getTimeStamp());
+		requestParams.put("pageSize", "10");
 
-		sendGetRequest(params16, AppConfig.INTEREST_QUERY_URL, handler, TYPE_REFRESH, TYPE_LOAD_MORE, false, true, false);
+		sendGetRequest(requestParams, AppConfig.INTEREST_QUERY_URL, handler, TYPE_REFRESH, TYPE_LOAD_MORE, false, true, false);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class CashPage extends BaseActivity implements View.OnClickListener {
 	 * One shared map for every request. Each request clears it first so keys from the previous
 	 * call are not sent again.
 	 */
-	private HashMap<String, String> params6;
+	private HashMap<String, String> requestParams;
 	
 	private ImageView tipIcon;
 	private TextView unbindBank;
@@ -218,34 +218,34 @@ public class CashPage extends BaseActivity implements View.OnClickListener {
 	 * this page.
 	 */
 	private void submitWithdraw(String amount) {
-		params6.clear();
-		params6.put("token", getToken());
-		params6.put("amount", amount);
-		params6.put("cardNo", selectedBank.cardNo);
-		sendGetRequest(params6, AppConfig.WITHDRAW_URL, handler,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		requestParams.put("amount", amount);
+		requestParams.put("cardNo", selectedBank.cardNo);
+		sendGetRequest(requestParams, AppConfig.WITHDRAW_URL, handler,
 				MSG_WITHDRAW_RESULT, MSG_WITHDRAW_ERROR, true, false, false);
 	}
 
 	private void loadUserAsset() {
-		params6.clear();
-		params6.put("token", getToken());
-		sendGetRequest(params6, AppConfig.ASSET_QUERY_URL, handler, MSG_ASSET,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.ASSET_QUERY_URL, handler, MSG_ASSET,
 				MSG_ASSET_ERROR, false, true, false);
 	}
 
 	private void loadWithdrawFee() {
-		params6.clear();
-		params6.put("token", getToken());
-		sendGetRequest(params6, AppConfig.TO_WITHDRAW_URL, handler,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.TO_WITHDRAW_URL, handler,
 				MSG_WITHDRAW_FEE, MSG_WITHDRAW_FEE_ERROR, true, false, false);
 	}
 
 	// 绑卡
 	final void requestBindCard() {
 		// Callers set checkTag first, because the handler passes it on to the bind page.
-		params6.clear();
-		params6.put("token", getToken());
-		sendGetRequest(params6, AppConfig.BIND_BANK_URL, handler,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.BIND_BANK_URL, handler,
 				MSG_BIND_CARD, MSG_SHOW_TIP, true, true, false);
 	}
 
@@ -289,7 +289,7 @@ public class CashPage extends BaseActivity implements View.OnClickListener {
 		// initBankList reads this object, so the page must be started with the WITHDRAWBANK extra.
 		withdrawBank = (WithdrawBank) getIntent().getSerializableExtra(
 				"WITHDRAWBANK");
-		params6 = getParamsMap();
+		requestParams = getParamsMap();
 		userAsset = app.getUserAsset();
 
 		withdraw = new Withdraw();
@@ -316,9 +316,9 @@ public class CashPage extends BaseActivity implements View.OnClickListener {
 	//重新查询  
 	private void loadWithdrawBank(){
 		// The reply replaces withdrawBank, and the handler then runs initBankList again.
-		params6.clear();
-		params6.put("token", getToken());
-		sendGetRequest(params6, AppConfig.WITHDRAW_BANK_QUERY_URL, handler,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.WITHDRAW_BANK_QUERY_URL, handler,
 				MSG_BANK_LIST, MSG_BANK_LIST_ERROR, false, true, false);
 	}
 	// 银行列表

@@ -118,13 +118,13 @@ class CouponHandler extends BaseActivityHandler {
 			Coupon examp = page.couponAdapter.getSelectedCoupon();
 
 			if (examp.getAwardType() == 0 || examp.getAwardType() == 5) {
-				// params7 is shared with loadCoupons, so clearing it keeps list keys out of the
+				// requestParams is shared with loadCoupons, so clearing it keeps list keys out of the
 				// exchange request.
-				page.params7.clear();
-				page.params7.put("caId", examp.getCaId());
-				page.params7.put("token", page.getToken());
+				page.requestParams.clear();
+				page.requestParams.put("caId", examp.getCaId());
+				page.requestParams.put("token", page.getToken());
 
-				page.sendGetRequest(page.params7, AppConfig.EXCHANGE_URL,
+				page.sendGetRequest(page.requestParams, AppConfig.EXCHANGE_URL,
 						page.handler, Couponpage.MSG_EXCHANGE_SUCCESS, Couponpage.MSG_NETWORK_ERROR,
 						true, false, false);
 			} else {

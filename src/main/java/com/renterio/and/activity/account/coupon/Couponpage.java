@@ -68,7 +68,7 @@ public class Couponpage extends BaseActivity implements View.OnClickListener {
 	 * otherwise.
 	 */
 	int pageNum = firstPageNum;
-	HashMap<String, String> params7;
+	HashMap<String, String> requestParams;
 	private static final int COUPON_ADAPTER_TYPE = 4;
 	private static final String REFRESH_TIME_KEY = "DealCouponPage_TAG_refresh";
 	ArrayList<Coupon> coupons;
@@ -179,26 +179,26 @@ public class Couponpage extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * The map is cleared first because the exchange request in CouponHandler reuses params7 with
+	 * The map is cleared first because the exchange request in CouponHandler reuses requestParams with
 	 * different keys. The 0 and 1 passed below are the message codes CouponHandler switches on for
 	 * the list.
 	 */
 	final void loadCoupons() {
-		params7.clear();
-		params7.put("token", getToken());
-		params7.put("pageNum", String.valueOf(pageNum));
-		params7.put("pageSize", "10");
-		params7.put("type", couponType);
-		params7.put("timestamp", TimeUtils.getTimeStamp());
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		requestParams.put("pageNum", String.valueOf(pageNum));
+		requestParams.put("pageSize", "10");
+		requestParams.put("type", couponType);
+		requestParams.put("timestamp", TimeUtils.getTimeStamp());
 
-		sendGetRequest(params7, AppConfig.ACTIVITY_QUERY_URL, handler,
+		sendGetRequest(requestParams, AppConfig.ACTIVITY_QUERY_URL, handler,
 				0, 1, true, true, false);
 	}
 
 	@Override
 	protected void initData() {
-		// params7 must exist before loadCoupons clears it.
-		params7 = new HashMap<String, String>();
+		// requestParams must exist before loadCoupons clears it.
+		requestParams = new HashMap<String, String>();
 
 		// BOTH enables pull-down refresh and pull-up load-more, which CouponRefreshListener
 		// handles.

@@ -50,7 +50,7 @@ public class InverstedRecordDetailPage extends BaseActivity {
 	 * until then.
 	 */
 	DebtTrans detail;
-	private HashMap<String, String> params8;
+	private HashMap<String, String> requestParams;
 	private String investId;
 	private String recordType;
 	private String recordMode;
@@ -103,7 +103,7 @@ public class InverstedRecordDetailPage extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		params8 = getParamsMap();
+		requestParams = getParamsMap();
 
 		// The caller must supply the "id", "type" and "mode" extras. They become the investId,
 		// type and mode request parameters.
@@ -126,13 +126,13 @@ public class InverstedRecordDetailPage extends BaseActivity {
 	 * Rebuilds the parameters on every call, so repeated loads never carry stale keys.
 	 */
 	public void loadDetail() {
-		params8.clear();
-		params8.put("token", getToken());
-		params8.put("investId", investId);
-		params8.put("type", recordType);
-		params8.put("mode", recordMode);
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		requestParams.put("investId", investId);
+		requestParams.put("type", recordType);
+		requestParams.put("mode", recordMode);
 
-		sendGetRequest(params8, AppConfig.PROJECTED_INFO_QUERY2_URL, handler,
+		sendGetRequest(requestParams, AppConfig.PROJECTED_INFO_QUERY2_URL, handler,
 				MSG_DETAIL_LOADED, MSG_DETAIL_FAILED, true, false, false);
 
 	}

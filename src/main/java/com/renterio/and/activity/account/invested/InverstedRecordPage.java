@@ -48,7 +48,7 @@ public class InverstedRecordPage extends BaseActivity implements
 	 * otherwise.
 	 */
 	int pageNum = 1;
-	private HashMap<String, String> params9;
+	private HashMap<String, String> requestParams;
 
 	@Override
 	protected View createView(LayoutInflater inflater) {
@@ -92,19 +92,19 @@ public class InverstedRecordPage extends BaseActivity implements
 	 * parameter.
 	 */
 	final void loadRecords() {
-		params9.clear();
-		params9.put("token", getToken());
-		params9.put("pageNum", String.valueOf(pageNum));
-		params9.put("pageSize", "10");
-		params9.put("timestamp", TimeUtils.getTimeStamp());
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		requestParams.put("pageNum", String.valueOf(pageNum));
+		requestParams.put("pageSize", "10");
+		requestParams.put("timestamp", TimeUtils.getTimeStamp());
 
-		sendGetRequest(params9, AppConfig.INVEST_QUERY_URL, handler,
+		sendGetRequest(requestParams, AppConfig.INVEST_QUERY_URL, handler,
 				MSG_LOAD_SUCCESS, MSG_LOAD_FAILED, false, true, false);
 	}
 
 	@Override
 	protected void initData() {
-		params9 = getParamsMap();
+		requestParams = getParamsMap();
 		records = new ArrayList();
 		recordAdapter = new InvestRecordAdapter(this, records);
 		refreshList.setAdapter(recordAdapter);

@@ -120,7 +120,7 @@ public class InverstedTransferDetailPage extends BaseActivity
 
     private SubTitleBar titleBar;
 
-    private HashMap<String, String> params10;
+    private HashMap<String, String> requestParams;
     private CountdownTask countdown;
 
     private TextView inverstTimeText; //投资时间
@@ -135,7 +135,7 @@ public class InverstedTransferDetailPage extends BaseActivity
     protected void initData()
     {
         // Views must already be bound by setupView, because setupByType writes into them.
-        params10 = getParamsMap();
+        requestParams = getParamsMap();
         setupByType();
     }
 

@@ -40,7 +40,7 @@ public class InvestTransferPage extends BaseActivity implements View.OnClickList
 	DebtListAdapter adapter;
 	View noContentView;
 	ImageView noContentImage;
-	private HashMap<String,String> params11;
+	private HashMap<String,String> requestParams;
 	String transferType;
 
 	/**
@@ -135,19 +135,19 @@ public class InvestTransferPage extends BaseActivity implements View.OnClickList
 	final void loadList(){
 		// Cleared first so nothing from the previous type or page carries over. The page size is
 		// fixed at 10.
-		params11.clear();
-		params11.put("token", getToken());
-		params11.put("pageNum",String.valueOf(pageNum));
-		params11.put("pageSize","10");
-		params11.put("type", transferType);
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		requestParams.put("pageNum",String.valueOf(pageNum));
+		requestParams.put("pageSize","10");
+		requestParams.put("type", transferType);
 
-		params11.put("timestamp",TimeUtils.getTimeStamp());
-		sendGetRequest(params11, AppConfig.INVEST_BOND_QUERY_URL, handler, refreshMode, loadMode, true, true, false);
+		requestParams.put("timestamp",TimeUtils.getTimeStamp());
+		sendGetRequest(requestParams, AppConfig.INVEST_BOND_QUERY_URL, handler, refreshMode, loadMode, true, true, false);
 	}
 
 	@Override
 	protected void initData() {
-		params11 = new HashMap<String,String>();
+		requestParams = new HashMap<String,String>();
 		refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		// A missing or empty TYPE falls back to kzr. Only ygm changes the radio selection.
 		transferType = StringUtils.isEmpty(getIntent().getStringExtra("TYPE"))? TYPE_AVAILABLE: getIntent().getStringExtra("TYPE");

@@ -98,7 +98,7 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 	 * Shared request map: the load methods clear and refill it, while the submit methods replace
 	 * it with a fresh getParamsMap() map.
 	 */
-	private HashMap<String, String> params12;
+	private HashMap<String, String> requestParams;
 	
 	RechargeView rechargeView;
 	
@@ -133,7 +133,7 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void initData() {
-		params12 = getParamsMap();
+		requestParams = getParamsMap();
 
 		// A missing CHARGE extra shows 0 as the available money.
 		chargeAmount = getIntent().getDoubleExtra("CHARGE", 0);
@@ -205,16 +205,16 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadRechargeInfo() {
-		params12.clear();
-		params12.put("token", getToken());
-		sendGetRequest(params12, AppConfig.BANK_NID_HF_QUERY_URL, handler, REQ_RECHARGE_INFO_SUCCESS, REQ_RECHARGE_INFO_FAIL, true,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.BANK_NID_HF_QUERY_URL, handler, REQ_RECHARGE_INFO_SUCCESS, REQ_RECHARGE_INFO_FAIL, true,
 				true, false);
 	}
 
 	protected void loadRechargeConfig() {	
 
-		params12.clear();
-		sendGetRequest(params12, AppConfig.CONSTANT_QUERY_URL, handler, REQ_CONFIG_SUCCESS, REQ_CONFIG_FAIL, true,
+		requestParams.clear();
+		sendGetRequest(requestParams, AppConfig.CONSTANT_QUERY_URL, handler, REQ_CONFIG_SUCCESS, REQ_CONFIG_FAIL, true,
 				false, false);
 	}
 	
@@ -362,9 +362,9 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadChargeState() {
-		params12.clear();
-		params12.put("token", getToken());
-		sendGetRequest(params12, AppConfig.ASSET_QUERY_URL, handler, REQ_CHARGE_STATE_SUCCESS, REQ_CHARGE_STATE_FAIL, false, true, false);
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.ASSET_QUERY_URL, handler, REQ_CHARGE_STATE_SUCCESS, REQ_CHARGE_STATE_FAIL, false, true, false);
 	}
 
 	/**
@@ -373,34 +373,34 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 	 */
 	void submitRecharge(String money, String myMoney, String mybankId) {
 
-		params12 = getParamsMap();
-		params12.put("token", getToken());
-		params12.put("amount", ArithUtils.coverMoney(money));
+		requestParams = getParamsMap();
+		requestParams.put("token", getToken());
+		requestParams.put("amount", ArithUtils.coverMoney(money));
 		if (!"".equals(mybankId)) {
-			params12.put("bankNid", mybankId);
+			requestParams.put("bankNid", mybankId);
 		}
 		if (!"".equals(myMoney)) {
-			params12.put("cardNo", myMoney);
+			requestParams.put("cardNo", myMoney);
 		}
-		sendGetRequest(params12, AppConfig.RECHARGE_HF_URL, handler, REQ_SUBMIT_CARD_SUCCESS, REQ_SUBMIT_CARD_FAIL, true, true, false);
+		sendGetRequest(requestParams, AppConfig.RECHARGE_HF_URL, handler, REQ_SUBMIT_CARD_SUCCESS, REQ_SUBMIT_CARD_FAIL, true, true, false);
 	}
 
 	/**
 	 * All four parameters are always sent, even when they are empty.
 	 */
 	private void submitBankRecharge(String money, String myMoney, String mybankId) {
-		params12 = getParamsMap();
-		params12.put("token", getToken());
-		params12.put("amount", ArithUtils.coverMoney(money));
-		params12.put("bankNid", mybankId);
-		params12.put("cardNo", myMoney);
-		sendGetRequest(params12, AppConfig.RECHARGE_URL, handler, REQ_RECHARGE_SUCCESS, REQ_RECHARGE_FAIL, true, true, false);
+		requestParams = getParamsMap();
+		requestParams.put("token", getToken());
+		requestParams.put("amount", ArithUtils.coverMoney(money));
+		requestParams.put("bankNid", mybankId);
+		requestParams.put("cardNo", myMoney);
+		sendGetRequest(requestParams, AppConfig.RECHARGE_URL, handler, REQ_RECHARGE_SUCCESS, REQ_RECHARGE_FAIL, true, true, false);
 	}
 
 	private void loadBankList() {
-		params12.clear();
-		params12.put("token", getToken());
-		sendGetRequest(params12, AppConfig.BANK_LIST_URL, handler, REQ_BANK_LIST_SUCCESS, REQ_BANK_LIST_FAIL, true, false, false);
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.BANK_LIST_URL, handler, REQ_BANK_LIST_SUCCESS, REQ_BANK_LIST_FAIL, true, false, false);
 	}
 
 	@Override

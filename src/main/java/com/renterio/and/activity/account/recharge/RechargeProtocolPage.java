@@ -43,7 +43,7 @@ public class RechargeProtocolPage extends BaseActivity implements View.OnClickLi
 
 	private String bankId;
 
-	private HashMap<String, String> params13;
+	private HashMap<String, String> requestParams;
 
 	private Handler handler2;
 	
@@ -76,7 +76,7 @@ public class RechargeProtocolPage extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void initData() {
-		params13 = getParamsMap();
+		requestParams = getParamsMap();
 		amount = getIntent().getStringExtra("amount");
 		bankId = getIntent().getStringExtra("bankid");
 	}
@@ -93,11 +93,11 @@ public class RechargeProtocolPage extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.charge_pro_next:
 			if (!ViewUtils.isFastDoubleClick(v) && !nextDisabled) {
-				params13.clear();
-				params13.put("token", getToken());
-				params13.put("amount", amount);
-				params13.put("bankNid", bankId);
-				sendGetRequest(params13, AppConfig.RECHARGE_URL, handler2, RESULT_AGREE, RESULT_DISAGREE, true, true, false);
+				requestParams.clear();
+				requestParams.put("token", getToken());
+				requestParams.put("amount", amount);
+				requestParams.put("bankNid", bankId);
+				sendGetRequest(requestParams, AppConfig.RECHARGE_URL, handler2, RESULT_AGREE, RESULT_DISAGREE, true, true, false);
 				// The page finishes straight after sending and does not wait for the response.
 				finishActivity();
 			}

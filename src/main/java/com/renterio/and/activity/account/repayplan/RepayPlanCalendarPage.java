@@ -48,7 +48,7 @@ public class RepayPlanCalendarPage extends BaseActivity implements
 	private TextView allRepayAmountText;
 
 	private TextView repayAmountText;
-	private HashMap<String, String> params14;
+	private HashMap<String, String> requestParams;
 	private ImageButton rightButton;
 	private ImageButton leftButton;
 	private View headerView;
@@ -263,16 +263,16 @@ public class RepayPlanCalendarPage extends BaseActivity implements
 	 */
 	final void loadPlans(String day) {
 		loadingCount++;
-		// params14 is created in initTitleBar, so loadPlans must not run before initData.
-		params14.put("token", getToken());
-		params14.put("pageNum", String.valueOf(pageNum));
-		params14.put("pageSize", "10");
-		params14.put("date", day);
-		params14.put("timestamp", TimeUtils.getTimeStamp());
+		// requestParams is created in initTitleBar, so loadPlans must not run before initData.
+		requestParams.put("token", getToken());
+		requestParams.put("pageNum", String.valueOf(pageNum));
+		requestParams.put("pageSize", "10");
+		requestParams.put("date", day);
+		requestParams.put("timestamp", TimeUtils.getTimeStamp());
 		boolean showProgressDialog = true;
 		boolean showFailMsg = true;
 		boolean cancelable = false;
-		sendGetRequest(params14, Constants.REPAYMENT_QUERY2_URL, handler,
+		sendGetRequest(requestParams, Constants.REPAYMENT_QUERY2_URL, handler,
 				TYPE_INIT, TYPE_MORE, showProgressDialog, showFailMsg,
 				cancelable);
 	}
@@ -294,7 +294,7 @@ public class RepayPlanCalendarPage extends BaseActivity implements
 	}
 
 	private void initTitleBar() {
-		params14 = getParamsMap();
+		requestParams = getParamsMap();
 		backImage.setVisibility(View.VISIBLE);
 		titleText.setText("还款计划");
 	}

@@ -29,7 +29,7 @@ public class RepayPlanPage extends BaseActivity implements
 	private ImageView backImage;
 	private TextView titleText;
 
-	private HashMap<String, String> params15;
+	private HashMap<String, String> requestParams;
 	PullToRefreshMyListView planList;
 	RepaymentPlanAdapter planAdapter;
 	private ArrayList planItems;
@@ -92,19 +92,19 @@ public class RepayPlanPage extends BaseActivity implements
 	}
 
 	/**
-	 * Requests page pageNum, filtered to unRepayment. params15 exists only after initTitleBar, so
+	 * Requests page pageNum, filtered to unRepayment. requestParams exists only after initTitleBar, so
 	 * this cannot run before initData.
 	 */
 	final void loadPlans() {
-		params15.put("token", getToken());
-		params15.put("pageNum", String.valueOf(pageNum));
-		params15.put("pageSize", "10");
-		params15.put("type", "unRepayment");
-		params15.put("timestamp", TimeUtils.getTimeStamp());
+		requestParams.put("token", getToken());
+		requestParams.put("pageNum", String.valueOf(pageNum));
+		requestParams.put("pageSize", "10");
+		requestParams.put("type", "unRepayment");
+		requestParams.put("timestamp", TimeUtils.getTimeStamp());
 		boolean showProgressDialog = true;
 		boolean showFailMsg = true;
 		boolean cancelable = false;
-		sendGetRequest(params15, Constants.REPAYMENT_QUERY_URL, handler,
+		sendGetRequest(requestParams, Constants.REPAYMENT_QUERY_URL, handler,
 				TYPE_INIT, TYPE_MORE, showProgressDialog, showFailMsg,
 				cancelable);
 	}
@@ -126,7 +126,7 @@ public class RepayPlanPage extends BaseActivity implements
 	}
 
 	private void initTitleBar() {
-		params15 = getParamsMap();
+		requestParams = getParamsMap();
 		backImage.setVisibility(View.VISIBLE);
 		titleText.setText("还款计划");
 	}

@@ -45,7 +45,7 @@ public class DebtInverstInputAmountPage extends BaseActivity implements
 	private double maxInvest;				//最高投资额
 	double remainAmount;					//剩余金额
 	String inputAmount;						//投入金额
-	private HashMap<String, String> params22;		//请求参数
+	private HashMap<String, String> requestParams;		//请求参数
 	/**
 	 * Each request has its own success and failure codes so the handler can tell which response
 	 * arrived. Both interest requests hit the same URL and differ only in these codes.
@@ -260,7 +260,7 @@ public class DebtInverstInputAmountPage extends BaseActivity implements
 			amountEdit.setHint("请输入购买金额("+ ArithUtils.coverMoney(minInvest+"")+ "元起)");
 		}
 		remainAmount = project.getRemainAmount();
-		params22 = getParamsMap();
+		requestParams = getParamsMap();
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setImageDrawable(getResources().getDrawable(R.drawable.leftback));
 		//合同
@@ -282,11 +282,11 @@ public class DebtInverstInputAmountPage extends BaseActivity implements
 	 * 当前用户拥有的资本
 	 */
 	private void requestUserToken() {
-		// params22 is shared by every request, so each request clears it first to keep keys from
+		// requestParams is shared by every request, so each request clears it first to keep keys from
 		// the previous one out.
-		params22.clear();
-		params22.put("token", getToken());
-		sendGetRequest(params22, AppConfig.ASSET_QUERY_URL, handler,
+		requestParams.clear();
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.ASSET_QUERY_URL, handler,
 				TOKEN_LOAD_OK, TOKEN_LOAD_FAIL, false, true, false);
 	}
 	
@@ -294,11 +294,11 @@ public class DebtInverstInputAmountPage extends BaseActivity implements
 	 * 利率计算
 	 */
 	final void preCheckInvest(String amount) {
-		params22.clear();
-		params22.put("bId", project.getbId());
+		requestParams.clear();
+		requestParams.put("bId", project.getbId());
 		// The amount is sent in coverMoney format, the same way full investment sends it.
-		params22.put("amount", ArithUtils.coverMoney(amount));
-		sendGetRequest(params22, AppConfig.BOND_CAL_INTEREST_URL, handler,
+		requestParams.put("amount", ArithUtils.coverMoney(amount));
+		sendGetRequest(requestParams, AppConfig.BOND_CAL_INTEREST_URL, handler,
 				INVEST_CHECK_OK, INVEST_CHECK_FAIL, false, true, false);
 	}
 
@@ -306,10 +306,10 @@ public class DebtInverstInputAmountPage extends BaseActivity implements
 	 * 用户剩余资本全部投金
 	 */
 	private void requestFullInvest(String amount) {
-		params22.clear();
-		params22.put("bId", project.getbId());
-		params22.put("amount", ArithUtils.coverMoney(amount));
-		sendGetRequest(params22, AppConfig.BOND_CAL_INTEREST_URL, handler,
+		requestParams.clear();
+		requestParams.put("bId", project.getbId());
+		requestParams.put("amount", ArithUtils.coverMoney(amount));
+		sendGetRequest(requestParams, AppConfig.BOND_CAL_INTEREST_URL, handler,
 				FULL_INVEST_OK, FULL_INVEST_FAIL, false, true, false);
 	}
 

@@ -56,7 +56,7 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 	public static final int INVEST_RESULT_FULL=22;
 	private static final int LOAD_OK=2;
 	private static final int LOAD_FAIL=3;
-	private HashMap<String, String> params23;
+	private HashMap<String, String> requestParams;
 	private Handler handler6;							//消息处理常见操作
 	private List<View> pages;									
 	private View callPhoneView;									//拨打电话布局	
@@ -334,11 +334,11 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 	 * 更新当前数据
 	 */
 	public void refreshData() {
-		params23.clear();
-		params23.put("token", getToken());
+		requestParams.clear();
+		requestParams.put("token", getToken());
 		// This request uses codes 0 and 1, which differ from LOAD_OK and LOAD_FAIL, so the handler
 		// can tell it apart from the detail load.
-		sendGetRequest(params23, AppConfig.REGIST_HF_URL, handler6,
+		sendGetRequest(requestParams, AppConfig.REGIST_HF_URL, handler6,
 				0, 1, true, true,
 				false);
 	}
@@ -433,7 +433,7 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 	 */
 	@Override
 	protected void initData() {
-		params23 = getParamsMap();
+		requestParams = getParamsMap();
 		// The transfer mark is sent as the bId of the detail request. Without it nothing loads.
 		debtTransMark = getIntent().getStringExtra("DEBT_TRANS_MARK");
 		if (debtTransMark != null) {
@@ -445,10 +445,10 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 
 	// 请求债权项目详情
 	final void requestDetail() {
-		params23.clear();
-		params23.put("bId", debtTransMark);
-		params23.put("token", getToken());
-		sendGetRequest(params23, AppConfig.BOND_INFO_URL, handler6,LOAD_OK, LOAD_FAIL, true, true,true);
+		requestParams.clear();
+		requestParams.put("bId", debtTransMark);
+		requestParams.put("token", getToken());
+		sendGetRequest(requestParams, AppConfig.BOND_INFO_URL, handler6,LOAD_OK, LOAD_FAIL, true, true,true);
 	}
 
 	@Override
