@@ -21,14 +21,14 @@ class RequestCallback extends RequestCallBack<String>
 	private final Handler handler;
 	private final int failureWhat;
 
-	RequestCallback(BaseHttpHelper httpHelper, boolean flag, int i, Handler handler1, int j)
+	RequestCallback(BaseHttpHelper owner, boolean showDialog, int successWhat, Handler handler, int failureWhat)
 	{
 		super();
-		owner = httpHelper;
-		showDialog = flag;
-		successWhat = i;
-		handler = handler1;
-		failureWhat = j;
+		this.owner = owner;
+		this.showDialog = showDialog;
+		this.successWhat = successWhat;
+		this.handler = handler;
+		this.failureWhat = failureWhat;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class RequestCallback extends RequestCallBack<String>
 	public void onSuccess(ResponseInfo<String> responseinfo)
 	{
 		PromptManager.closeLoadDataDialog();
-		LogUtil.info((new StringBuilder("\u8BF7\u6C42\u6210\u529F")).append((String)responseinfo.result).toString());
+		LogUtil.info((new StringBuilder("\u8BF7\u6C42\u6210\u529F")).append(responseinfo.result).toString());
 		// Message.obtain takes a pooled message; obj carries the raw response string for the
 		// handler to parse.
 		Message message = Message.obtain();

@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class ExperienceProjectDetailPage extends BaseActivity implements View.OnClickListener {
     /**
-     * Response codes for handler5: 0 and 1 answer the user-info request in refreshData, 2 and 3
+     * Response codes for detailHandler: 0 and 1 answer the user-info request in refreshData, 2 and 3
      * answer the project-detail request.
      */
     protected static final int SUCCESS_WHAT = 0;
@@ -53,7 +53,7 @@ public class ExperienceProjectDetailPage extends BaseActivity implements View.On
      * recently initialised instance replaces both for all others.
      */
     private static HashMap<String, String> requestParams;
-    private static Handler handler5;
+    private static Handler detailHandler;
     private VerticalViewPager detailPager;
     private VerticalPagerListAdapter pagerAdapter;
     private List<View> pageViews;
@@ -211,7 +211,7 @@ public class ExperienceProjectDetailPage extends BaseActivity implements View.On
         // request.
         requestParams.clear();
         requestParams.put("token", getToken());
-        sendGetRequest(requestParams, AppConfig.USER_INFO_URL, handler5, SUCCESS_WHAT, FAILURE_WHAT, true,
+        sendGetRequest(requestParams, AppConfig.USER_INFO_URL, detailHandler, SUCCESS_WHAT, FAILURE_WHAT, true,
                 true, false);
     }
 
@@ -293,7 +293,7 @@ public class ExperienceProjectDetailPage extends BaseActivity implements View.On
         callPhoneView.setOnClickListener(this);
         activityImage.setOnClickListener(this);
         tabGroup.setOnCheckedChangeListener(new ExperienceProjectDetailCheckListener(this));
-        handler5 = new ExperienceDetailHandler(this, this);
+        detailHandler = new ExperienceDetailHandler(this, this);
         refreshLayout.setOnRefreshListener(new ExperienceRefreshListener(this));
     }
 
@@ -321,7 +321,7 @@ public class ExperienceProjectDetailPage extends BaseActivity implements View.On
         requestParams.put("projectId", projectId);
         requestParams.put("type", "1");
         requestParams.put("mode", mode);
-        sendGetRequest(requestParams, AppConfig.PROJECT_DETAIL_URL, handler5, LOAD_DETAIL_SUCCESS,
+        sendGetRequest(requestParams, AppConfig.PROJECT_DETAIL_URL, detailHandler, LOAD_DETAIL_SUCCESS,
                 LOAD_DETAIL_FAILURE, true, true, true);
     }
 

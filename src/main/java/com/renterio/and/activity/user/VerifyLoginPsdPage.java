@@ -1,7 +1,6 @@
 package com.renterio.and.activity.user;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -36,7 +35,6 @@ public class VerifyLoginPsdPage extends BaseActivity implements View.OnClickList
 	private TextView authCodeText;
 	private Button verifyButton;
 	private String randomCode;
-	private Handler handler7;
 	private HashMap<String, String> requestParams;
 
 
@@ -121,7 +119,7 @@ public class VerifyLoginPsdPage extends BaseActivity implements View.OnClickList
 		requestParams.put("loginKey", phoneNUmber);
 		requestParams.put("password", password);
 		requestParams.put("verifycode", "");
-		this.sendGetRequest(requestParams, AppConfig.LOGIN_URL, this.handler7,
+		this.sendGetRequest(requestParams, AppConfig.LOGIN_URL, this.handler,
 				REQUEST_OK, REQUEST_FAIL, true, false, false);
 	}
 
@@ -131,7 +129,6 @@ public class VerifyLoginPsdPage extends BaseActivity implements View.OnClickList
 		findViewById(R.id.sub_title_left_ll).setOnClickListener(this);
 		verifyButton.setOnClickListener(this);
 		authCodeText.setOnClickListener(this);
-		handler7 = handler;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.renterio.and.activity.account.recharge;
 
 import android.annotation.SuppressLint;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +44,6 @@ public class RechargeProtocolPage extends BaseActivity implements View.OnClickLi
 
 	private HashMap<String, String> requestParams;
 
-	private Handler handler2;
 	
 	/**
 	 * Starts true, so Next does nothing until the agreement box is checked. onCheckedChanged keeps
@@ -71,7 +69,6 @@ public class RechargeProtocolPage extends BaseActivity implements View.OnClickLi
 		agreeCheckBox.setOnCheckedChangeListener(this);
 		nextButton.setOnClickListener(this);
 		protocolText.setOnClickListener(this);
-		handler2 = handler;
 	}
 
 	@Override
@@ -97,7 +94,7 @@ public class RechargeProtocolPage extends BaseActivity implements View.OnClickLi
 				requestParams.put("token", getToken());
 				requestParams.put("amount", amount);
 				requestParams.put("bankNid", bankId);
-				sendGetRequest(requestParams, AppConfig.RECHARGE_URL, handler2, RESULT_AGREE, RESULT_DISAGREE, true, true, false);
+				sendGetRequest(requestParams, AppConfig.RECHARGE_URL, handler, RESULT_AGREE, RESULT_DISAGREE, true, true, false);
 				// The page finishes straight after sending and does not wait for the response.
 				finishActivity();
 			}

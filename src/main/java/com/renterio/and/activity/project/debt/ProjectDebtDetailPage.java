@@ -57,7 +57,7 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 	private static final int LOAD_OK=2;
 	private static final int LOAD_FAIL=3;
 	private HashMap<String, String> requestParams;
-	private Handler handler6;							//消息处理常见操作
+	private Handler detailHandler;							//消息处理常见操作
 	private List<View> pages;									
 	private View callPhoneView;									//拨打电话布局	
 	/**
@@ -338,7 +338,7 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 		requestParams.put("token", getToken());
 		// This request uses codes 0 and 1, which differ from LOAD_OK and LOAD_FAIL, so the handler
 		// can tell it apart from the detail load.
-		sendGetRequest(requestParams, AppConfig.REGIST_HF_URL, handler6,
+		sendGetRequest(requestParams, AppConfig.REGIST_HF_URL, detailHandler,
 				0, 1, true, true,
 				false);
 	}
@@ -422,7 +422,7 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 		tabGroup.setOnCheckedChangeListener(new DebtDetailCheckedChangeListener(
 				this));
 
-		handler6 = new DebtDetailMessageHandler(this, this);
+		detailHandler = new DebtDetailMessageHandler(this, this);
 		scrollView.setOnRefreshListener(new DebtDetailRefreshListener(this));
 
 	}
@@ -448,7 +448,7 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 		requestParams.clear();
 		requestParams.put("bId", debtTransMark);
 		requestParams.put("token", getToken());
-		sendGetRequest(requestParams, AppConfig.BOND_INFO_URL, handler6,LOAD_OK, LOAD_FAIL, true, true,true);
+		sendGetRequest(requestParams, AppConfig.BOND_INFO_URL, detailHandler,LOAD_OK, LOAD_FAIL, true, true,true);
 	}
 
 	@Override
@@ -506,7 +506,7 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 			if (!started) {
 				this.started = true;
 				cancelled = false;
-				handler6.post(this);
+				detailHandler.post(this);
 			}
 		}
 
@@ -519,8 +519,8 @@ public class ProjectDebtDetailPage extends BaseActivity implements
 				remainTimeText.setText("剩余时间 : " + project.getTime2Start());
 			}
 			if (!cancelled) {
-				// The ticker reposts itself every 1000 ms on handler6 until it is cancelled.
-				handler6.postDelayed(this, 1000);
+				// The ticker reposts itself every 1000 ms on detailHandler until it is cancelled.
+				detailHandler.postDelayed(this, 1000);
 			}
 		}
 	}
