@@ -37,35 +37,35 @@ public class RechargePage extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 充值成功
 	 */
-	private static final int REQ_RECHARGE_SUCCESS = 2;
+	static final int REQ_RECHARGE_SUCCESS = 2;
 	/**
 	 * 充值失败
 	 */
-	private static final int REQ_RECHARGE_FAIL = 3;
+	static final int REQ_RECHARGE_FAIL = 3;
 
-	private static final int REQ_BANK_LIST_SUCCESS = 5;
+	static final int REQ_BANK_LIST_SUCCESS = 5;
 
-	private static final int REQ_BANK_LIST_FAIL = 6;
+	static final int REQ_BANK_LIST_FAIL = 6;
 
-	private static final int REQ_RESERVED = 7;
+	static final int REQ_RESERVED = 7;
 
-	private static final int REQ_CHARGE_STATE_SUCCESS = 8;
+	static final int REQ_CHARGE_STATE_SUCCESS = 8;
 
-	private static final int REQ_CHARGE_STATE_FAIL = 9;
+	static final int REQ_CHARGE_STATE_FAIL = 9;
 
-	private static final int REQ_SUBMIT_CARD_SUCCESS = 10;
+	static final int REQ_SUBMIT_CARD_SUCCESS = 10;
 
-	private static final int REQ_SUBMIT_CARD_FAIL = 11;
+	static final int REQ_SUBMIT_CARD_FAIL = 11;
 	
 	/** 获得充值配置信息成功 */
-	private static final int REQ_RECHARGE_INFO_SUCCESS = 15;
+	static final int REQ_RECHARGE_INFO_SUCCESS = 15;
 	
 	/** 获得充值配置信息失败 */
-	private static final int REQ_RECHARGE_INFO_FAIL = 16;
+	static final int REQ_RECHARGE_INFO_FAIL = 16;
 	
-	private static final int REQ_CONFIG_SUCCESS = 17; 
+	static final int REQ_CONFIG_SUCCESS = 17; 
 	
-	private static final int REQ_CONFIG_FAIL = 18;
+	static final int REQ_CONFIG_FAIL = 18;
 
 	public static final int SCENE_DEFAULT = 0;
 

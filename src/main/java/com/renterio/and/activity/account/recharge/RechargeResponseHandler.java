@@ -27,7 +27,7 @@ import com.yintong.pay.utils.MobileSecurePayer;
 
 /**
  * Dispatches recharge page replies by msg.what; each reply is a JSON string in msg.obj. Every path
- * reaches super.handleMessage exactly once: case 8 success calls it and returns, and all other
+ * reaches super.handleMessage exactly once: a REQ_CHARGE_STATE_SUCCESS success calls it and returns, and all other
  * cases, including unknown codes, reach the call at the end.
  */
 class RechargeResponseHandler extends BaseActivityHandler {
@@ -41,31 +41,29 @@ class RechargeResponseHandler extends BaseActivityHandler {
 
     public void handleMessage(final Message msg) {
         switch (msg.what) {
-            case 15:
-                String str7 = (String) msg.obj;
-                this.page.rechargeBank = (RechargeBank) JSON.parseObject(str7, RechargeBank.class);
+            case RechargePage.REQ_RECHARGE_INFO_SUCCESS:
+                this.page.rechargeBank = JSON.parseObject((String) msg.obj, RechargeBank.class);
                 if (page.rechargeBank.isOk()) {
                     page.setupBankLogo();
                 } else {
                     page.showToast(page.rechargeBank.codeDesc);
                 }
                 break;
-            case 2:
+            case RechargePage.REQ_RECHARGE_SUCCESS:
                 // Kept in a field so PayRetryListener can resend the same payment message after a
                 // failure.
-                this.charge = (Charge) JSON.parseObject((String) msg.obj, Charge.class);
+                this.charge = JSON.parseObject((String) msg.obj, Charge.class);
                 LogUtil.info(RechargePage.class, msg.obj.toString());
                 if (charge.isOk()) {
 
-                    // The payer reports its result to the page handler as what 7, handled below.
-                    new MobileSecurePayer().pay(charge.getLLMessage(), this.page.handler, 7, this.page);
+                    // The payer reports its result to the page handler as REQ_RESERVED, handled below.
+                    new MobileSecurePayer().pay(charge.getLLMessage(), this.page.handler, RechargePage.REQ_RESERVED, this.page);
                 } else {
                     PromptManager.showConfirmAlertCommon(page, R.drawable.weiqu, "", charge.codeDesc, "确认", "", false, new RechargeFailureAlertListener(this));
                 }
                 break;
-            case 5:
-                String str13 = (String) msg.obj;
-                BankNidList bankNidList = (BankNidList) JSON.parseObject(str13, BankNidList.class);
+            case RechargePage.REQ_BANK_LIST_SUCCESS:
+                BankNidList bankNidList = JSON.parseObject((String) msg.obj, BankNidList.class);
                 if (bankNidList.isOk()) {
                     // The page's bank list is replaced only on success; a failed reply keeps the
                     // old list.
@@ -74,37 +72,34 @@ class RechargeResponseHandler extends BaseActivityHandler {
                     page.showToast(bankNidList.codeDesc);
                 }
                 break;
-            case 7:
-                Class<RechargePage> rechargePageClass = RechargePage.class;
-                String str11 = (String) msg.obj;
-                LogUtil.info(rechargePageClass, str11);
-                LLPayResult payResult = (LLPayResult) JSON.parseObject(str11, LLPayResult.class);
+            case RechargePage.REQ_RESERVED:
+                String payReply = (String) msg.obj;
+                LogUtil.info(RechargePage.class, payReply);
+                LLPayResult payResult = JSON.parseObject(payReply, LLPayResult.class);
                 if ("SUCCESS".equals(payResult.getResult_pay())) {
                     PromptManager.showConfirmAlert2(page, R.drawable.kaixin, "充值成功", "任性投资去吧", "继续投资", "", false, new PaySuccessListener(this));
                 } else {
                     // A 1004 return code gets a fixed message; any other failure shows the
                     // server's ret_msg.
-                    String str10 = "1004".equals(payResult.getRet_code()) ? "银行卡信息和您认证信息不符" : payResult.getRet_msg();
-                    PromptManager.showConfirmAlert2(page, R.drawable.daku, "充值失败", str10, "再试一次", "算了吧", true, new PayRetryListener(this));
+                    String failure = "1004".equals(payResult.getRet_code()) ? "银行卡信息和您认证信息不符" : payResult.getRet_msg();
+                    PromptManager.showConfirmAlert2(page, R.drawable.daku, "充值失败", failure, "再试一次", "算了吧", true, new PayRetryListener(this));
                 }
                 break;
-            case 11:
+            case RechargePage.REQ_SUBMIT_CARD_FAIL:
                 page.showToast("网络异常");
                 break;
-            case 18:
+            case RechargePage.REQ_CONFIG_FAIL:
                 this.page.showToast("网络异常");
                 break;
-            case 17:
-                String str9 = (String) msg.obj;
-                final Contact contactObject = JSONObject.parseObject(str9, Contact.class);
+            case RechargePage.REQ_CONFIG_SUCCESS:
+                final Contact contactObject = JSONObject.parseObject((String) msg.obj, Contact.class);
                 if (contactObject.isOk()) {
                     // cardNo, set by RechargeChannelListener, selects phone or QQ. Any other value
                     // does nothing here.
                     if ("telephone".equals(this.page.cardNo)) {
-                        final String str1 = contactObject.getTelNum();
-                        IntentUtil.CallPhone(this.page, str1);
+                        IntentUtil.CallPhone(this.page, contactObject.getTelNum());
                     } else if ("qq".equals(this.page.cardNo)) {
-                        final String str2 = contactObject.getQqServUrl();
+                        final String qqUrl = contactObject.getQqServUrl();
 
                         if ("personal".equals(contactObject.getQqType())) {
                             String formatTime = TimeUtils.getFormatTime1();
@@ -128,7 +123,7 @@ class RechargeResponseHandler extends BaseActivityHandler {
                             }
 
                             Intent intent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(str2));
+                                    Uri.parse(qqUrl));
                             // The view intent is started only when some activity resolves it;
                             // otherwise the user is told QQ is not installed.
                             if (IntentUtil.queryIntentActivities(this.page,
@@ -142,7 +137,7 @@ class RechargeResponseHandler extends BaseActivityHandler {
 
                         } else {
                             Intent intent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(str2));
+                                    Uri.parse(qqUrl));
                             if (IntentUtil.queryIntentActivities(this.page,
                                     intent)) {
                                 this.page.startActivityWithTransition(intent,
@@ -157,18 +152,16 @@ class RechargeResponseHandler extends BaseActivityHandler {
                     this.page.showToast(contactObject.codeDesc);
                 }
                 break;
-            case 8:
-                final String str8 = (String) msg.obj;
-                UserAsset userAsset = JSON.parseObject(str8, UserAsset.class);
+            case RechargePage.REQ_CHARGE_STATE_SUCCESS:
+                UserAsset userAsset = JSON.parseObject((String) msg.obj, UserAsset.class);
                 if (userAsset.isOk()) {
                     // The available balance also becomes chargeAmount, which scene 2 subtracts
                     // from CURRENT_AMOUNT.
                     page.chargeAmount = userAsset.avaliable;
                     page.rechargeView.setAvailableMoney(userAsset.avaliable);
                     switch (page.scene) {
-                        case 2:
-                            final String str19 = page.getIntent().getStringExtra("CURRENT_AMOUNT");
-                            page.rechargeView.showCurrentAmount(str19, page.chargeAmount);
+                        case RechargePage.SCENE_CURRENT_AMOUNT:
+                            page.rechargeView.showCurrentAmount(page.getIntent().getStringExtra("CURRENT_AMOUNT"), page.chargeAmount);
                             // Returns immediately so the super call at the end of the method is
                             // not made a second time.
                             super.handleMessage(msg);
@@ -182,9 +175,8 @@ class RechargeResponseHandler extends BaseActivityHandler {
                 }
 
                 break;
-            case 10:
-                final String str23 = (String) msg.obj;
-                BroswerUrl broswerUrl = JSON.parseObject(str23, BroswerUrl.class);
+            case RechargePage.REQ_SUBMIT_CARD_SUCCESS:
+                BroswerUrl broswerUrl = JSON.parseObject((String) msg.obj, BroswerUrl.class);
                 if (broswerUrl.isOk()) {
                     final Intent intent = new Intent(this.page, WebViewPage.class);
                     intent.putExtra("url", broswerUrl.getUrl());
@@ -192,13 +184,13 @@ class RechargeResponseHandler extends BaseActivityHandler {
                     intent.putExtra("SHOWPASSWORD", "showPassword");
                     // Scenes 1 and 2 send the same business type, and any other scene sends none.
                     switch (this.page.scene) {
-                        case 0:
+                        case RechargePage.SCENE_DEFAULT:
                             intent.putExtra("BUSINESS_TYPE", "recharge_hf_derect");
                             break;
-                        case 1:
+                        case RechargePage.SCENE_ORDER:
                             intent.putExtra("BUSINESS_TYPE", "recharge_hf_order");
                             break;
-                        case 2:
+                        case RechargePage.SCENE_CURRENT_AMOUNT:
                             intent.putExtra("BUSINESS_TYPE", "recharge_"
                                     + "hf_order");
                             break;
