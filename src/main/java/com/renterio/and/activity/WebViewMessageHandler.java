@@ -67,11 +67,12 @@ class WebViewMessageHandler extends BaseActivityHandler {
 		case 1:
 			page.showToast("网络异常");
 			break;
-		case 2:
-			// Bind-card polling: request the withdraw bank list, which is answered as case 3 or 4.
+		case WebViewPage.CODE_BIND_CARD_REFRESH:
+			// Bind-card polling: request the withdraw bank list, which is answered as
+			// CODE_WITHDRAW_BANK_QUERY_OK or CODE_WITHDRAW_BANK_QUERY_FAIL.
 			page.requestWithdraw();
 			break;
-		case 3:
+		case WebViewPage.CODE_WITHDRAW_BANK_QUERY_OK:
 			// Every failure path below re-posts 2 after 3000 ms, so polling repeats every 3 s
 			// until a success branch is reached.
 			WithdrawBank wb = JSON.parseObject((String) msg.obj,WithdrawBank.class);
@@ -110,11 +111,11 @@ class WebViewMessageHandler extends BaseActivityHandler {
 				page.handler.sendEmptyMessageDelayed(2, 3000);// 绑定失败，则重新请求
 			}
 			break;
-		case 4:
+		case WebViewPage.CODE_WITHDRAW_BANK_QUERY_FAIL:
 			// A network failure on the bank-list request also retries after 3 s.
 			page.handler.sendEmptyMessageDelayed(2, 3000);
 			break;
-		case 5:
+		case WebViewPage.CODE_CARD_BIND_OK:
 			// Trustee account opening. A non-ok response does nothing; when the page asked for it
 			// through registHF (page.pageReady), this page closes behind the new one.
 			BroswerUrl openTrusteebroswerUrl = JSONObject.parseObject((String) msg.obj,BroswerUrl.class);
@@ -127,11 +128,11 @@ class WebViewMessageHandler extends BaseActivityHandler {
 				page.startActivityWithTransition(intent, R.anim.push_left_in,R.anim.push_left_out, page.pageReady);
 			}
 			break;
-		case 6:
+		case WebViewPage.CODE_CARD_BIND_FAIL:
 			page.showToast("网络异常");
 			break;
 			
-		case 7:
+		case WebViewPage.CODE_USER_INFO_QUERY_OK:
 			 // Token refresh. A non-ok response is ignored, and only an opened third-party account
 			 // saves the user.
 			 User tokenData=JSON.parseObject((String) msg.obj,User.class);
@@ -147,7 +148,7 @@ class WebViewMessageHandler extends BaseActivityHandler {
 			/**
 			 * 项目详情
 			 */
-		case 9:
+		case WebViewPage.CODE_PROJECT_INFO_OK:
 			// Project detail. Each return below skips super.handleMessage.
 			ProjectdetailData projectdetailData = JSON.parseObject((String) msg.obj,ProjectdetailData.class);
 			if (projectdetailData.isOk()) {
@@ -212,26 +213,27 @@ class WebViewMessageHandler extends BaseActivityHandler {
 				page.showToast(projectdetailData.codeDesc);
 			}
 			break;
-		case 10:
+		case WebViewPage.CODE_PROJECT_INFO_FAIL:
 			page.showToast("网络异常");
 			break;
-		case 11:
-			// Cases 11, 12, 13 and 15 reopen HomeActivity on the tab given by the BUTTON extra.
+		case WebViewPage.CODE_OPEN_HOME_TAB:
+			// Cases CODE_OPEN_HOME_TAB, CODE_OPEN_PROJECT_TAB, CODE_OPEN_ACCOUNT_TAB and CODE_OPEN_CURRENT_TAB
+			// reopen HomeActivity on the tab given by the BUTTON extra.
 			page.startActivityWithTransition(new Intent(page, HomeActivity.class).putExtra("BUTTON", R.id.radio_btn1), R.anim.push_left_in,
 					R.anim.push_left_out, true);
 			break;
-		case 12:
+		case WebViewPage.CODE_OPEN_PROJECT_TAB:
 			page.startActivityWithTransition(new Intent(page, HomeActivity.class).putExtra("BUTTON", R.id.radio_btn2), R.anim.push_left_in,
 					R.anim.push_left_out, true);
 			break;
-		case 13:
+		case WebViewPage.CODE_OPEN_ACCOUNT_TAB:
 			page.startActivityWithTransition(new Intent(page, HomeActivity.class).putExtra("BUTTON", R.id.radio_btn4), R.anim.push_left_in,
 					R.anim.push_left_out, true);
 			break;
-		case 14: //跳转到更多页面
+		case WebViewPage.CODE_OPEN_MORE_PAGE: //跳转到更多页面
 			page.startActivityWithTransition(new Intent(page, MorePage.class),R.anim.push_left_in,R.anim.push_left_out,false);
 			break;
-		case 15:
+		case WebViewPage.CODE_OPEN_CURRENT_TAB:
 			page.startActivityWithTransition(new Intent(page, HomeActivity.class).putExtra("BUTTON", R.id.radio_btn3), R.anim.push_left_in,
 					R.anim.push_left_out, true);
 			break;
@@ -239,7 +241,7 @@ class WebViewMessageHandler extends BaseActivityHandler {
 			/**
 			 * 分享
 			 */
-		case 16:
+		case WebViewPage.CODE_SHARE:
 			// Unlike most cases, msg.obj here is a Share object, not a JSON string.
 			Share share = (Share) msg.obj;
 			String title=share.getTitle();
@@ -248,24 +250,24 @@ class WebViewMessageHandler extends BaseActivityHandler {
 			String pic=share.getPic();
 			UmShearUtils.shear(page, url, true,title,content,pic);
 			break;
-		case 17://设置分享数据
-			// Only stores the share data; case 16 performs the share.
+		case WebViewPage.CODE_SET_SHARE://设置分享数据
+			// Only stores the share data; case CODE_SHARE performs the share.
 			page.share = (Share) msg.obj;
 			break;
-		case 18:  //兑换
+		case WebViewPage.CODE_EXCHANGE_COUPON:  //兑换
 			String caId=(String)msg.obj;
 			// Cleared first so keys from an earlier request are not sent. The reply arrives as
-			// case 26 on success or 27 on failure.
+			// case CODE_EXCHANGE_OK on success or CODE_EXCHANGE_FAIL on failure.
 			page.requestParams.clear();
 			page.requestParams.put("caId", caId);
 			page.requestParams.put("token",page.getToken());
 			page.sendGetRequest(page.requestParams, AppConfig.EXCHANGE_URL, page.handler, 26, 27, true, false, false);
 			break;
-		case 19://打开url
+		case WebViewPage.CODE_OPEN_SYS_BROWSER://打开url
 			String url1=(String)msg.obj;
 			IntentUtil.openUrlBySysBrowser(page, url1);
 			break;
-		case 20://跳转下一页
+		case WebViewPage.REQUEST_CODE_INVEST://跳转下一页
 			CurrentProject currentProject=JSONObject.parseObject((String) msg.obj,CurrentProject.class);
 			if(currentProject.isOk()){
 			Intent intent = new Intent(page,CurrentInputAmountPage.class);
@@ -276,10 +278,10 @@ class WebViewMessageHandler extends BaseActivityHandler {
 				page.showToast(currentProject.codeDesc);
 			}
 			break;
-		case 21:
+		case WebViewPage.CODE_AUTO_INVEST_FAIL:
 			page.showToast("网络异常");
 			break;
-		case 22:// 自动投资的地址
+		case WebViewPage.CODE_PROJECT_X_OPEN_OK:// 自动投资的地址
 			BroswerUrl autoinvUrl=JSONObject.parseObject((String) msg.obj, BroswerUrl.class);
 			if(autoinvUrl.isOk()){
 				Intent intent = new Intent(page, WebViewPage.class);
@@ -291,10 +293,10 @@ class WebViewMessageHandler extends BaseActivityHandler {
 				page.showToast(autoinvUrl.codeDesc);
 			}
 			break;
-		case 23:
+		case WebViewPage.CODE_PROJECT_X_OPEN_FAIL:
 			page.showToast("网络异常");
 			break;
-		case 24:
+		case WebViewPage.CODE_CONTACT_QUERY_OK:
 			Contact con=JSONObject.parseObject((String) msg.obj, Contact.class);
 			if(con.isOk()){
 				if("telephone".equals(page.contactType)){
@@ -335,10 +337,10 @@ class WebViewMessageHandler extends BaseActivityHandler {
 				page.showToast(con.codeDesc);
 			}
 			break;
-		case 25:
+		case WebViewPage.CODE_CONTACT_QUERY_FAIL:
 			page.showToast("网络异常");
 			break;
-		case 26:
+		case WebViewPage.CODE_EXCHANGE_OK:
 			Basebean bean = JSON.parseObject((String) msg.obj,Basebean.class);
 	           if(bean.isOk()){
 				  // Confirming the success dialog reloads page.url through OpenUrlConfirmListener.
@@ -347,7 +349,7 @@ class WebViewMessageHandler extends BaseActivityHandler {
 	        	  page.showToast(bean.codeDesc);
 	          }
 			break;
-		case 27:
+		case WebViewPage.CODE_EXCHANGE_FAIL:
 			page.showToast("网络异常");
 			break;
 		}

@@ -57,35 +57,35 @@ public class WebViewPage extends BaseActivity {
 	protected static final int CODE_CARD_BIND_OK = 5;
 	protected static final int CODE_CARD_BIND_FAIL = 6;
 
-	public static final int REQUEST_CODE_ELEVEN = 11;
-	public static final int REQUEST_CODE_TWELVE = 12;
-	public static final int REQUEST_CODE_THIRTEEN = 13;
-	public static final int REQUEST_CODE_FOURTEEN = 14;
-	public static final int REQUEST_CODE_FIFTEEN = 15;
-	public static final int REQUEST_CODE_SIXTEEN = 16;
-	public static final int REQUEST_CODE_SEVENTEEN = 17;
-	public static final int REQUEST_CODE_EIGHTEEN = 18;
-	public static final int REQUEST_CODE_NINETEEN = 19;
+	public static final int CODE_OPEN_HOME_TAB = 11;
+	public static final int CODE_OPEN_PROJECT_TAB = 12;
+	public static final int CODE_OPEN_ACCOUNT_TAB = 13;
+	public static final int CODE_OPEN_MORE_PAGE = 14;
+	public static final int CODE_OPEN_CURRENT_TAB = 15;
+	public static final int CODE_SHARE = 16;
+	public static final int CODE_SET_SHARE = 17;
+	public static final int CODE_EXCHANGE_COUPON = 18;
+	public static final int CODE_OPEN_SYS_BROWSER = 19;
 
-	protected static final int RESULT_CODE_TWENTY_SIX = 26;
-	protected static final int RESULT_CODE_TWENTY_SEVEN = 27;
+	protected static final int CODE_EXCHANGE_OK = 26;
+	protected static final int CODE_EXCHANGE_FAIL = 27;
 
-	private static final int STATE_ZERO = 0;
-	private static final int STATE_ONE = 1;
-	private static final int STATE_TWO = 2;
-	private static final int STATE_THREE = 3;
-	private static final int STATE_FOUR = 4;
-	private static final int STATE_SEVEN = 7;
-	private static final int STATE_EIGHT = 8;
-	private static final int STATE_NINE = 9;
-	private static final int STATE_TEN = 10;
+	private static final int TAG_CALLBACK_OK = 0;
+	private static final int TAG_CALLBACK_FAIL = 1;
+	static final int CODE_BIND_CARD_REFRESH = 2;
+	static final int CODE_WITHDRAW_BANK_QUERY_OK = 3;
+	static final int CODE_WITHDRAW_BANK_QUERY_FAIL = 4;
+	static final int CODE_USER_INFO_QUERY_OK = 7;
+	private static final int CODE_USER_INFO_QUERY_FAIL = 8;
+	static final int CODE_PROJECT_INFO_OK = 9;
+	static final int CODE_PROJECT_INFO_FAIL = 10;
 
-	private static final int REQUEST_CODE_INVEST = 20;
-	private static final int REQUEST_CODE_TWENTY_ONE = 21;
-	private static final int REQUEST_CODE_TWENTY_TWO = 22;
-	private static final int REQUEST_CODE_TWENTY_THREE = 23;
-	private static final int REQUEST_CODE_TWENTY_FOUR = 24;
-	private static final int REQUEST_CODE_TWENTY_FIVE = 25;
+	static final int REQUEST_CODE_INVEST = 20;
+	static final int CODE_AUTO_INVEST_FAIL = 21;
+	static final int CODE_PROJECT_X_OPEN_OK = 22;
+	static final int CODE_PROJECT_X_OPEN_FAIL = 23;
+	static final int CODE_CONTACT_QUERY_OK = 24;
+	static final int CODE_CONTACT_QUERY_FAIL = 25;
 
 	public static final String BACK_DIRECT = "back_direct";
 	public static final String BACK_TO_HOME = "back_to_home";
@@ -180,15 +180,15 @@ public class WebViewPage extends BaseActivity {
 	private void requestAutoInvest() {
 		requestParams.clear();
 		requestParams.put("token", getToken());
-		sendGetRequest(requestParams, AppConfig.AUTO_INVEST_URL, handler, REQUEST_CODE_INVEST, REQUEST_CODE_TWENTY_ONE,
+		sendGetRequest(requestParams, AppConfig.AUTO_INVEST_URL, handler, REQUEST_CODE_INVEST, CODE_AUTO_INVEST_FAIL,
 				true, false, false);
 	}
 
 	final void requestRecharge() {
 		requestParams.clear();
 		requestParams.put("token", getToken());
-		sendGetRequest(requestParams, AppConfig.PROJECT_X_OPEN_URL, handler, REQUEST_CODE_TWENTY_TWO,
-				REQUEST_CODE_TWENTY_THREE, true, false, false);
+		sendGetRequest(requestParams, AppConfig.PROJECT_X_OPEN_URL, handler, CODE_PROJECT_X_OPEN_OK,
+				CODE_PROJECT_X_OPEN_FAIL, true, false, false);
 	}
 
 	public void requestTokenData() {
@@ -296,7 +296,7 @@ public class WebViewPage extends BaseActivity {
 		requestParams.clear();
 		requestParams.put("token", getToken());
 		requestParams.put("type", "withdraw");
-		sendGetRequest(requestParams, AppConfig.WITHDRAW_BANK_QUERY_URL, handler, STATE_THREE, STATE_FOUR,
+		sendGetRequest(requestParams, AppConfig.WITHDRAW_BANK_QUERY_URL, handler, CODE_WITHDRAW_BANK_QUERY_OK, CODE_WITHDRAW_BANK_QUERY_FAIL,
 				false, true, false);
 	}
 
@@ -490,7 +490,7 @@ public class WebViewPage extends BaseActivity {
 				int tag = URLUtil.getParam2Int(url, "tag", 5);
 				resultMessage = URLUtil.getParam(url, "msg", "0000");
 				/* 成功回调 */
-				if (tag == STATE_ZERO) {
+				if (tag == TAG_CALLBACK_OK) {
 					if (BUSINESS_INVEST_ENDLESS.equals(businessType)) {
 						PromptManager.showConfirmAlertCommon(WebViewPage.this, R.drawable.kaixin, resultMessage, "明天即可查看收益",
 								"继续投资", "查看已投项目", true, new InvestedRecordRedirectListener(this));
@@ -528,7 +528,7 @@ public class WebViewPage extends BaseActivity {
 								"现在可以加入活期了~", "确定", "", false, new ConfirmFinishBListener(this));
 					}
 					return true;
-				} else if (tag == STATE_ONE) {
+				} else if (tag == TAG_CALLBACK_FAIL) {
 					if (BUSINESS_INVEST_ENDLESS.equals(businessType)) {
 						PromptManager.showConfirmAlertCommon(WebViewPage.this, R.drawable.daku, "", resultMessage, "确定", "",
 								false, new ConfirmFinishListener(this));
@@ -589,7 +589,7 @@ public class WebViewPage extends BaseActivity {
 	private void requestPaymentRegist() {
 		requestParams.clear();
 		requestParams.put("token", getToken());
-		sendGetRequest(requestParams, AppConfig.USER_INFO_QUERY_URL, handler, STATE_SEVEN, STATE_EIGHT,
+		sendGetRequest(requestParams, AppConfig.USER_INFO_QUERY_URL, handler, CODE_USER_INFO_QUERY_OK, CODE_USER_INFO_QUERY_FAIL,
 				false, false, false);
 	}
 
@@ -642,8 +642,8 @@ public class WebViewPage extends BaseActivity {
 
 	protected void requestContactVerification() {
 		requestParams.clear();
-		sendGetRequest(requestParams, AppConfig.CONSTANT_QUERY_URL, handler, REQUEST_CODE_TWENTY_FOUR,
-				REQUEST_CODE_TWENTY_FIVE, true, false, false);
+		sendGetRequest(requestParams, AppConfig.CONSTANT_QUERY_URL, handler, CODE_CONTACT_QUERY_OK,
+				CODE_CONTACT_QUERY_FAIL, true, false, false);
 	}
 
 	class CountdownTask implements Runnable {
@@ -692,7 +692,7 @@ public class WebViewPage extends BaseActivity {
 		requestParams.put("projectId", projectId);
 		requestParams.put("type", type);
 		requestParams.put("mode", mode);
-		sendGetRequest(requestParams, AppConfig.PROJECT_INFO_URL, handler, STATE_NINE, STATE_TEN, true,
+		sendGetRequest(requestParams, AppConfig.PROJECT_INFO_URL, handler, CODE_PROJECT_INFO_OK, CODE_PROJECT_INFO_FAIL, true,
 				true, true);
 	}
 }
