@@ -39,7 +39,7 @@ class IndexHandler extends BaseActivityHandler {
 		if (owner.handler.hasMessages(4))
 			owner.handler.removeMessages(4);
 		switch (msg.what) {
-		case 0: // banners loaded
+		case MainPage.MSG_BANNER_LOADED: // banners loaded
 			DataList dataList=JSONObject.parseObject((String)msg.obj,DataList.class);
 			if(dataList.isOk()){
 				owner.banners=JSONArray.parseArray(dataList.getList(),Banner.class);
@@ -71,10 +71,10 @@ class IndexHandler extends BaseActivityHandler {
 				}
 			}
 			break;
-		case 1: // banner request failed
+		case MainPage.MSG_BANNER_FAILED: // banner request failed
 			MainPage.showToast("网络异常");
 			break;
-		case 2: // project loaded
+		case MainPage.MSG_PROJECT_LOADED: // project loaded
 			// Banners are requested after every project response, on both success and failure.
 			owner.requestBanners();
 			ProjectdetailData pData=JSON.parseObject((String)msg.obj, ProjectdetailData.class);
@@ -85,7 +85,7 @@ class IndexHandler extends BaseActivityHandler {
 			}
 			owner.refreshScrollView.onRefreshComplete();
 			break;
-		case 3: // project request failed
+		case MainPage.MSG_PROJECT_FAILED: // project request failed
 			owner.requestBanners();
 			owner.refreshScrollView.onRefreshComplete();
 			break;

@@ -32,9 +32,9 @@ import java.util.List;
 
 public class MainActivity extends BaseActivity {
 
-	protected static final int REQUEST_ZERO = 0;
+	protected static final int REQUEST_BOOT_PAGE = 0;
 
-	private static final int REQUEST_ONE = 1;
+	private static final int REQUEST_BOOT_PAGE_FAILED = 1;
 
 	private HashMap<String,String> requestParams;
 	
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
 		requestParams.clear();
 		requestParams.put("type", "bootPage");
 		sendGetRequest(requestParams, AppConfig.IMG_QUERY_URL, handler,
-				REQUEST_ZERO, REQUEST_ONE, false, true, false);
+				REQUEST_BOOT_PAGE, REQUEST_BOOT_PAGE_FAILED, false, true, false);
 	}
 
 	/**

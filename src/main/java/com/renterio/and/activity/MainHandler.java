@@ -28,7 +28,7 @@ class MainHandler extends BaseActivityHandler {
 		// Unlike the other handlers, the base handler runs here before the switch.
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 0://下载图片
+		case MainActivity.REQUEST_BOOT_PAGE://下载图片
 			ImageList  mImageList = JSON.parseObject((String)msg.obj,ImageList.class);
 			if (mImageList.isOk()) {
 				List<ImageBean> allImageBeanlist = JSON.parseArray(mImageList.getList(), ImageBean.class);

@@ -82,10 +82,10 @@ public class MainPage extends BaseFragment {
 	/** 下拉控件 */
 	PullToRefreshScrollView refreshScrollView;
 	// 网络请求使用的消息常量
-	private static final int MSG_INIT_BANNER = 0;
-	private static final int MSG_INIT_PROJECT = 1;
-	private static final int MSG_REFRESH_BANNER = 2;
-	private static final int MSG_REFRESH_PROJECT = 3;
+	static final int MSG_BANNER_LOADED = 0;
+	static final int MSG_BANNER_FAILED = 1;
+	static final int MSG_PROJECT_LOADED = 2;
+	static final int MSG_PROJECT_FAILED = 3;
 	private static final int MSG_SPARE_FOUR = 4;
 	private static final int MSG_SPARE_FIVE = 5;
 	private HashMap<String, String> params;
@@ -241,7 +241,7 @@ public class MainPage extends BaseFragment {
 	 * 获取banner信息
 	 */
 	final void requestBanners() {
-		homeActivity2.sendGetRequest(params, AppConfig.BANNER_QUERY_URL, handler, MSG_INIT_BANNER, MSG_INIT_PROJECT, false, false, true);
+		homeActivity2.sendGetRequest(params, AppConfig.BANNER_QUERY_URL, handler, MSG_BANNER_LOADED, MSG_BANNER_FAILED, false, false, true);
 		bannerList = new ArrayList<Banner>();
 	}
 
@@ -252,6 +252,6 @@ public class MainPage extends BaseFragment {
 	final void requestProjects() {
 		params.clear();
 		params.put("token", getToken());
-		homeActivity2.sendGetRequest(params, AppConfig.BOUTIQUE_QUERY_URL, handler, MSG_REFRESH_BANNER, MSG_REFRESH_PROJECT, false, false, false);
+		homeActivity2.sendGetRequest(params, AppConfig.BOUTIQUE_QUERY_URL, handler, MSG_PROJECT_LOADED, MSG_PROJECT_FAILED, false, false, false);
 	}
 }

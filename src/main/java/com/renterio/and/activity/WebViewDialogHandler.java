@@ -66,7 +66,7 @@ class WebViewDialogHandler extends BaseActivityHandler{
 			String imageUrl=share.getPic();
 			UmShearUtils.shear(owner, url, true, title, describe, imageUrl);
 			break;
-		case 6: // project details loaded; the returning branches skip the base handler
+		case WebViewDialogPage.REQUEST_PROJECT: // project details loaded; the returning branches skip the base handler
 			ProjectdetailData pd = JSON.parseObject((String)msg.obj, ProjectdetailData.class);
 			if (pd.isOk()) {
 				// Type "0" builds an Order and type "1" an ExperienceOrder. Any other type does
@@ -127,10 +127,10 @@ class WebViewDialogHandler extends BaseActivityHandler{
 				owner.showToast(pd.codeDesc);
 			}
 			break;
-		case 7:
+		case WebViewDialogPage.REQUEST_PROJECT_FAILED:
 			owner.showToast("网络异常");
 			break;
-		case 8: // third-party account page address loaded
+		case WebViewDialogPage.REQUEST_TOKEN: // third-party account page address loaded
 			BroswerUrl brurl = JSONObject.parseObject((String)msg.obj, BroswerUrl.class);
 			if (brurl.isOk()) {
 				Intent intent = new Intent(owner,WebViewPage.class); 
@@ -141,7 +141,7 @@ class WebViewDialogHandler extends BaseActivityHandler{
 				owner.startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_left_out, owner.loadFailed);
 			}
 			break;
-		case 9:
+		case WebViewDialogPage.REQUEST_TOKEN_FAILED:
 			owner.showToast("网络异常");
 			break;
 		default:

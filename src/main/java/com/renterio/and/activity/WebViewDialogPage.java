@@ -45,8 +45,8 @@ public class WebViewDialogPage extends BaseActivity {
 	public static final int TYPE_FOUR = 4;
 	public static final int TYPE_FIVE = 5;
 
-	private static final int REQUEST_PROJECT = 6;
-	private static final int REQUEST_PROJECT_FAILED = 7;
+	static final int REQUEST_PROJECT = 6;
+	static final int REQUEST_PROJECT_FAILED = 7;
 	protected static final int REQUEST_TOKEN = 8;
 	protected static final int REQUEST_TOKEN_FAILED = 9;
 

@@ -27,8 +27,8 @@ public class FeedBackPage extends BaseActivity implements View.OnClickListener {
 	private View backLayout;
 	private HashMap<String, String> dataMap;
 	private int REQUEST_CODE = 20010;
-	private final int CODE_ZERO = 0;
-	private final int CODE_ONE = 1;
+	private final int CODE_FEEDBACK_SUCCESS = 0;
+	private final int CODE_FEEDBACK_FAILURE = 1;
 	private Button submitButton;
 	// 联系方式输入
 	private EditText emailInput;
@@ -82,7 +82,7 @@ public class FeedBackPage extends BaseActivity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				sendGetRequest(dataMap, AppConfig.FEEDBACK_URL, handler,
-						CODE_ZERO, CODE_ONE, true, true, false);
+						CODE_FEEDBACK_SUCCESS, CODE_FEEDBACK_FAILURE, true, true, false);
 			}
 		default:
 			break;
