@@ -29,7 +29,7 @@ class CurrentIntroduceHandler extends BaseActivityHandler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case CurrentIntroducelPage.ENTER_INFO_SUCCESS:
 			CurrentProject currentProject = JSONObject.parseObject((String) msg.obj, CurrentProject.class);
 			if (currentProject.isOk()) {
 				Intent investInput = new Intent(page, CurrentInputAmountPage.class);
@@ -41,10 +41,10 @@ class CurrentIntroduceHandler extends BaseActivityHandler {
 				page.showToast(currentProject.codeDesc);
 			}
 			break;
-		case 1:
+		case CurrentIntroducelPage.ENTER_INFO_FAILURE:
 			page.showToast("网络异常");
 			break;
-		case 2:
+		case CurrentIntroducelPage.AUTO_INVEST_OPEN_SUCCESS:
 			BroswerUrl broswerUrl = JSONObject.parseObject((String) msg.obj, BroswerUrl.class);
 			if (broswerUrl.isOk()) {
 				Intent webView = new Intent(page, WebViewPage.class);
@@ -59,7 +59,7 @@ class CurrentIntroduceHandler extends BaseActivityHandler {
 			}
 
 			break;
-		case 3:
+		case CurrentIntroducelPage.AUTO_INVEST_OPEN_FAILURE:
 			page.showToast("网络异常");
 			break;
 		case 4:

@@ -170,13 +170,13 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 		requestParams.clear();
 		requestParams.put("token", getToken());
 		// Uses codes 0 and 1, while loadInvestDetail uses 2 and 3 with the same handler.
-		sendGetRequest(requestParams, Constants.CURRENT_ENTER_URL, handler, STATE_ZERO, STATE_ONE, true, false, false);
+		sendGetRequest(requestParams, Constants.CURRENT_ENTER_URL, handler, ENTER_INFO_SUCCESS, ENTER_INFO_FAILURE, true, false, false);
 	}
 
 	final void loadInvestDetail() {
 		requestParams.clear();
 		requestParams.put("token", getToken());
-		sendGetRequest(requestParams, Constants.PROJECT_X_OPEN_URL, handler, STATE_TWO, STATE_THREE, true, false, false);
+		sendGetRequest(requestParams, Constants.PROJECT_X_OPEN_URL, handler, AUTO_INVEST_OPEN_SUCCESS, AUTO_INVEST_OPEN_FAILURE, true, false, false);
 	}
 
 	@Override
@@ -218,10 +218,10 @@ public class CurrentIntroducelPage extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private static final int STATE_ZERO = 0;
-	private static final int STATE_ONE = 1;
-	private static final int STATE_TWO = 2;
-	private static final int STATE_THREE = 3;
+	static final int ENTER_INFO_SUCCESS = 0;
+	static final int ENTER_INFO_FAILURE = 1;
+	static final int AUTO_INVEST_OPEN_SUCCESS = 2;
+	static final int AUTO_INVEST_OPEN_FAILURE = 3;
 	private static final int STATE_FOUR = 4;
 	private static final int STATE_FIVE = 5;
 

@@ -30,7 +30,7 @@ class CurrentOperationRecordHandler extends BaseActivityHandler {
 	public void handleMessage(Message msg) {
 
 		switch (msg.what) {
-		case 0:
+		case CurrentOperationRecordPage.RECORD_QUERY_SUCCESS:
 			DataList listResponse = JSON.parseObject((String) msg.obj, DataList.class);
 
 			if (listResponse.isOk()) {
@@ -63,7 +63,7 @@ class CurrentOperationRecordHandler extends BaseActivityHandler {
 
 			page.refreshList.onRefreshComplete();
 			break;
-		case 1:
+		case CurrentOperationRecordPage.RECORD_QUERY_FAILURE:
 			if (page.pageNum > 1) {
 				page.pageNum--;
 			}

@@ -27,8 +27,8 @@ import java.util.HashMap;
  */
 public class CurrentOperationRecordPage extends BaseActivity implements View.OnClickListener {
 
-	private static final int STATE_ZERO = 0;
-	private static final int STATE_ONE = 1;
+	static final int RECORD_QUERY_SUCCESS = 0;
+	static final int RECORD_QUERY_FAILURE = 1;
 	/** 进入 */
 	private static final String TYPE_IN = "in";
 	/** 退出 */
@@ -155,7 +155,7 @@ public class CurrentOperationRecordPage extends BaseActivity implements View.OnC
 		requestParams.put("timestamp", TimeUtils.getTimeStamp());
 		// This is null on the first tab and "in" or "out" on the others.
 		requestParams.put("type", recordType);
-		sendGetRequest(requestParams, Constants.OPERATE_QUERY_URL, handler, STATE_ZERO, STATE_ONE, false, true, false);
+		sendGetRequest(requestParams, Constants.OPERATE_QUERY_URL, handler, RECORD_QUERY_SUCCESS, RECORD_QUERY_FAILURE, false, true, false);
 	}
 
 	private void switchTab(int index) {

@@ -39,7 +39,7 @@ class ProjectDetailHandler extends BaseActivityHandler {
 		case 1:
 			page.showToast("网络异常");
 			break;
-		case 2:
+		case ProjectDetailPage.REQUEST_CODE_INFO_SUCCESS:
 			ProjectdetailData detailBean = JSON.parseObject((String) msg.obj, ProjectdetailData.class);
 			
 			if (detailBean.isOk()) {
@@ -50,10 +50,11 @@ class ProjectDetailHandler extends BaseActivityHandler {
 			} else {
 				page.showToast(detailBean.codeDesc);
 			}
-			// Reached after either detail outcome, and case 3 does the same on network failure.
+			// Reached after either detail outcome, and the REQUEST_CODE_INFO_FAIL case does the same on
+			// network failure.
 			page.refreshLayout.onRefreshComplete();
 			break;
-		case 3:
+		case ProjectDetailPage.REQUEST_CODE_INFO_FAIL:
 			page.refreshLayout.onRefreshComplete();
 			page.showToast("网络异常");
 			break;

@@ -65,8 +65,8 @@ public class ProjectDetailPage extends BaseActivity implements
 	private static HashMap<String, String> requestParams;
 	private static Handler uiHandler;
 	
-	private static final int REQUEST_CODE_INFO_SUCCESS = 2;
-	private static final int REQUEST_CODE_INFO_FAIL = 3;
+	static final int REQUEST_CODE_INFO_SUCCESS = 2;
+	static final int REQUEST_CODE_INFO_FAIL = 3;
 	
 	private AlertDialog dialog;//对话框
 	private SubTitleBar titleBar;
