@@ -12,6 +12,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 import java.io.IOException;
@@ -38,7 +39,8 @@ public class AsyncHttpClientHelper {
 						HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
 						Context context) {
 					pending.add(responseHandler);
-					return super.sendRequest(httpClient, httpContext, uriRequest, contentType,
+					// 每个请求用自己的子上下文（Cookie 等仍从共用上下文读）：共用一个上下文时，并发请求会互相读到对方已放回连接池的连接
+					return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType,
 							new HeldHandler(responseHandler), context);
 				}
 			};
