@@ -348,7 +348,7 @@ public class WebViewPage extends BaseActivity {
 				ws.setDefaultTextEncodingName("UTF-8");
 				ws.setAppCachePath(appCachePath);
 				ws.setAppCacheMaxSize(8 * 1024 * 1024);
-				ws.setAllowFileAccess(true);
+				ws.setAllowFileAccess(false);
 				ws.setCacheMode(WebSettings.LOAD_DEFAULT); // 默认的缓存使用模式
 				if (Build.VERSION.SDK_INT >= 11) {
 					ws.setDisplayZoomControls(false);
@@ -366,8 +366,7 @@ public class WebViewPage extends BaseActivity {
 				new com.umeng.analytics.MobclickAgentJSInterface(WebViewPage.this, webView, progressClient);
 				webView.setWebChromeClient(progressClient);
 
-				webView.addJavascriptInterface(new JavaScriptInterface(webView, this, handler),
-						JavaScriptInterface.name());
+				exposeBridgeTo(url);
 
 				webView.setOnTouchListener(new TouchFocusListener(this));
 			}
@@ -569,7 +568,17 @@ public class WebViewPage extends BaseActivity {
 			} catch (Exception e) {
 				LogUtil.info(String.valueOf(e.getMessage()));
 			}
+			exposeBridgeTo(url);
 			return false;
+		}
+	}
+
+	/** The script bridge is given to the platform's own pages only, and taken from any other page. */
+	private void exposeBridgeTo(String pageUrl) {
+		if (pageUrl.startsWith(AppConfig.BASE_URL + "/")) {
+			webView.addJavascriptInterface(new JavaScriptInterface(webView, this, handler), JavaScriptInterface.name());
+		} else {
+			webView.removeJavascriptInterface(JavaScriptInterface.name());
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.renterio.and.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,12 @@ public class WebPagesTest {
 		// the page's script asks for the user and gets it back in its callback
 		d.js("_TT", "userInfo");
 		assertTrue(loaded(d), loaded(d).startsWith("javascript:userInfoCallBack(") && loaded(d).contains(PlatformServer.SEED_PHONE));
+		// a page off the platform gets no bridge and no files; back on the platform, the bridge returns
+		WebView web = d.top(WebViewPage.class).findViewById(R.id.webview);
+		assertFalse(web.getSettings().getAllowFileAccess());
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/news"));
+		assertNull(shadowOf(web).getJavascriptInterface("_TT"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppConfig.PLAT_NOTICE_URL);
 		d.js("_TT", "toPage", 3);
 		d.top(MorePage.class);
 	}
