@@ -87,7 +87,7 @@ public class RechargeWebViewPage extends BaseActivity {
 				// Caps the app cache at 1024 * 1024 * 8 = 8 MB.
 				webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
 
-				webSettings.setAllowFileAccess(true);
+				webSettings.setAllowFileAccess(false);
 				webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
 				// 显示缩放按钮

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import app.renterio.p2p.R;
 
@@ -52,6 +53,7 @@ public class RechargeProtocolAndWebPageTest {
 		String url = JSON.parseObject(Driver.serverGet("/api/registHf?token=" + token)).getString("url");
 		d.start(new Intent(RuntimeEnvironment.getApplication(), RechargeWebViewPage.class).putExtra("url", url)
 				.putExtra("type", "openPayment"));
+		assertFalse(((WebView) d.view(R.id.webview)).getSettings().getAllowFileAccess());
 		d.finishWebPage().advance(300);
 		assertShows(d, "开通三方支付成功");
 		d.click("确认");
