@@ -108,7 +108,7 @@ public class CloseGestureEnsurePage extends BaseActivity{
 		dataMap.put("deviceId", Tools.getDeviceId(context));
 		dataMap.put("password", password);
 		dataMap.put("phone", PreferencesUtils.getString(context, AppConfig.LOGIN_PHONE_KEY));
-		sendGetRequest(dataMap, AppConfig.LOGIN_URL, handler,
+		sendPostRequest(dataMap, AppConfig.LOGIN_URL, handler,
                 TYPE_FIRST, TYPE_SECOND, true, false, false);
 	}
 

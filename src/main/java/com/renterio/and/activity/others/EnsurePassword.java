@@ -110,7 +110,7 @@ public class EnsurePassword extends BaseActivity {
         dataMap.put("phone", app.getCurrentUser().phone);
         dataMap.put("password", password);
         dataMap.put("deviceId", Tools.getDeviceId(context));
-        sendGetRequest(dataMap, AppConfig.LOGIN_URL, handler,
+        sendPostRequest(dataMap, AppConfig.LOGIN_URL, handler,
                 TYPE_FIRST, TYPE_SECOND, true, true, false);
     }
 

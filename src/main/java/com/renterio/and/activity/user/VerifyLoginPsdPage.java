@@ -119,7 +119,7 @@ public class VerifyLoginPsdPage extends BaseActivity implements View.OnClickList
 		requestParams.put("loginKey", phoneNUmber);
 		requestParams.put("password", password);
 		requestParams.put("verifycode", "");
-		this.sendGetRequest(requestParams, AppConfig.LOGIN_URL, this.handler,
+		this.sendPostRequest(requestParams, AppConfig.LOGIN_URL, this.handler,
 				REQUEST_OK, REQUEST_FAIL, true, false, false);
 	}
 
