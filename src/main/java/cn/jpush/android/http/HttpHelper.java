@@ -180,12 +180,6 @@ public final class HttpHelper {
                 if (response != null && response.getStatusLine() != null) {
                     break;
                 }
-                total++;
-                if (total >= 5) {
-                    request.abort();
-                    String empty = strings[13];
-                    return empty;
-                }
             } catch (SSLPeerUnverifiedException e3) {
                 Logger.log(strings[2], strings[1]);
             } catch (Exception e4) {
@@ -193,6 +187,12 @@ public final class HttpHelper {
             } catch (AssertionError e5) {
                 new StringBuilder(strings[16]).append(e5.toString()).toString();
                 Logger.warn();
+            }
+            total++;
+            if (total >= 5) {
+                request.abort();
+                String empty = strings[13];
+                return empty;
             }
             try {
                 Thread.sleep(retriedInterval);
@@ -262,7 +262,7 @@ public final class HttpHelper {
 
     public static int postGzipJson(Context context, JSONObject body, boolean hustCheck) {
         String url = ReportCache.getHostUrl(2);
-        if (!URLUtil.isHttpUrl(url)) {
+        if (!URLUtil.isNetworkUrl(url)) {
             Logger.warn();
             return -1;
         }
