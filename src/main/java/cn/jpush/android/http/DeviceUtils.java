@@ -791,6 +791,9 @@ public final class DeviceUtils {
 		intent.addCategory(strings[33]);
 
 		ResolveInfo ri = context.getPackageManager().resolveActivity(intent, 0);
+		if (ri == null) {
+			return;
+		}
 		new StringBuilder(strings[77]).append(ri.activityInfo.name).toString();
 		Logger.info();
 
