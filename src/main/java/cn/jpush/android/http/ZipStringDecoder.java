@@ -2,6 +2,7 @@ package cn.jpush.android.http;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 /**
@@ -198,6 +199,10 @@ public final class ZipStringDecoder {
 			while (!decompresser.finished()) {
 				// 返回实际的长度
 				int i = decompresser.inflate(buf);
+				// 截断或需要预设字典的数据不会结束
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					throw new DataFormatException();
+				}
 				o.write(buf, 0, i);
 			}
 			byte[] output = o.toByteArray();
