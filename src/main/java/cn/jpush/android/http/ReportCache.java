@@ -503,7 +503,7 @@ public class ReportCache {
 
 				try {
 					if (!fillCommonFields(cacheObject, context)) {
-						saveCache(context, cacheObject);
+						updateCache(context, cacheObject, packets);
 						return ;
 					}
 				} catch (Exception e) {
