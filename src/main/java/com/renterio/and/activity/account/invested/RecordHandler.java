@@ -64,6 +64,9 @@ class RecordHandler extends BaseActivityHandler {
 				}
 			} else {
 				page.showToast("刷新数据失败");
+				if (page.pageNum > 1) {
+					page.pageNum--;
+				}
 			}
 			// Ends the pull indicator on every success path. Case 1 does the same for failures.
 			page.refreshList.onRefreshComplete();
@@ -71,6 +74,9 @@ class RecordHandler extends BaseActivityHandler {
 			break;
 
 		case 1:
+			if (page.pageNum > 1) {
+				page.pageNum--;
+			}
 			page.refreshList.onRefreshComplete();
 			break;
 		default:
