@@ -42,12 +42,13 @@ class AssertMatchHandler extends BaseActivityHandler {
 					}
 				} else {
 					// An empty first page shows the empty-state icon, while an empty later page
-					// only toasts that nothing more exists.
+					// only toasts that nothing more exists and gives its page number back.
 					if (assertMatchPage.pageNum == 1) {
 						assertMatchPage.noContentLayout.setVisibility(View.VISIBLE);
 						assertMatchPage.noContentIcon.setImageResource(R.drawable.no_content);
 					} else {
 						assertMatchPage.showToast("没有更多数据");
+						assertMatchPage.pageNum--;
 						assertMatchPage.adapter.notifyDataSetChanged();
 					}
 				}
