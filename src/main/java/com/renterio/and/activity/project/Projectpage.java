@@ -137,8 +137,11 @@ public class Projectpage extends BaseFragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 11) {
             headerShown = true;
             if (experienceProject != null) {
+                // Before API 19 a header can only be added while the list has no adapter.
+                refreshListView.setAdapter(null);
                 ((ListView) refreshListView.getRefreshableView())
                         .addHeaderView(headerView);
+                refreshListView.setAdapter(projectAdapter);
                 experienceNameView.setText(experienceProject.getName());
                 experienceDescView.setText(experienceProject.getBoutiqueMsg());
                 experienceTermView.setText(experienceProject.getPeriod() + "天");
@@ -380,8 +383,8 @@ public class Projectpage extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * scheduled is never reset, so a checker posts only once; a fresh instance is needed to
-     * restart polling.
+     * A cancelled checker stays stopped, so a fresh instance is needed to restart polling after a
+     * cancel; one whose polling ran out of unstarted items posts again on the next schedule().
      */
     ProjectPageExposureChecker exposureChecker = new ProjectPageExposureChecker();
 
@@ -462,6 +465,8 @@ public class Projectpage extends BaseFragment implements View.OnClickListener {
             if (projectAdapter.getUnstartedPositions(-1, -1).size() > 0
                     && !cancelled) {
                 handler.postDelayed(this, 1000);
+            } else if (!cancelled) {
+                scheduled = false;
             }
         }
     }
