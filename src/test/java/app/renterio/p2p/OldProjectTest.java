@@ -142,4 +142,16 @@ public class OldProjectTest {
 		assertEquals(50000, PlatformServer.user(SEED).getDoubleValue("avaliable"), 0.001);
 		assertEquals(125000, PlatformServer.project("3").getDoubleValue("completedAmount"), 0.001);
 	}
+
+	@Test
+	public void aNewUserOpensTheEscrowFromAProjectAndComesBackToIt() {
+		Driver.register("13700137003", "pass12345");
+		Driver d = openProject(Old.login(Old.start(), "13700137003", "pass12345", "1235"), "3");
+		d.click("请先开通第三方支付");
+		d.finishWebPage();
+		assertShows(d, "开通三方支付成功");
+		d.click("确认");
+		d.top(SubActivity.class);
+		assertEquals("项目详情", title(d));
+	}
 }

@@ -371,8 +371,6 @@ public class WebViewPage extends BaseSubFragment {
 													intent.putExtra(AppConstants.pageIndex, 3);
 													intent.putExtra(AppConstants.login_state, true);
 													startActivity(intent);
-												}else {
-													popBackStack();
 												}
 												 
 											 }
