@@ -251,8 +251,12 @@ public class CalendarView extends ViewGroup implements View.OnTouchListener {
 
 			for(int i = 0;i < markedDays.size();i++){
 				String date = markedDays.get(i);
-				// Only the last two characters count, as a day of the shown month: "20240315"
-				// marks index firstOffset + 14. A non-numeric tail throws NumberFormatException.
+				// Only dates of the shown month count, by their last two characters: "20240315"
+				// marks index firstOffset + 14 in March 2024. A non-numeric tail throws
+				// NumberFormatException.
+				if (!date.startsWith(TimeUtils.getFormatDate(displayDate, "yyyyMM"))) {
+					continue;
+				}
 				int day = Integer.parseInt(date.substring(date.length() - 2, date.length()));
 				markedDayIndx.add(firstOffset+day-1);
 			}
