@@ -202,14 +202,12 @@ public class InvestSuccessPage extends BaseSubFragment implements
 						}
 					});
 
+					invest_project_expire_time_tv.setText(projectDetails
+							.getPeriod() + "天");
 					if (investment != null) {
 						invest_project_detail_amount_tv.setText(String
 								.valueOf("¥" + investment.getAmount() + "元"));
 						invest_project_time_tv.setText(DateUtil.getDateStringForLong(investment.getCtime(), "yyyy-MM-dd HH:mm:ss"));
-					}
-					invest_project_expire_time_tv.setText(projectDetails
-							.getPeriod() + "天");
-					if (investment != null) {
 						invest_project_interest_tv.setText("¥"
 								+ String.valueOf(investment.getInterest()) + "元");
 						project_yield_tv.setText(investment.getYield() + "%");
